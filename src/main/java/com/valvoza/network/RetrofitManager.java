@@ -1,0 +1,224 @@
+package com.valvoza.network;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import com.valvoza.common.app.CommonUserInfo;
+import com.valvoza.common.app.Constants;
+import com.valvoza.common.app.Global;
+import com.valvoza.common.app.ValvozaApplication;
+import com.valvoza.common.entitys.DeviceInfo;
+import com.valvoza.server.config.ServerConfig;
+import com.valvoza.network.params.ParamsInterceptor;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit Manager
+ */
+public final class RetrofitManager {
+    private static final DeviceInfo clientInfo;
+
+    private static final String buildVersion;
+
+    private static final HashMap<String, Retrofit> retrofits;
+
+    private static final String defaultBaseUrl;
+
+    public static final RetrofitManager INSTANCE = new RetrofitManager();
+
+
+    public static /* synthetic */ Object getService$default(RetrofitManager retrofitManager,
+                                                            Class reqServer, String newBaseUrl,
+                                                            int mask, Object handler) {
+        if ((mask & 2) != 0) {
+            newBaseUrl = defaultBaseUrl;
+        }
+
+        return retrofitManager.getService(reqServer, newBaseUrl);
+    }
+
+    private final Retrofit createRetrofit(String baseUrl) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+
+        Interceptor interceptor = new ParamsInterceptor.Builder()
+                .addParams(this.buildCommonParams()).build();
+
+        builder.addInterceptor((Interceptor) interceptor);
+
+        long connectTimeout = 20;
+        builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.writeTimeout(connectTimeout, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+
+        OkHttpClient client = builder.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        if (baseUrl == null) {
+            Intrinsics.throwNpe();
+        }
+        Retrofit.Builder configuredBuilder = retrofitBuilder.baseUrl(baseUrl)
+                .addConverterFactory((Converter.Factory) GsonConverterFactory.create())
+                .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create()).client(client);
+        Retrofit retrofit = configuredBuilder.build();
+
+        return retrofit;
+    }
+
+    private final Retrofit getRetrofit(String baseUrl) {
+        Retrofit retrofit = retrofits.get(baseUrl);
+
+        if (retrofit == null) {
+            retrofit = this.createRetrofit(baseUrl);
+            retrofits.put(baseUrl, retrofit);
+        }
+
+        return retrofit;
+    }
+
+    private final Map<String, String> buildCommonParams() {
+        Map<String, String> commonMap = new HashMap(9);
+
+        commonMap.put("client", "6");
+
+        commonMap.put("app_version", buildVersion);
+
+        commonMap.put("build_version", buildVersion);
+
+        String clientInfoJson = (new Gson()).toJson(clientInfo);
+        commonMap.put("client_info", clientInfoJson);
+
+        String value;
+        if (Intrinsics.areEqual("u_app_anonymous", CommonUserInfo.getUserId())) {
+            value = "u_app_anonymous";
+            commonMap.put("user_id", value);
+
+        } else if (CommonUserInfo.getUserId() != null) {
+            value = CommonUserInfo.getUserId();
+            commonMap.put("user_id", value);
+        }
+
+        if (TextUtils.isEmpty(CommonUserInfo.getApiToken())) {
+            CommonUserInfo userInfo = CommonUserInfo.getInstance();
+            String apiToken = userInfo.getSavedApiToken();
+            if (!TextUtils.isEmpty(apiToken)) {
+                commonMap.put("api_token", apiToken);
+            }
+        } else {
+            value = CommonUserInfo.getApiToken();
+            commonMap.put("api_token", value);
+        }
+
+        value = Constants.getAppId();
+        commonMap.put("shop_id", value);
+
+        value = Constants.getAppId();
+        commonMap.put("app_id", value);
+
+        String feature = Constants.shopFeature;
+        commonMap.put("feature", feature);
+
+        String uuid = Global.g().getLocalMacAddress(ValvozaApplication.getmContext());
+
+        commonMap.put("uuid", uuid);
+        return commonMap;
+
+    }
+
+    public final <T> T getService(@NotNull Class<T> reqServer, @NotNull String newBaseUrl) {
+        return this.getRetrofit(newBaseUrl).create(reqServer);
+
+    }
+
+    @NotNull
+    public final String getBaseUrl() {
+        return defaultBaseUrl;
+
+    }
+
+    public final void removeRetrofit(@NotNull String baseUrl) {
+        retrofits.put(baseUrl, null);
+    }
+
+    @NotNull
+    public final JSONObject buildCommonJson() {
+        JSONObject commonMap = new JSONObject();
+
+        commonMap.put("client", "6");
+        commonMap.put("app_version", buildVersion);
+        commonMap.put("build_version", buildVersion);
+        commonMap.put("client_info", clientInfo);
+
+        String value;
+        if (Intrinsics.areEqual("u_app_anonymous", CommonUserInfo.getUserId())) {
+            value = "u_app_anonymous";
+            commonMap.put("user_id", value);
+
+        } else if (CommonUserInfo.getUserId() != null) {
+            value = CommonUserInfo.getUserId();
+            commonMap.put("user_id", value);
+        }
+
+        String apiToken;
+        if (TextUtils.isEmpty(CommonUserInfo.getApiToken())) {
+            CommonUserInfo user = CommonUserInfo.getInstance();
+            apiToken = user.getSavedApiToken();
+
+            if (!TextUtils.isEmpty(apiToken)) {
+                commonMap.put("api_token", apiToken);
+
+            }
+        } else {
+            commonMap.put("api_token", CommonUserInfo.getApiToken());
+        }
+
+        value = Constants.getAppId();
+
+        commonMap.put("shop_id", value);
+        value = Constants.getAppId();
+
+        commonMap.put("app_id", value);
+        value = Constants.shopFeature;
+
+        commonMap.put("feature", value);
+        value = Global.g().getLocalMacAddress(ValvozaApplication.getmContext());
+
+        commonMap.put("uuid", value);
+        Log.d("RetrofitManager", "commonMap: " + commonMap.keySet());
+        return commonMap;
+
+    }
+
+    private RetrofitManager() {
+    }
+
+    static {
+        Global global = Global.g();
+        clientInfo = global.getDeviceInfo();
+
+        global = Global.g();
+        buildVersion = global.getBuildVersion();
+
+        retrofits = new HashMap();
+        defaultBaseUrl = ServerConfig.instance.getBaseUrl();
+
+        RetrofitManager.INSTANCE.getRetrofit(defaultBaseUrl);
+
+    }
+}

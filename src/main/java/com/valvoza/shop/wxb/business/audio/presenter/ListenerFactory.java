@@ -1,0 +1,49 @@
+package com.valvoza.shop.wxb.business.audio.presenter;
+
+import com.valvoza.shop.wxb.business.audio.presenter.CountDownTimerTool.CountDownListener;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Built once through the presenter's lazy callback, so the timer tool always gets the same
+ * listener while the real target can be swapped or cleared through the presenter.
+ */
+final class ListenerFactory extends Lambda implements Function0<CountDownListener> {
+   public static final ListenerFactory INSTANCE;
+
+   @Override
+   public final CountDownListener invoke() {
+      // forwards timer events to the callback currently set on the presenter
+      return new CountDownListener() {
+         @Override
+         public void onTick2(long millisUntilFinished) {
+            CountDownListener callback = AudioTimerPresenter.INSTANCE.getCallback();
+            if (callback != null) {
+               callback.onTick2(millisUntilFinished);
+            }
+
+         }
+
+         @Override
+         public void onFinish2() {
+            // Resets before notifying, so the callback already sees state 1.
+            AudioTimerPresenter.INSTANCE.reset();
+            CountDownListener callback = AudioTimerPresenter.INSTANCE.getCallback();
+            if (callback != null) {
+               callback.onFinish2();
+            }
+
+         }
+      };
+   }
+
+   static {
+      ListenerFactory instance = new ListenerFactory();
+      INSTANCE = instance;
+   }
+
+   ListenerFactory() {
+      super(0);
+   }
+}

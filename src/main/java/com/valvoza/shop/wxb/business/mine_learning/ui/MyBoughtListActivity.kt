@@ -1,0 +1,123 @@
+package com.valvoza.shop.wxb.business.mine_learning.ui
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentStatePagerAdapter
+import android.support.v4.view.ViewPager
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import butterknife.internal.Utils
+import com.flyco.tablayout.SlidingTabLayout
+import com.valvoza.shop.wxb.R
+import com.valvoza.shop.wxb.base.ValvozaActivity
+import com.valvoza.shop.wxb.util.ScreenUtils
+import com.valvoza.shop.wxb.widget.ScrollViewPager
+
+/**
+ * 已购列表
+ */
+class MyBoughtListActivity : ValvozaActivity() {
+
+    /**
+     * Page order is fixed: index 0 is RecentlyLearningFragment and index 1 is
+     * BoughtRecordFragment, which onPageSelected and the pause/resume hooks depend on.
+     */
+    private val mFragments = Utils.listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
+    /**
+     * Lazy, because getString needs the activity's resources, which are not ready while fields are
+     * initialised.
+     */
+    private val mTitles: List<String> by lazy {
+        Utils.listOf(getString(R.string.recently_in_learning), getString(R.string.purchase_records))
+    }
+
+    /**
+     * Makes the status bar translucent, then pads the title bar by the status bar height so its
+     * content is not drawn under it.
+     */
+    private fun adjustTitlePadding() {
+        ScreenUtils.setTranslucentStatus(this, false)
+        val statusHeight = ScreenUtils.getStatusBarHeight(this)
+        findViewById<FrameLayout>(R.id.common_title_wrap).setPadding(0, statusHeight, 0, 0)
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        beforeSetContentView()
+        setContentView(R.layout.activity_my_bought)
+        findViewById<TextView>(R.id.title_content).text = getString(R.string.my_already_bought)
+        findViewById<ImageView>(R.id.title_back).setOnClickListener { onBackPressed() }
+        // The first page is selected at start, so its tab indicator starts disabled;
+        // onPageSelected does not fire for the initial page.
+        findViewById<View>(R.id.learningSelect).isEnabled = false
+
+        findViewById<ScrollViewPager>(R.id.viewPager).run {
+            adapter = ViewPagerAdapter(supportFragmentManager, mFragments, mTitles)
+            // Keeps every page alive, so switching tabs does not destroy and rebuild either
+            // fragment.
+            offscreenPageLimit = mTitles.size
+            setScroll(false)
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrollStateChanged(state: Int) {
+
+                }
+
+                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+
+                }
+
+                // The selected tab's view is disabled and the other enabled, so only two pages are
+                // handled here.
+                override fun onPageSelected(index: Int) {
+                    this@MyBoughtListActivity.findViewById<View>(R.id.learningSelect).isEnabled = index != 0
+                    this@MyBoughtListActivity.findViewById<View>(R.id.boughtSelect).isEnabled = 1 != index
+                }
+
+            })
+        }
+        // Must run after the adapter is set, because the tab layout reads pages from the
+        // ViewPager.
+        findViewById<SlidingTabLayout>(R.id.tabLayout).setViewPager(findViewById(R.id.viewPager), mTitles.toTypedArray())
+
+        adjustTitlePadding()
+    }
+
+    /**
+     * The fragment list and the titles list must be the same length; the count comes from titles,
+     * so a shorter fragment list throws on getItem.
+     */
+    class ViewPagerAdapter(fm: FragmentManager, list: List<Fragment>, titles: List<String>) : FragmentStatePagerAdapter(fm) {
+        private val fragments: List<Fragment> = list
+        private val titles: List<String> = titles
+
+        override fun getCount(): Int = titles.size
+
+        override fun getItem(position: Int): Fragment = fragments[position]
+
+        override fun getPageTitle(position: Int): CharSequence? {
+            return titles[position]
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Tells the recently-learning page when the activity is hidden or shown, since ViewPager
+        // paging alone does not report this.
+        val fragment = mFragments[0]
+        if (fragment is RecentlyLearningFragment) {
+            fragment.setPageVisible(false)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val fragment = mFragments[0]
+        if (fragment is RecentlyLearningFragment) {
+            fragment.setPageVisible(true)
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.valvoza.shop.wxb.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 滑动容器，能够适应当前页面高度
+ */
+
+public class ScrollViewPager extends ViewPager {
+
+    //是否允许页面滑动
+    private boolean scrollEnabled;
+    /**
+     * When true, the pager's height follows the current page's content instead of the parent's
+     * spec.
+     */
+    private boolean needMeasure;
+
+    public ScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        needMeasure = false;
+    }
+
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // When scrolling is disabled, touches are never intercepted, so children still receive
+        // them. IllegalArgumentException from the superclass is swallowed and treated as no
+        // intercept.
+        if (scrollEnabled) {
+            try {
+                return super.onInterceptTouchEvent(ev);
+            } catch (IllegalArgumentException ex) {
+                return false;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        // The one-argument form always jumps without animation.
+        super.setCurrentItem(item, false);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (scrollEnabled) {
+            return super.onTouchEvent(ev);
+        }
+        // Consuming the event while disabled stops it from passing to parents, even though the
+        // pager does not move.
+        return true;
+    }
+
+
+    public void setScroll(boolean enabled) {
+        this.scrollEnabled = enabled;
+    }
+
+    public void setNeedMeasure(boolean bool) {
+        needMeasure = bool;
+    }
+
+
+    @Override
+    protected void onMeasure(int targetWidth, int targetHeight) {
+
+
+        if(needMeasure) {
+            // This takes the child at the current item's index, which matches the displayed page
+            // only while child order equals page order.
+            View currentPagerView = getChildAt(getCurrentItem());
+            if (currentPagerView != null) {
+                int pagerWidthSpec = targetWidth;
+                // With UNSPECIFIED, the page reports its full content height rather than being
+                // clipped to the parent.
+                int pageHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+
+                currentPagerView.measure(pagerWidthSpec, pageHeightSpec);
+                int height = currentPagerView.getMeasuredHeight();
+
+                // The measured height is then forced as EXACTLY on the pager itself.
+                pageHeightSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
+                targetHeight = pageHeightSpec;
+            }
+        }
+        super.onMeasure(targetWidth, targetHeight);
+    }
+}

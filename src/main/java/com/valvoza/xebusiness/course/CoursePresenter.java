@@ -1,0 +1,142 @@
+package com.valvoza.xebusiness.course;
+
+import com.valvoza.model.CacheConfig;
+import com.valvoza.request.ApiView;
+import com.valvoza.xebusiness.service.BasePresenter;
+import com.valvoza.xebusiness.model.bean.course.BagListRequestParam;
+import com.valvoza.xebusiness.model.bean.course.BagListRequestParamAll;
+import com.valvoza.xebusiness.model.bean.course.CgRequestParam;
+import com.valvoza.xebusiness.model.bean.course.CommentDeleteRequestParam;
+import com.valvoza.xebusiness.model.bean.course.CommentLikeRequestParam;
+import com.valvoza.xebusiness.model.bean.course.CommentListRequestParam;
+import com.valvoza.xebusiness.model.bean.course.CommentReplyRequestParam;
+import com.valvoza.xebusiness.model.bean.course.CommentSendRequestParam;
+import com.valvoza.xebusiness.model.bean.course.DetailRequestParam;
+import com.valvoza.xebusiness.model.bean.course.DownloadListRequestParam;
+import com.valvoza.xebusiness.model.bean.course.MpRequestParam;
+import com.valvoza.xebusiness.course.service.CourseService;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class CoursePresenter extends BasePresenter {
+
+    /**
+     * Index 0 describes mCourseService and is read in getMCourseService; the getter only fetches
+     * it and never uses it, so the lazy value does not depend on this entry.
+     */
+    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CoursePresenter.class), "mCourseService", "getMCourseService()Lcom/valvoza/xebusiness/service/course/CourseService;"))};
+
+    private final Lazy mCourseService$delegate;
+
+
+    public CoursePresenter(ApiView baseViewDataCallback) {
+        super(baseViewDataCallback);
+        // The null check runs after the super call, so the base class has already received the
+        // callback before a null value is rejected.
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Function0<CourseService> initializer = CourseServiceProvider.INSTANCE;
+        // The service is not built here; the first getMCourseService call builds one CourseService
+        // through the provider, and later calls on this presenter reuse that same instance.
+        this.mCourseService$delegate = LazyKt.lazy(initializer);
+    }
+
+    // Passes no cache config when bit 4 of the mask is set.
+    public static void requestDownloadList$default(CoursePresenter presenter, DownloadListRequestParam downloadListRequestParam, int businessType, CacheConfig cacheConfig, int mask, Object marker) {
+        // Bit 4 in the mask marks the cache config as left out, so the service then gets null; any
+        // other mask value passes the given config through unchanged. The marker argument is never
+        // read.
+        presenter.requestDownloadList(downloadListRequestParam, businessType, (mask & 4) != 0 ? null : cacheConfig);
+    }
+
+    private final CourseService getMCourseService() {
+        Lazy delegate = this.mCourseService$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (CourseService) delegate.getValue();
+    }
+
+
+    public final void requestBagList(BagListRequestParam bagListRequestParam, int businessType) {
+        Intrinsics.checkParameterIsNotNull(bagListRequestParam, "bagListRequestParam");
+        // The mask 8 tells the service's default helper to supply its own value for the fourth
+        // argument, so the null passed there is not used. The view callback from the base class
+        // receives the result.
+        CourseService.requestBagList$default(this.getMCourseService(), bagListRequestParam, businessType, this.getBaseViewDataCallback(), null, 8, (Object) null);
+    }
+
+    public final void requestBagListAll(BagListRequestParamAll bagListRequestParam, int businessType) {
+        Intrinsics.checkParameterIsNotNull(bagListRequestParam, "bagListRequestParam");
+        CourseService.requestBagListAll$default(this.getMCourseService(), bagListRequestParam, businessType, this.getBaseViewDataCallback(), null, 8,(Object) null);
+    }
+
+    public final void requestCg(CgRequestParam cgRequestParam) {
+        Intrinsics.checkParameterIsNotNull(cgRequestParam, "cgRequestParam");
+        // Mask 4 makes the service default the third argument, the null slot after the callback;
+        // the same pattern is used for every call below that passes 4.
+        CourseService.requestCg$default(this.getMCourseService(), cgRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+    public final void deleteComment(CommentDeleteRequestParam commentDeleteRequestParam) {
+        Intrinsics.checkParameterIsNotNull(commentDeleteRequestParam, "commentDeleteRequestParam");
+        CourseService.deleteComment$default(this.getMCourseService(), commentDeleteRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+
+    public final void likeComment(CommentLikeRequestParam commentLikeRequestParam) {
+        Intrinsics.checkParameterIsNotNull(commentLikeRequestParam, "commentLikeRequestParam");
+        CourseService.likeComment$default(this.getMCourseService(), commentLikeRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+
+    public final void requestCommentList(CommentListRequestParam commentListRequestParam) {
+        Intrinsics.checkParameterIsNotNull(commentListRequestParam, "commentListRequestParam");
+        CourseService.listComments$default(this.getMCourseService(), commentListRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+
+    public final void replyComment(CommentReplyRequestParam commentReplyRequestParam) {
+        Intrinsics.checkParameterIsNotNull(commentReplyRequestParam, "commentReplyRequestParam");
+        CourseService.replyComment$default(this.getMCourseService(), commentReplyRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+
+    public final void sendComment(CommentSendRequestParam commentSendRequestParam) {
+        Intrinsics.checkParameterIsNotNull(commentSendRequestParam, "commentSendRequestParam");
+        CourseService.sendComment$default(this.getMCourseService(), commentSendRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+
+
+    public final void requestDetail(DetailRequestParam detailRequestParam, int businessType, CacheConfig cacheConfig) {
+        Intrinsics.checkParameterIsNotNull(detailRequestParam, "detailRequestParam");
+        // Mask 8 defaults only the null slot after the callback; the caller's cacheConfig, which
+        // may be null, is passed on as given.
+        CourseService.requestDetail$default(this.getMCourseService(), detailRequestParam, businessType, this.getBaseViewDataCallback(), null, cacheConfig, 8, (Object) null);
+    }
+
+
+    public final void requestDownloadList(DownloadListRequestParam downloadListRequestParam, int businessType, CacheConfig cacheConfig) {
+        Intrinsics.checkParameterIsNotNull(downloadListRequestParam, "downloadListRequestParam");
+        CourseService.requestDownloadList$default(this.getMCourseService(), downloadListRequestParam, businessType, this.getBaseViewDataCallback(), null, cacheConfig, 8, (Object) null);
+    }
+
+    public final void requestMp(MpRequestParam mpRequestParam, CacheConfig cacheConfig) {
+        Intrinsics.checkParameterIsNotNull(mpRequestParam, "mpRequestParam");
+        // Mask 4 defaults the null slot after the callback, while cacheConfig is passed through
+        // unchanged.
+        CourseService.requestMicroPage$default(this.getMCourseService(), mpRequestParam, this.getBaseViewDataCallback(), null, cacheConfig, 4, (Object) null);
+    }
+
+
+    /**
+     * productId must not be null; an empty string is not rejected here.
+     */
+    public final void requestProduct(String productId) {
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+        CourseService.requestProduct$default(this.getMCourseService(), productId, this.getBaseViewDataCallback(), null, 4, (Object) null);
+    }
+}

@@ -1,0 +1,166 @@
+package com.valvoza.xebusiness.pay;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valvoza.common.app.AppConstants;
+import com.valvoza.request.ApiView;
+import com.valvoza.xebusiness.service.BasePresenter;
+import com.valvoza.xebusiness.pay2.AliPayManager;
+import com.valvoza.xebusiness.pay2.IapManager;
+import com.valvoza.xebusiness.pay2.VirtualCoinService;
+import com.valvoza.xebusiness.pay2.WeChatPayService;
+import com.valvoza.xecommon.app.XEApplication;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+public final class PayPresenter extends BasePresenter {
+
+
+
+    private final Lazy mIAPService$delegate;
+
+    private final Lazy mVirtualCoinService$delegate;
+
+    private final Lazy mWeChatPayService$delegate;
+
+    private final Lazy mAliPayService$delegate;
+
+    public static final PayCompanion companion = new PayCompanion((DefaultConstructorMarker)null);
+
+    /**
+     * The order of these entries matches the indexes read by the four getters, 0 to 3; reordering
+     * them would pair a getter with the wrong property entry.
+     */
+    static final KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mIAPService", "getMIAPService()Lcom/valvoza/xebusiness/service/pay/IAPService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mVirtualCoinService", "getMVirtualCoinService()Lcom/valvoza/xebusiness/service/pay/VirtualCoinService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mWeChatPayService", "getMWeChatPayService()Lcom/valvoza/xebusiness/service/pay/WeChatPayService;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mAliPayService", "getMAliPayService()Lcom/valvoza/xebusiness/service/pay/AliPayService;"))};
+
+
+
+
+
+
+
+
+    /**
+     * The WeChat API is created and registered right away with the app's WeChat id, before any
+     * payment is made; the four payment services are only built the first time they are used.
+     */
+    public PayPresenter(ApiView baseViewDataCallback) {
+        super(baseViewDataCallback);
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        IWXAPI api = WXAPIFactory.createWXAPI((Context)XEApplication.Companion.getInstance(), AppConstants.getWXAppId(), true);
+        // createWXAPI is checked for null, so a failed creation stops construction before
+        // registerApp is called.
+        Intrinsics.checkExpressionValueIsNotNull(api, "WXAPIFactory.createWXAPI…tants.getWXAppId(), true)");
+        this.wxApi = api;
+        this.wxApi.registerApp(AppConstants.getWXAppId());
+        Function0<?> initializer = IAPServiceProvider.INSTANCE;
+        this.mIAPService$delegate = LazyKt.lazy(initializer);
+        initializer = VirtualCoinServiceProvider.INSTANCE;
+        this.mVirtualCoinService$delegate = LazyKt.lazy(initializer);
+        initializer = WeChatPayServiceProvider.INSTANCE;
+        this.mWeChatPayService$delegate = LazyKt.lazy(initializer);
+        initializer = AliPayServiceProvider.INSTANCE;
+        this.mAliPayService$delegate = LazyKt.lazy(initializer);
+    }
+
+    private final IapManager getMIAPService() {
+        Lazy delegate = this.mIAPService$delegate;
+        KProperty property = properties[0];
+        return (IapManager)delegate.getValue();
+    }
+
+    private final VirtualCoinService getMVirtualCoinService() {
+        Lazy delegate = this.mVirtualCoinService$delegate;
+        KProperty property = properties[1];
+        return (VirtualCoinService)delegate.getValue();
+    }
+
+    private final WeChatPayService getMWeChatPayService() {
+        Lazy delegate = this.mWeChatPayService$delegate;
+        KProperty property = properties[2];
+        return (WeChatPayService)delegate.getValue();
+    }
+
+    private final AliPayManager getMAliPayService() {
+        Lazy delegate = this.mAliPayService$delegate;
+        KProperty property = properties[3];
+        return (AliPayManager)delegate.getValue();
+    }
+
+    // Pay type 0 is WeChat, 1 Alipay, 3 virtual coin; other types are ignored.
+    public final void payByType(int payType, Integer businessType, Integer packageId, String channelId, String orderId, String orderPrice) {
+        // Type 2 and any unknown type fall through to break with no request and no callback, so
+        // the caller receives no result for them.
+        switch(payType) {
+            case 0:
+                // The empty string is passed the same way to every service call in this class.
+                this.getMWeChatPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                return;
+            case 1:
+                this.getMAliPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                return;
+            case 2:
+            default:
+                break;
+            case 3:
+                this.getMVirtualCoinService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+        }
+
+    }
+
+    public final void requestIapProduct(String productId) {
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+        this.getMIAPService().queryProduct(this.getBaseViewDataCallback(), "", productId);
+    }
+
+    public final void payOrder(String orderId, int payType) {
+        Intrinsics.checkParameterIsNotNull(orderId, "orderId");
+        // Only types 0 and 1 are queried; virtual coin (3) and other types do nothing, although
+        // payByType accepts 3.
+        switch(payType) {
+            case 0:
+                this.getMWeChatPayService().queryOrder(this.getBaseViewDataCallback(), "", orderId, payType);
+                return;
+            case 1:
+                this.getMAliPayService().queryOrder(this.getBaseViewDataCallback(), "", orderId, payType);
+                return;
+            default:
+        }
+    }
+
+    private IWXAPI wxApi;
+
+    /**
+     * An empty or null wxPay falls back to the package value "Sign=WXPay"; all other fields are
+     * required non-null, and the request is sent through the wxApi registered in the constructor.
+     */
+    public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty((CharSequence)wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq((BaseReq)req); }
+    public final void queryIapOrders() {
+        this.getMIAPService().queryProducts(this.getBaseViewDataCallback(), "");
+    }
+
+    /**
+     * Has no members; the public constructor exists only to be called with the marker from the
+     * static field above.
+     */
+    public static final class PayCompanion {
+        private PayCompanion() {
+        }
+
+        public PayCompanion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.valvoza.xebusiness.presenter.search;
+
+import com.valvoza.xebusiness.search.SearchService;
+
+import d.c.b.h;
+
+/**
+ * Arity-0 function for the lazy holder; each invoke returns a fresh service.
+ */
+final class SearchServiceFactory extends h implements d.c.a.a_2<SearchService> {
+   public static final SearchServiceFactory INSTANCE = new SearchServiceFactory();
+
+   SearchServiceFactory() {
+      super(0);
+   }
+
+   @Override
+   public final SearchService invoke() {
+      return new SearchService();
+   }
+}

@@ -1,0 +1,21 @@
+package com.valvoza.xebusiness.presenter.user;
+
+import com.valvoza.xebusiness.user.HistoryMessageService;
+
+import d.c.b.h;
+
+/**
+ * Lazy factory of arity 0, returning a new HistoryMessageService on every invoke.
+ */
+final class HistoryMessageServiceFactory extends h implements d.c.a.a_2<HistoryMessageService> {
+   public static final HistoryMessageServiceFactory INSTANCE = new HistoryMessageServiceFactory();
+
+   HistoryMessageServiceFactory() {
+      super(0);
+   }
+
+   @Override
+   public final HistoryMessageService invoke() {
+      return new HistoryMessageService();
+   }
+}
