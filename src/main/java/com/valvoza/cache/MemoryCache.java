@@ -65,11 +65,11 @@ public final class MemoryCache implements CacheSizeLimit {
     }
 
     public int getMemoryClass() {
-        return CacheSizeLimit.DefaultImpls.getDefaultSize((CacheSizeLimit) this);
+        return CacheSizeLimit.CacheSizeDefaults.getDefaultSize((CacheSizeLimit) this);
     }
 
     // cache Factory
-     final class CacheFactory extends Lambda implements Function0<LruCache> {
+     final class CacheFactory extends Lambda<LruCache> implements Function0<LruCache> {
         CacheFactory() {
             super(0);
         }

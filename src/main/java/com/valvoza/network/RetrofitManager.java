@@ -6,8 +6,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import com.valvoza.common.app.CommonUserInfo;
-import com.valvoza.common.app.Constants;
+import com.valvoza.common.app.AppConstants;
+import com.valvoza.common.app.UserManager;
 import com.valvoza.common.app.Global;
 import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.common.entitys.DeviceInfo;
@@ -105,40 +105,44 @@ public final class RetrofitManager {
         commonMap.put("client_info", clientInfoJson);
 
         String value;
-        if (Intrinsics.areEqual("u_app_anonymous", CommonUserInfo.getUserId())) {
+        if (Intrinsics.areEqual("u_app_anonymous", UserManager.getUserId())) {
             value = "u_app_anonymous";
             commonMap.put("user_id", value);
 
-        } else if (CommonUserInfo.getUserId() != null) {
-            value = CommonUserInfo.getUserId();
+        } else if (UserManager.getUserId() != null) {
+            value = UserManager.getUserId();
             commonMap.put("user_id", value);
         }
 
-        if (TextUtils.isEmpty(CommonUserInfo.getApiToken())) {
-            CommonUserInfo userInfo = CommonUserInfo.getInstance();
+        if (TextUtils.isEmpty(UserManager.getApiToken())) {
+            UserManager userInfo = UserManager.getInstance();
             String apiToken = userInfo.getSavedApiToken();
             if (!TextUtils.isEmpty(apiToken)) {
                 commonMap.put("api_token", apiToken);
             }
         } else {
-            value = CommonUserInfo.getApiToken();
+            value = UserManager.getApiToken();
             commonMap.put("api_token", value);
         }
 
-        value = Constants.getAppId();
+        value = AppConstants.getAppId();
         commonMap.put("shop_id", value);
 
-        value = Constants.getAppId();
+        value = AppConstants.getAppId();
         commonMap.put("app_id", value);
 
-        String feature = Constants.shopFeature;
+        String feature = AppConstants.feature;
         commonMap.put("feature", feature);
 
-        String uuid = Global.g().getLocalMacAddress(ValvozaApplication.getmContext());
+        String uuid = Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext());
 
         commonMap.put("uuid", uuid);
         return commonMap;
 
+    }
+
+    public final <T> T getService(@NotNull Class<T> reqServer) {
+        return getService(reqServer, defaultBaseUrl);
     }
 
     public final <T> T getService(@NotNull Class<T> reqServer, @NotNull String newBaseUrl) {
@@ -166,18 +170,18 @@ public final class RetrofitManager {
         commonMap.put("client_info", clientInfo);
 
         String value;
-        if (Intrinsics.areEqual("u_app_anonymous", CommonUserInfo.getUserId())) {
+        if (Intrinsics.areEqual("u_app_anonymous", UserManager.getUserId())) {
             value = "u_app_anonymous";
             commonMap.put("user_id", value);
 
-        } else if (CommonUserInfo.getUserId() != null) {
-            value = CommonUserInfo.getUserId();
+        } else if (UserManager.getUserId() != null) {
+            value = UserManager.getUserId();
             commonMap.put("user_id", value);
         }
 
         String apiToken;
-        if (TextUtils.isEmpty(CommonUserInfo.getApiToken())) {
-            CommonUserInfo user = CommonUserInfo.getInstance();
+        if (TextUtils.isEmpty(UserManager.getApiToken())) {
+            UserManager user = UserManager.getInstance();
             apiToken = user.getSavedApiToken();
 
             if (!TextUtils.isEmpty(apiToken)) {
@@ -185,19 +189,19 @@ public final class RetrofitManager {
 
             }
         } else {
-            commonMap.put("api_token", CommonUserInfo.getApiToken());
+            commonMap.put("api_token", UserManager.getApiToken());
         }
 
-        value = Constants.getAppId();
+        value = AppConstants.getAppId();
 
         commonMap.put("shop_id", value);
-        value = Constants.getAppId();
+        value = AppConstants.getAppId();
 
         commonMap.put("app_id", value);
-        value = Constants.shopFeature;
+        value = AppConstants.feature;
 
         commonMap.put("feature", value);
-        value = Global.g().getLocalMacAddress(ValvozaApplication.getmContext());
+        value = Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext());
 
         commonMap.put("uuid", value);
         Log.d("RetrofitManager", "commonMap: " + commonMap.keySet());
@@ -216,7 +220,7 @@ public final class RetrofitManager {
         buildVersion = global.getBuildVersion();
 
         retrofits = new HashMap();
-        defaultBaseUrl = ServerConfig.instance.getBaseUrl();
+        defaultBaseUrl = ServerConfig.Companion.getBaseUrl();
 
         RetrofitManager.INSTANCE.getRetrofit(defaultBaseUrl);
 

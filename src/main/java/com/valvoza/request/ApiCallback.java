@@ -39,7 +39,7 @@ public abstract class ApiCallback<BEAN> extends BaseCallback<BEAN> {
 
     // maps the failure type to an error code and message
     @Override
-    protected void onError(@NotNull Throwable e) {
+    public void onError(@NotNull Throwable e) {
         StringBuilder msg = new StringBuilder();
         msg.append("");
 

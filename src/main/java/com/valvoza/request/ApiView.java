@@ -7,6 +7,7 @@ import com.valvoza.model.CacheConfig;
 import io.reactivex.disposables.Disposable;
 
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface ApiView {
 
@@ -15,7 +16,7 @@ public interface ApiView {
 
     boolean addDisposable(@NotNull Disposable disposable);
 
-    void onSuccess(int code, @NotNull Object content, @NotNull CacheConfig cacheConfig);
+    void onSuccess(int code, @NotNull Object content, @Nullable CacheConfig cacheConfig);
 
-    void onFailure(int code, int errorCode, @NotNull String errorMsg, @NotNull CacheConfig cacheConfig);
+    void onFailure(int code, int errorCode, @NotNull String errorMsg, @Nullable CacheConfig cacheConfig);
 }

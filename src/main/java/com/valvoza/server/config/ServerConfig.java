@@ -4,10 +4,11 @@ public final class ServerConfig {
     public static final ServerConfig Companion = new ServerConfig();
 
     /**
-     * Always returns the same fixed base URL ending in a slash.
+     * The base URL ending in a slash: the system property "valvoza.server" where it is set (a
+     * back end on this machine), else the shop's own.
      */
     public final String getBaseUrl() {
-        return "https://app-server.example/";
+        return System.getProperty("valvoza.server", "https://app-server.example/");
     }
     private ServerConfig() {
 

@@ -25,7 +25,23 @@ import java.util.concurrent.TimeoutException
 
 open class BaseService {
 
-    companion object
+    companion object {
+        /**
+         * The default-argument call as the Java services write it: mask bit 512 leaves cacheKey at
+         * its default, the other defaults are the nulls they pass.
+         */
+        @JvmStatic
+        fun <T> `toSubscribe$default`(
+            service: BaseService, observable: Observable<T>, requestCode: Int, loadingMsg: String,
+            baseViewDataCallback: ApiView, transform: (T.() -> Any?)?,
+            failureCallback: ((status: Int, message: String) -> Unit)?, cacheConfig: CacheConfig?,
+            shouldCache: ((result: BaseResponse) -> Boolean)?, onGetCacheFromJson: ((json: String) -> Any?)?,
+            cacheKey: Any?, mask: Int, marker: Any?
+        ) = service.toSubscribe(
+            observable, requestCode, loadingMsg, baseViewDataCallback, transform, failureCallback,
+            cacheConfig, shouldCache, onGetCacheFromJson, if (mask and 512 != 0) "" else cacheKey as String
+        )
+    }
 
     /**
      * 对Observable一些通用的线程处理
@@ -47,7 +63,7 @@ open class BaseService {
      */
     private class CacheLoader(
         private val key: String,
-        private val onGetCacheFromJson: ((String) -> Any)?,
+        private val onGetCacheFromJson: ((String) -> Any?)?,
         private val userInfo: CacheConfig?,
         private val baseViewDataCallback: ApiView,
         private val requestCode: Int
@@ -58,7 +74,7 @@ open class BaseService {
          * ignored.
          */
         override fun invoke(): Boolean {
-            var cache: Any? = CacheManager.get(key)
+            var cache: Any? = CacheManager.instance.get(key)
             if (onGetCacheFromJson != null && cache is String) {
                 cache = onGetCacheFromJson.invoke(cache)
             }
@@ -73,7 +89,7 @@ open class BaseService {
                 try {
                     // isForceRefresh is set before the callback so the view can tell this delivery
                     // came from cache; hideLoading clears it when the network result arrives.
-                    userInfo?.isForceRefresh = true
+                    userInfo?.forceRefresh = true
                     baseViewDataCallback.onSuccess(requestCode, cache, userInfo)
                     hasCache = true
                 } catch (e: Exception) {
@@ -84,25 +100,26 @@ open class BaseService {
         }
     }
 
-    fun buildDataBody(dataMap: Map<String, Any>): RequestBody {
+    fun buildDataBody(dataMap: Map<String, Any?>): RequestBody {
 
-        val requestParam = RetrofitManager.buildCommonJson()
+        val requestParam = RetrofitManager.INSTANCE.buildCommonJson()
         requestParam.put("data", dataMap)
         val paramStr = requestParam.toString()
 
         return createRequestBody(paramStr)
     }
 
-    protected fun <T> toSubscribe2(
+    @JvmOverloads
+    protected fun <T> toSubscribe(
         observable: Observable<T>,
         requestCode: Int,
         loadingMsg: String,
         baseViewDataCallback: ApiView,
-        transform: ((T) -> Any)? = null,
+        transform: (T.() -> Any?)? = null,
         failureCallback: ((status: Int, message: String) -> Unit)? = null,
         cacheConfig: CacheConfig? = null,
         shouldCache: ((result: BaseResponse) -> Boolean)? = null,
-        onGetCacheFromJson: ((json: String) -> Any)? = null,
+        onGetCacheFromJson: ((json: String) -> Any?)? = null,
         cacheKey: String = ""
     ) {
 
@@ -155,7 +172,7 @@ open class BaseService {
 
     private fun hideLoading(userInfo: CacheConfig?) {
         if (userInfo != null) {
-            userInfo.isForceRefresh = false
+            userInfo.forceRefresh = false
         }
     }
 
@@ -178,13 +195,13 @@ open class BaseService {
                 // Without shouldCache only responses with code 0 are stored, so error responses
                 // never overwrite good cached data.
                 if (resultInternal.code == 0) {
-                    CacheManager.put(cacheKey, resultInternal)
+                    CacheManager.instance.put(cacheKey, resultInternal)
                 }
             }
         }
     }
 
-    private fun <T> invokeTransform(transform: (T) -> Any, result: T): Any {
+    private fun <T> invokeTransform(transform: T.() -> Any?, result: T): Any? {
         return transform.invoke(result)
     }
 
@@ -201,7 +218,7 @@ open class BaseService {
         baseViewDataCallback: ApiView,
         requestCode: Int,
         userInfo: CacheConfig?,
-        onGetCacheFromJson: ((json: String) -> Any)?
+        onGetCacheFromJson: ((json: String) -> Any?)?
     ): Boolean {
 
         val cacheLoader =
@@ -243,18 +260,18 @@ open class BaseService {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramStr)
     }
 
-    fun buildBuzDataBody(dataMap: Map<String, Any>): RequestBody {
+    fun buildBuzDataBody(dataMap: Map<String, Any?>): RequestBody {
 
-        val requestParam = RetrofitManager.buildCommonJson()
+        val requestParam = RetrofitManager.INSTANCE.buildCommonJson()
         requestParam.put("buz_data", dataMap)
         val paramStr = requestParam.toString()
 
         return createRequestBody(paramStr)
     }
 
-    fun buildRequestBody(dataMap: Map<String, Any>): RequestBody {
+    fun buildRequestBody(dataMap: Map<String, Any?>): RequestBody {
 
-        val requestParam = RetrofitManager.buildCommonJson()
+        val requestParam = RetrofitManager.INSTANCE.buildCommonJson()
         for ((key, value) in dataMap) {
             // Entries in dataMap overwrite common fields with the same key.
             requestParam[key] = value

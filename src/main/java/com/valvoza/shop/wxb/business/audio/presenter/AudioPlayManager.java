@@ -77,7 +77,7 @@ public class AudioPlayManager {
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(ValvozaApplication.getGlobalContext(),new AudioPlayTableAdapter());
         boolean hasY = databaseHelper.tableExists("audio_play");
         if (!hasY) {
-            databaseHelper.execSql("CREATE TABLE audio_play ("
+            databaseHelper.execSQL("CREATE TABLE audio_play ("
                     + "app_id VARCHAR(64) not null,"
                     + "user_id VARCHAR(64) not null,"
                     + "resource_id VARCHAR(64) not null,"
@@ -111,7 +111,7 @@ public class AudioPlayManager {
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(ValvozaApplication.getGlobalContext(),new AudioPlayTableAdapter());
         boolean hasY = databaseHelper.tableExists("audio_play");
         if (!hasY) {
-            databaseHelper.execSql("CREATE TABLE audio_play ("
+            databaseHelper.execSQL("CREATE TABLE audio_play ("
                     + "app_id VARCHAR(64) not null,"
                     + "user_id VARCHAR(64) not null,"
                     + "resource_id VARCHAR(64) not null,"

@@ -1,0 +1,28 @@
+package com.valvoza.common.app;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * App-wide configuration read from the package, and the main thread for work that touches views.
+ */
+public final class AppConfigHolder {
+
+    private static final AppConfigHolder INSTANCE = new AppConfigHolder();
+
+    public static AppConfigHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 1;
+        }
+    }
+
+    public void execute(Runnable runnable) {
+        ValvozaApplication.mainHandler.post(runnable);
+    }
+}
