@@ -2,6 +2,8 @@ package com.valvoza.common.app;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
 
 /**
  * App-wide configuration read from the package, and the main thread for work that touches views.
@@ -20,6 +22,12 @@ public final class AppConfigHolder {
         } catch (PackageManager.NameNotFoundException e) {
             return 1;
         }
+    }
+
+    /** The screen's size in pixels. */
+    public Point getScreenSize() {
+        DisplayMetrics metrics = ValvozaApplication.getGlobalContext().getResources().getDisplayMetrics();
+        return new Point(metrics.widthPixels, metrics.heightPixels);
     }
 
     public void execute(Runnable runnable) {

@@ -40,6 +40,56 @@ public final class UserManager {
         UserManager.apiToken = apiToken;
     }
 
+    private static String shopId;
+    private static String nickname;
+    private static String phone;
+    private static String wxOpenId;
+    private static String wxUnionId;
+    private static boolean superVip;
+    private static boolean companyUser;
+
+    public static void setShopId(String shopId) {
+        UserManager.shopId = shopId;
+    }
+
+    public static void setNickname(String nickname) {
+        UserManager.nickname = nickname;
+    }
+
+    public static void setPhone(String phone) {
+        UserManager.phone = phone;
+    }
+
+    public static void setWxOpenId(String wxOpenId) {
+        UserManager.wxOpenId = wxOpenId;
+    }
+
+    public static void setWxUnionId(String wxUnionId) {
+        UserManager.wxUnionId = wxUnionId;
+    }
+
+    public static void setSuperVip(boolean superVip) {
+        UserManager.superVip = superVip;
+    }
+
+    public static void setCompanyUser(boolean companyUser) {
+        UserManager.companyUser = companyUser;
+    }
+
+    /** Signs the session out: no user id and no token from here on. */
+    public void clearInstance() {
+        userId = null;
+        apiToken = null;
+    }
+
+    /** Forgets the signed-in user's details. */
+    public void clearLoginUser() {
+        nickname = null;
+        phone = null;
+        wxOpenId = null;
+        wxUnionId = null;
+    }
+
     public String getSavedApiToken() {
         if (ValvozaApplication.getGlobalContext() == null) {
             return null;

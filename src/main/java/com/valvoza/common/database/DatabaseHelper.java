@@ -23,15 +23,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private final TableMapping mapping;
 
+    private final Context context;
+
     private DatabaseHelper(Context context, TableMapping mapping) {
-        super(context.getApplicationContext(), DATABASE_NAME, null, mapping.getVersion());
+        super(context, DATABASE_NAME, null, mapping.getVersion());
         this.mapping = mapping;
+        this.context = context;
     }
 
     public static synchronized DatabaseHelper getInstance(Context context, TableMapping mapping) {
         DatabaseHelper helper = instances.get(mapping.getTableName());
-        if (helper == null) {
-            helper = new DatabaseHelper(context, mapping);
+        if (helper == null || helper.context != context.getApplicationContext()) {
+            helper = new DatabaseHelper(context.getApplicationContext(), mapping);
             instances.put(mapping.getTableName(), helper);
         }
         if (!helper.tableExists(mapping.getTableName())) {

@@ -63,72 +63,71 @@ public final class CoursePresenter extends BasePresenter {
 
     public final void requestBagList(BagListRequestParam bagListRequestParam, int businessType) {
         Intrinsics.checkParameterIsNotNull(bagListRequestParam, "bagListRequestParam");
-        // The mask 8 tells the service's default helper to supply its own value for the fourth
-        // argument, so the null passed there is not used. The view callback from the base class
-        // receives the result.
-        CourseService.requestBagList$default(this.getMCourseService(), bagListRequestParam, businessType, this.getBaseViewDataCallback(), null, 8, (Object) null);
+        // The fourth argument, the loading message, is left empty. The view callback from the base
+        // class receives the result.
+        this.getMCourseService().requestBagList(bagListRequestParam, businessType, this.getBaseViewDataCallback(), "");
     }
 
     public final void requestBagListAll(BagListRequestParamAll bagListRequestParam, int businessType) {
         Intrinsics.checkParameterIsNotNull(bagListRequestParam, "bagListRequestParam");
-        CourseService.requestBagListAll$default(this.getMCourseService(), bagListRequestParam, businessType, this.getBaseViewDataCallback(), null, 8,(Object) null);
+        this.getMCourseService().requestBagListAll(bagListRequestParam, businessType, this.getBaseViewDataCallback(), "");
     }
 
     public final void requestCg(CgRequestParam cgRequestParam) {
         Intrinsics.checkParameterIsNotNull(cgRequestParam, "cgRequestParam");
-        // Mask 4 makes the service default the third argument, the null slot after the callback;
-        // the same pattern is used for every call below that passes 4.
-        CourseService.requestCg$default(this.getMCourseService(), cgRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        // The third argument, the loading message after the callback, is left empty; the same is
+        // done in every call below.
+        this.getMCourseService().requestCg(cgRequestParam, this.getBaseViewDataCallback(), "");
     }
 
     public final void deleteComment(CommentDeleteRequestParam commentDeleteRequestParam) {
         Intrinsics.checkParameterIsNotNull(commentDeleteRequestParam, "commentDeleteRequestParam");
-        CourseService.deleteComment$default(this.getMCourseService(), commentDeleteRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().deleteComment(commentDeleteRequestParam, this.getBaseViewDataCallback(), "");
     }
 
 
     public final void likeComment(CommentLikeRequestParam commentLikeRequestParam) {
         Intrinsics.checkParameterIsNotNull(commentLikeRequestParam, "commentLikeRequestParam");
-        CourseService.likeComment$default(this.getMCourseService(), commentLikeRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().likeComment(commentLikeRequestParam, this.getBaseViewDataCallback(), "");
     }
 
 
     public final void requestCommentList(CommentListRequestParam commentListRequestParam) {
         Intrinsics.checkParameterIsNotNull(commentListRequestParam, "commentListRequestParam");
-        CourseService.listComments$default(this.getMCourseService(), commentListRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().listComments(commentListRequestParam, this.getBaseViewDataCallback(), "");
     }
 
 
     public final void replyComment(CommentReplyRequestParam commentReplyRequestParam) {
         Intrinsics.checkParameterIsNotNull(commentReplyRequestParam, "commentReplyRequestParam");
-        CourseService.replyComment$default(this.getMCourseService(), commentReplyRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().replyComment(commentReplyRequestParam, this.getBaseViewDataCallback(), "");
     }
 
 
     public final void sendComment(CommentSendRequestParam commentSendRequestParam) {
         Intrinsics.checkParameterIsNotNull(commentSendRequestParam, "commentSendRequestParam");
-        CourseService.sendComment$default(this.getMCourseService(), commentSendRequestParam, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().sendComment(commentSendRequestParam, this.getBaseViewDataCallback(), "");
     }
 
 
     public final void requestDetail(DetailRequestParam detailRequestParam, int businessType, CacheConfig cacheConfig) {
         Intrinsics.checkParameterIsNotNull(detailRequestParam, "detailRequestParam");
-        // Mask 8 defaults only the null slot after the callback; the caller's cacheConfig, which
+        // Only the loading message after the callback is left empty; the caller's cacheConfig, which
         // may be null, is passed on as given.
-        CourseService.requestDetail$default(this.getMCourseService(), detailRequestParam, businessType, this.getBaseViewDataCallback(), null, cacheConfig, 8, (Object) null);
+        this.getMCourseService().requestDetail(detailRequestParam, businessType, this.getBaseViewDataCallback(), "", cacheConfig);
     }
 
 
     public final void requestDownloadList(DownloadListRequestParam downloadListRequestParam, int businessType, CacheConfig cacheConfig) {
         Intrinsics.checkParameterIsNotNull(downloadListRequestParam, "downloadListRequestParam");
-        CourseService.requestDownloadList$default(this.getMCourseService(), downloadListRequestParam, businessType, this.getBaseViewDataCallback(), null, cacheConfig, 8, (Object) null);
+        this.getMCourseService().requestDownloadList(downloadListRequestParam, businessType, this.getBaseViewDataCallback(), "", cacheConfig);
     }
 
     public final void requestMp(MpRequestParam mpRequestParam, CacheConfig cacheConfig) {
         Intrinsics.checkParameterIsNotNull(mpRequestParam, "mpRequestParam");
-        // Mask 4 defaults the null slot after the callback, while cacheConfig is passed through
-        // unchanged.
-        CourseService.requestMicroPage$default(this.getMCourseService(), mpRequestParam, this.getBaseViewDataCallback(), null, cacheConfig, 4, (Object) null);
+        // The loading message after the callback is left empty, while cacheConfig is passed
+        // through unchanged.
+        this.getMCourseService().requestMicroPage(mpRequestParam, this.getBaseViewDataCallback(), "", cacheConfig);
     }
 
 
@@ -137,6 +136,6 @@ public final class CoursePresenter extends BasePresenter {
      */
     public final void requestProduct(String productId) {
         Intrinsics.checkParameterIsNotNull(productId, "productId");
-        CourseService.requestProduct$default(this.getMCourseService(), productId, this.getBaseViewDataCallback(), null, 4, (Object) null);
+        this.getMCourseService().requestProduct(productId, this.getBaseViewDataCallback(), "");
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for CoursePresenter; each invoke builds a new CourseService, and Lazy calls it
  * at most once per presenter.
  */
-final class CourseServiceProvider extends Lambda implements Function0<CourseService> {
+final class CourseServiceProvider extends Lambda<CourseService> implements Function0<CourseService> {
    public static final CourseServiceProvider INSTANCE = new CourseServiceProvider();
 
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for PayPresenter; each invoke builds a new AliPayManager, used once per
  * presenter.
  */
-final class AliPayServiceProvider extends Lambda implements Function0<AliPayManager> {
+final class AliPayServiceProvider extends Lambda<AliPayManager> implements Function0<AliPayManager> {
    public static final AliPayServiceProvider INSTANCE = new AliPayServiceProvider();
 
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for PayPresenter; each invoke builds a new IapManager, used once per presenter.
  */
-final class IAPServiceProvider extends Lambda implements Function0<IapManager> {
+final class IAPServiceProvider extends Lambda<IapManager> implements Function0<IapManager> {
    public static final IAPServiceProvider INSTANCE = new IAPServiceProvider();
 
 

@@ -14,7 +14,7 @@ import com.valvoza.xebusiness.pay2.AliPayManager;
 import com.valvoza.xebusiness.pay2.IapManager;
 import com.valvoza.xebusiness.pay2.VirtualCoinService;
 import com.valvoza.xebusiness.pay2.WeChatPayService;
-import com.valvoza.xecommon.app.XEApplication;
+import com.valvoza.common.app.ValvozaApplication;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -59,7 +59,7 @@ public final class PayPresenter extends BasePresenter {
     public PayPresenter(ApiView baseViewDataCallback) {
         super(baseViewDataCallback);
         Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
-        IWXAPI api = WXAPIFactory.createWXAPI((Context)XEApplication.Companion.getInstance(), AppConstants.getWXAppId(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(ValvozaApplication.getGlobalContext(), AppConstants.getWXAppId(), true);
         // createWXAPI is checked for null, so a failed creation stops construction before
         // registerApp is called.
         Intrinsics.checkExpressionValueIsNotNull(api, "WXAPIFactory.createWXAPI…tants.getWXAppId(), true)");

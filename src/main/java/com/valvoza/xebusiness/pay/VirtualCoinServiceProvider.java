@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for PayPresenter; each invoke builds a new VirtualCoinService, used once per
  * presenter.
  */
-final class VirtualCoinServiceProvider extends Lambda implements Function0<VirtualCoinService> {
+final class VirtualCoinServiceProvider extends Lambda<VirtualCoinService> implements Function0<VirtualCoinService> {
    public static final VirtualCoinServiceProvider INSTANCE = new VirtualCoinServiceProvider();
 
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for PayPresenter; each invoke builds a new WeChatPayService, used once per
  * presenter.
  */
-final class WeChatPayServiceProvider extends Lambda implements Function0<WeChatPayService> {
+final class WeChatPayServiceProvider extends Lambda<WeChatPayService> implements Function0<WeChatPayService> {
    public static final WeChatPayServiceProvider INSTANCE = new WeChatPayServiceProvider();
 
 

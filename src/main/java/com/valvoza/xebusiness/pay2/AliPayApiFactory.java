@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless lazy initializer that returns an AliPayApi service from RetrofitManager.
  */
-final class AliPayApiFactory extends Lambda implements Function0<AliPayApi> {
+final class AliPayApiFactory extends Lambda<AliPayApi> implements Function0<AliPayApi> {
     public static final AliPayApiFactory INSTANCE = new AliPayApiFactory();
 
     AliPayApiFactory() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless lazy initializer that returns an IapApi service from RetrofitManager.
  */
-final class IapApiFactory extends Lambda implements Function0<IapApi> {
+final class IapApiFactory extends Lambda<IapApi> implements Function0<IapApi> {
     public static final IapApiFactory INSTANCE = new IapApiFactory();
 
     IapApiFactory() {

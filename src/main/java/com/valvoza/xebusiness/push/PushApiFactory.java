@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory used as the lazy initializer; each call asks RetrofitManager for a PushApi
  * service.
  */
-final class PushApiFactory extends Lambda implements Function0<PushApi> {
+final class PushApiFactory extends Lambda<PushApi> implements Function0<PushApi> {
     public static final PushApiFactory INSTANCE = new PushApiFactory();
 
     PushApiFactory() {

@@ -47,6 +47,6 @@ public final class PushTokenUploader extends BaseService {
         Intrinsics.checkParameterIsNotNull(apiView, "baseViewDataCallback");
         Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
         // The trailing 1008 is the default mask for the optional arguments left null here.
-        BaseService.toSubscribe$default(this, getPushApi().setDeviceToken(JPushInterface.getRegistrationID(ValvozaApplication.appContext), 1), 1001, loadingMsg, apiView, null, null, null, null, null, null, 1008, null);
+        BaseService.toSubscribe$default(this, getPushApi().setDeviceToken(JPushInterface.getRegistrationID(ValvozaApplication.getGlobalContext()), 1), 1001, loadingMsg, apiView, null, null, null, null, null, null, 1008, null);
     }
 }

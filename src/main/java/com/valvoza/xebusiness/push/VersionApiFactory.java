@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless factory used as the lazy initializer; every invoke returns a VersionApi service from
  * RetrofitManager.
  */
-final class VersionApiFactory extends Lambda implements Function0<VersionApi> {
+final class VersionApiFactory extends Lambda<VersionApi> implements Function0<VersionApi> {
     public static final VersionApiFactory INSTANCE = new VersionApiFactory();
 
     VersionApiFactory() {

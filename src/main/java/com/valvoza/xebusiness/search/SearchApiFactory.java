@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies SearchApi to the lazy holder in SearchService; a single shared INSTANCE is enough
  * because it holds no state.
  */
-final class SearchApiFactory extends Lambda implements Function0<SearchApi> {
+final class SearchApiFactory extends Lambda<SearchApi> implements Function0<SearchApi> {
     public static final SearchApiFactory INSTANCE = new SearchApiFactory();
 
     SearchApiFactory() {

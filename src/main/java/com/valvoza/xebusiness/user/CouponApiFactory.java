@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 描述：创建CouponApi
  */
-final class CouponApiFactory extends Lambda implements Function0<CouponApi> {
+final class CouponApiFactory extends Lambda<CouponApi> implements Function0<CouponApi> {
     /**
      * Stateless factory passed to LazyKt.lazy in CouponService; one shared instance is reused.
      */

@@ -1,7 +1,7 @@
 package com.valvoza.xebusiness.user;
 
 import com.valvoza.network.RetrofitManager;
-import com.valvoza.xebusiness.service.user.api.HistoryMessageApi;
+import com.valvoza.xebusiness.coursemanagement.api.MessageApi;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 描述：创建历史消息的Api
  */
-final class HistoryMessageApiFactory extends Lambda implements Function0<HistoryMessageApi> {
+final class HistoryMessageApiFactory extends Lambda<MessageApi> implements Function0<MessageApi> {
 
     /**
      * Shared stateless factory for the lazy holder in HistoryMessageService.
@@ -22,7 +22,7 @@ final class HistoryMessageApiFactory extends Lambda implements Function0<History
     }
 
     @Override
-    public HistoryMessageApi invoke() {
-        return RetrofitManager.INSTANCE.getService(HistoryMessageApi.class);
+    public MessageApi invoke() {
+        return RetrofitManager.INSTANCE.getService(MessageApi.class);
     }
 }

@@ -3,7 +3,7 @@ package com.valvoza.xebusiness.user;
 import com.valvoza.request.ApiView;
 import com.valvoza.xebusiness.service.BaseService;
 import com.valvoza.xebusiness.model.bean.user.historymessage.HistoryMessageReq;
-import com.valvoza.xebusiness.service.user.api.HistoryMessageApi;
+import com.valvoza.xebusiness.coursemanagement.api.MessageApi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -22,9 +22,9 @@ public final class HistoryMessageService extends BaseService {
     /**
      * The API is created only when a history message call first runs.
      */
-    private final Lazy<HistoryMessageApi> historyMessageApiLazy = LazyKt.lazy(HistoryMessageApiFactory.INSTANCE);
+    private final Lazy<MessageApi> historyMessageApiLazy = LazyKt.lazy(HistoryMessageApiFactory.INSTANCE);
 
-    private HistoryMessageApi getMHistoryMessageApi() {
+    private MessageApi getMHistoryMessageApi() {
         return historyMessageApiLazy.getValue();
     }
 

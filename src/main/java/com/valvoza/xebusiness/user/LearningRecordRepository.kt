@@ -14,11 +14,11 @@ import com.valvoza.xebusiness.model.bean.user.coursemanagement.BoughtRecord
 import com.valvoza.xebusiness.model.bean.user.coursemanagement.RecentlyLearning
 import com.valvoza.xebusiness.model.bean.user.coursemanagement.RecentlyLearningData
 import com.valvoza.xebusiness.model.bean.user.coursemanagement.UploadDataParam
-import com.valvoza.xebusiness.service.user.api.CourseManagementApi
+import com.valvoza.xebusiness.coursemanagement.api.CourseRecordApi
 
 class LearningRecordRepository : BaseService() {
-    private val mCourseManagementApi: CourseManagementApi by lazy {
-        RetrofitManager.getService(CourseManagementApi::class.java)
+    private val mCourseManagementApi: CourseRecordApi by lazy {
+        RetrofitManager.INSTANCE.getService(CourseRecordApi::class.java)
     }
 
     // A successful response without data becomes an empty result; anything else is parsed as a whole.
@@ -120,9 +120,9 @@ class LearningRecordRepository : BaseService() {
         this.toSubscribe(
             mCourseManagementApi.getLearningRecords(buildDataBody(map)),
             6007, loadingMsg, baseViewDataCallback,
-            dataConverter = { handleRecentlyLearningData(this) },
-            cacheData = cacheConfig,
-            cachePath = cacheKey, parse = parse
+            transform = { handleRecentlyLearningData(this) },
+            cacheConfig = cacheConfig,
+            cacheKey = cacheKey, onGetCacheFromJson = parse
         )
     }
 
@@ -144,7 +144,7 @@ class LearningRecordRepository : BaseService() {
         this.toSubscribe(
             mCourseManagementApi.pushLearningRecords(buildDataBody(map)),
             6010, loadingMsg, baseViewDataCallback,
-            cacheData = userInfo
+            cacheConfig = userInfo
         )
     }
 
@@ -178,8 +178,8 @@ class LearningRecordRepository : BaseService() {
         this.toSubscribe(
             mCourseManagementApi.getBoughtAssets(assetType, type, sortType, page, pageSize),
             6008, loadingMsg, baseViewDataCallback,
-            cacheData = cacheConfig,
-            cachePath = cacheKey, parse = parse
+            cacheConfig = cacheConfig,
+            cacheKey = cacheKey, onGetCacheFromJson = parse
         )
     }
 
@@ -199,7 +199,7 @@ class LearningRecordRepository : BaseService() {
                 )
             ),
             6009, loadingMsg, baseViewDataCallback,
-            cacheData = userInfo
+            cacheConfig = userInfo
         )
     }
 

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Turns a raw JSON reply into a LoginResponse. It never returns null: a failure becomes a
  * LoginResponse whose msg and code are set.
  */
-final class LoginResponseParser extends Lambda implements Function1<JSONObject, Object> {
+final class LoginResponseParser extends Lambda<Object> implements Function1<JSONObject, Object> {
     public static final LoginResponseParser INSTANCE =
             new LoginResponseParser();
 
@@ -44,7 +44,7 @@ final class LoginResponseParser extends Lambda implements Function1<JSONObject, 
                     String value = jsonObject.getString("msg");
                     Intrinsics.checkExpressionValueIsNotNull(value, "msg");
                     // A null msg throws at the check above, and that error is caught below.
-                    responseEntity.setMsg(d.g.e_2.a(value, "hint", value));
+                    responseEntity.setMsg(kotlin.text.StringsKt.substringBefore(value, "hint", value));
                     Intrinsics.checkExpressionValueIsNotNull(code, "code");
                     responseEntity.setCode(code.intValue());
                     result = responseEntity;

@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Same flow as LoginResponseParser, but the result type is GetPersonInfoResult. It never returns
  * null; an error reply keeps the server msg and code.
  */
-final class PersonInfoResponseParser extends Lambda implements Function1<JSONObject, Object> {
+final class PersonInfoResponseParser extends Lambda<Object> implements Function1<JSONObject, Object> {
     public static final PersonInfoResponseParser INSTANCE =
             new PersonInfoResponseParser();
 
@@ -42,7 +42,7 @@ final class PersonInfoResponseParser extends Lambda implements Function1<JSONObj
                     BaseResponse responseEntity = (BaseResponse) GetPersonInfoResult.class.newInstance();
                     String value = jsonObject.getString("msg");
                     Intrinsics.checkExpressionValueIsNotNull(value, "msg");
-                    responseEntity.setMsg(d.g.e_2.a(value, "hint", value));
+                    responseEntity.setMsg(kotlin.text.StringsKt.substringBefore(value, "hint", value));
                     Intrinsics.checkExpressionValueIsNotNull(code, "code");
                     responseEntity.setCode(code.intValue());
                     result = responseEntity;

@@ -1,7 +1,7 @@
 package com.valvoza.xebusiness.user;
 
 import com.valvoza.network.RetrofitManager;
-import com.valvoza.xebusiness.service.user.api.RedeemCodeApi;
+import com.valvoza.xebusiness.coursemanagement.api.RedeemApi;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 描述：兑换码Api
  */
-final class RedeemCodeApiFactory extends Lambda implements Function0<RedeemCodeApi> {
+final class RedeemCodeApiFactory extends Lambda<RedeemApi> implements Function0<RedeemApi> {
 
     /**
      * Stateless factory used by the lazy holder in RedeemCodeService; one instance is shared.
@@ -21,8 +21,8 @@ final class RedeemCodeApiFactory extends Lambda implements Function0<RedeemCodeA
     }
 
     @Override
-    public RedeemCodeApi invoke() {
-        return RetrofitManager.INSTANCE.getService(RedeemCodeApi.class);
+    public RedeemApi invoke() {
+        return RetrofitManager.INSTANCE.getService(RedeemApi.class);
     }
 
 }

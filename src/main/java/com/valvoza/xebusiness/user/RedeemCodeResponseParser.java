@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * 描述：兑换码接口返回结果的解析
  */
 
-final class RedeemCodeResponseParser extends Lambda implements Function1<JSONObject,Object> {
+final class RedeemCodeResponseParser extends Lambda<Object> implements Function1<JSONObject,Object> {
 
     /**
      * Single shared instance; the parser holds no state.
@@ -42,7 +42,7 @@ final class RedeemCodeResponseParser extends Lambda implements Function1<JSONObj
                 }else {
                     ExchangeSuccessInfoResponse exchangeSuccessInfoResponse = ExchangeSuccessInfoResponse.class.newInstance();
                     String message = jsonObject.getString("msg");
-                    exchangeSuccessInfoResponse.setMsg(StringsKt.a(message, "hint", message));
+                    exchangeSuccessInfoResponse.setMsg(StringsKt.substringBefore(message, "hint", message));
                     exchangeSuccessInfoResponse.setCode(code);
                     t = exchangeSuccessInfoResponse;
                 }

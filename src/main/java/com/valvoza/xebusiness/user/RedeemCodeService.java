@@ -2,7 +2,7 @@ package com.valvoza.xebusiness.user;
 
 import com.valvoza.request.ApiView;
 import com.valvoza.xebusiness.service.BaseService;
-import com.valvoza.xebusiness.service.user.api.RedeemCodeApi;
+import com.valvoza.xebusiness.coursemanagement.api.RedeemApi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -12,9 +12,9 @@ import kotlin.LazyKt;
  */
 public final class RedeemCodeService extends BaseService {
 
-    private final Lazy<RedeemCodeApi> redeemCodeApiLazy = LazyKt.lazy(RedeemCodeApiFactory.INSTANCE);
+    private final Lazy<RedeemApi> redeemCodeApiLazy = LazyKt.lazy(RedeemCodeApiFactory.INSTANCE);
 
-    private RedeemCodeApi getMRedeemCodeApi() {
+    private RedeemApi getMRedeemCodeApi() {
         return redeemCodeApiLazy.getValue();
     }
     /** 兑换兑换码 */

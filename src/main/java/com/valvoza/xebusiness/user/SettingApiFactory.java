@@ -1,7 +1,7 @@
 package com.valvoza.xebusiness.user;
 
 import com.valvoza.network.RetrofitManager;
-import com.valvoza.xebusiness.service.user.api.SettingApi;
+import com.valvoza.xebusiness.coursemanagement.api.PushSettingApi;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * 描述：设置Api
  */
-final class SettingApiFactory extends Lambda implements Function0<SettingApi> {
+final class SettingApiFactory extends Lambda<PushSettingApi> implements Function0<PushSettingApi> {
     /**
      * Shared stateless factory for the lazy holder in SettingService.
      */
@@ -20,8 +20,8 @@ final class SettingApiFactory extends Lambda implements Function0<SettingApi> {
     }
 
     @Override
-    public SettingApi invoke() {
-        return RetrofitManager.INSTANCE.getService(SettingApi.class);
+    public PushSettingApi invoke() {
+        return RetrofitManager.INSTANCE.getService(PushSettingApi.class);
     }
 
 }

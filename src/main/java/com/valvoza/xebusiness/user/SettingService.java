@@ -5,7 +5,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.request.ApiView;
 import com.valvoza.xebusiness.service.BaseService;
-import com.valvoza.xebusiness.service.user.api.SettingApi;
+import com.valvoza.xebusiness.coursemanagement.api.PushSettingApi;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,9 +21,9 @@ public final class SettingService extends BaseService {
     /**
      * The API is created when a setting call first runs.
      */
-    private final Lazy<SettingApi> settingApiLazy = LazyKt.lazy(SettingApiFactory.INSTANCE);
+    private final Lazy<PushSettingApi> settingApiLazy = LazyKt.lazy(SettingApiFactory.INSTANCE);
 
-    private SettingApi getMSettingApi(){
+    private PushSettingApi getMSettingApi(){
         return settingApiLazy.getValue();
     }
 
@@ -50,7 +50,7 @@ public final class SettingService extends BaseService {
         // with the requested state.
         toSubscribe(getMSettingApi()
                 .setPushState(JPushInterface.getRegistrationID(
-                        ValvozaApplication.applicationContext),state),
+                        ValvozaApplication.getGlobalContext()),state),
                 LOAD_REGISTRATION_STATE, loadingMsg, baseViewDataCallback);
     }
 

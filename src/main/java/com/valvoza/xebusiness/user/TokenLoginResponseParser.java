@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Parses the bindPhone reply as LoginResponse. It handles success and errors the same way as
  * LoginResponseParser.
  */
-final class TokenLoginResponseParser extends Lambda implements Function1<JSONObject, Object> {
+final class TokenLoginResponseParser extends Lambda<Object> implements Function1<JSONObject, Object> {
     public static final TokenLoginResponseParser INSTANCE =
             new TokenLoginResponseParser();
 
@@ -41,7 +41,7 @@ final class TokenLoginResponseParser extends Lambda implements Function1<JSONObj
                     BaseResponse responseEntity = (BaseResponse) LoginResponse.class.newInstance();
                     String value = jsonObject.getString("msg");
                     Intrinsics.checkExpressionValueIsNotNull(value, "msg");
-                    responseEntity.setMsg(d.g.e_2.a(value, "hint", value));
+                    responseEntity.setMsg(kotlin.text.StringsKt.substringBefore(value, "hint", value));
                     Intrinsics.checkExpressionValueIsNotNull(code, "code");
                     responseEntity.setCode(code.intValue());
                     result = responseEntity;

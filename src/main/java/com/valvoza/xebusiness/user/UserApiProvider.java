@@ -1,16 +1,16 @@
 package com.valvoza.xebusiness.user;
 
 import com.valvoza.network.RetrofitManager;
-import com.valvoza.xebusiness.service.user.api.UserApi;
+import com.valvoza.xebusiness.coursemanagement.api.LoginApi;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Creates the UserApi service from RetrofitManager. It is used only as the lazy initializer in
+ * Creates the LoginApi service from RetrofitManager. It is used only as the lazy initializer in
  * UserRepository, which calls it once.
  */
-final class UserApiProvider extends Lambda implements Function0<UserApi> {
+final class UserApiProvider extends Lambda<LoginApi> implements Function0<LoginApi> {
     public static final UserApiProvider INSTANCE =
             new UserApiProvider();
 
@@ -19,8 +19,8 @@ final class UserApiProvider extends Lambda implements Function0<UserApi> {
     }
 
     @Override
-    public final UserApi invoke() {
+    public final LoginApi invoke() {
         // Mask 2 makes the second service argument take its default.
-        return (UserApi) RetrofitManager.getService$default(RetrofitManager.INSTANCE, UserApi.class, null, 2, null);
+        return (LoginApi) RetrofitManager.getService$default(RetrofitManager.INSTANCE, LoginApi.class, null, 2, null);
     }
 }

@@ -3,9 +3,9 @@ package com.valvoza.xebusiness.user;
 import com.valvoza.request.ApiView;
 import com.valvoza.xebusiness.service.BaseService;
 import com.valvoza.xebusiness.user2.UserInfoType;
-import com.valvoza.xebusiness.service.user.api.UserApi;
+import com.valvoza.xebusiness.coursemanagement.api.LoginApi;
 
-import d.a.u;
+import kotlin.collections.MapsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
@@ -30,17 +30,17 @@ public final class UserRepository extends BaseService {
             "getMUserApi()Lcom/valvoza/xebusiness/service/user/api/UserApi;"))};
 
     /**
-     * The UserApi service is built on first use and then reused for the life of this repository.
+     * The LoginApi service is built on first use and then reused for the life of this repository.
      */
     private final Lazy mUserApi$delegate =
             LazyKt.lazy(UserApiProvider.INSTANCE);
 
-    private final UserApi getMUserApi() {
+    private final LoginApi getMUserApi() {
         Lazy delegate = mUserApi$delegate;
         // The property reference is fetched only to match the delegate pattern; getValue ignores
         // it.
         KProperty property = $$delegatedProperties[0];
-        return (UserApi) delegate.getValue();
+        return (LoginApi) delegate.getValue();
     }
 
     /**
@@ -93,7 +93,7 @@ public final class UserRepository extends BaseService {
         // The body holds exactly one pair, updateField -> updateFieldValue, so each call changes
         // one field. 6002 is the request code the ApiView gets back.
         toSubscribe$default(this
-                , getMUserApi().updatePersonInfo(buildRequestBody((Map) u.a(new Pair[]{
+                , getMUserApi().updateUserInfo(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
                         TuplesKt.to(updateField, updateFieldValue)
                 })))
                 , 6002
@@ -121,7 +121,7 @@ public final class UserRepository extends BaseService {
 
         // 6000 tags the result of this login so the ApiView can tell it apart from other calls.
         toSubscribe$default(this
-                , getMUserApi().loginWithWxCode(wxCode)
+                , getMUserApi().loginByCode(wxCode)
                 , 6000
                 , loadingMsg
                 , apiView
@@ -144,7 +144,7 @@ public final class UserRepository extends BaseService {
 
         // The request code here is 60030, not 6003.
         toSubscribe$default(this
-                , getMUserApi().loginWithSms(phone, smsCode)
+                , getMUserApi().loginByPhone(phone, smsCode)
                 , 60030
                 , loadingMsg
                 , apiView
@@ -194,7 +194,7 @@ public final class UserRepository extends BaseService {
         // true sends message_type "2" and false sends "1". PersonInfoResponseParser reads the
         // reply as GetPersonInfoResult.
         toSubscribe$default(this
-                , getMUserApi().updateMessageType(buildRequestBody((Map) u.a(new Pair[]{
+                , getMUserApi().getPersonMessage(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
                         TuplesKt.to("message_type", type ? "2" : "1")
                 })))
                 , 6001
@@ -235,7 +235,7 @@ public final class UserRepository extends BaseService {
 
         // The reply is parsed as LoginResponse by LoginResponseParser.
         toSubscribe$default(this
-                , getMUserApi().bindWx(accessToken, wxCode)
+                , getMUserApi().bindThirdAccount(accessToken, wxCode)
                 , 60050
                 , loadingMsg
                 , apiView
@@ -265,7 +265,7 @@ public final class UserRepository extends BaseService {
 
         // The password goes to the API as given; nothing in this method checks or transforms it.
         toSubscribe$default(this
-                , getMUserApi().resetPassword(phone, smsCode, password)
+                , getMUserApi().register(phone, smsCode, password)
                 , 60060
                 , loadingMsg
                 , apiView
@@ -288,7 +288,7 @@ public final class UserRepository extends BaseService {
         Intrinsics.checkParameterIsNotNull(apiView, "baseViewDataCallback");
 
         toSubscribe$default(this
-                , getMUserApi().queryPhoneStatus(phone)
+                , getMUserApi().checkPhone(phone)
                 , 60020
                 , loadingMsg
                 , apiView, null, null, null, null, null, null, 1008, null);
@@ -307,7 +307,7 @@ public final class UserRepository extends BaseService {
         Intrinsics.checkParameterIsNotNull(apiView, "baseViewDataCallback");
 
         toSubscribe$default(this
-                , getMUserApi().verifySmsCode(phone, smsCode)
+                , getMUserApi().verifyPhoneCode(phone, smsCode)
                 , 60070
                 , loadingMsg
                 , apiView

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates the VipApi service. It is used once as VipRepository's lazy initializer.
  */
-final class VipApiProvider extends Lambda implements Function0<VipApi> {
+final class VipApiProvider extends Lambda<VipApi> implements Function0<VipApi> {
     public static final VipApiProvider INSTANCE =
             new VipApiProvider();
 

@@ -41,7 +41,7 @@ public final class VipRepository extends BaseService {
         // An empty map still goes through buildRequestBody, so the request carries whatever that
         // method adds. 6024 is the request code for this call.
         toSubscribe$default(this
-                , getMVipApi().getMyVipInfo(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipInfo(buildRequestBody((Map) new HashMap<>()))
                 , 6024
                 , loadingMsg
                 , baseViewDataCallback
@@ -80,7 +80,7 @@ public final class VipRepository extends BaseService {
         // 6025 is the request code for the VIP list, so its results are told apart from those of
         // fetchVipInfo.
         toSubscribe$default(this
-                , getMVipApi().getMyVipList(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipBuyInfo(buildRequestBody((Map) new HashMap<>()))
                 , 6025
                 , loadingMsg
                 , baseViewDataCallback

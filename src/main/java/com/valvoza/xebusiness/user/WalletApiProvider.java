@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates the WalletApi service. It is used once as WalletRepository's lazy initializer.
  */
-final class WalletApiProvider extends Lambda implements Function0<WalletApi> {
+final class WalletApiProvider extends Lambda<WalletApi> implements Function0<WalletApi> {
     public static final WalletApiProvider INSTANCE =
             new WalletApiProvider();
 

@@ -45,7 +45,7 @@ public final class WalletRepository extends BaseService {
         // The API takes searchType first, in a different order from this method's parameters; keep
         // that order in mind when editing.
         toSubscribe$default(this
-                , getMWalletApi().getAssetSummary(searchType, page, pageSize)
+                , getMWalletApi().getAccountDetails(searchType, page, pageSize)
                 , 6023
                 , loadingMsg
                 , baseViewDataCallback
@@ -100,7 +100,7 @@ public final class WalletRepository extends BaseService {
 
         // Mask 944, rather than 1008, lets the cacheConfig argument through to toSubscribe.
         toSubscribe$default(this
-                , getMWalletApi().getAssetBalance(newAssetType, searchType)
+                , getMWalletApi().getBalance(newAssetType, searchType)
                 , 6020
                 , loadingMsg
                 , baseViewDataCallback

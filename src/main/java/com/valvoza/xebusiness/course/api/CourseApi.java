@@ -1,6 +1,6 @@
 package com.valvoza.xebusiness.course.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.model.BaseResponse;
 import com.valvoza.xebusiness.model.bean.course.BagListResponse;
@@ -25,45 +25,45 @@ import retrofit2.http.POST;
  */
 public interface CourseApi {
     @POST("third/valvoza_request/xe.shop.page.get/1.0.0")
-    g_2<MpResponse> getShopPage(@Body RequestBody requestBody);
+    Observable<MpResponse> getShopPage(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.detail.get/2.0.0")
-    g_2<DetailResponse> getGoodsDetail(@Body RequestBody requestBody);
+    Observable<DetailResponse> getGoodsDetail(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.relation.all.get/1.0.0")
-    g_2<BagListResponse> getGoodsRelationAll(@Body RequestBody requestBody);
+    Observable<BagListResponse> getGoodsRelationAll(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.relation.get/1.0.1")
-    g_2<BagListResponse> getGoodsRelation(@Body RequestBody requestBody);
+    Observable<BagListResponse> getGoodsRelation(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.resource.content.download/1.0.0")
-    g_2<DownloadListResponse> getResourceDownloads(@Body RequestBody requestBody);
+    Observable<DownloadListResponse> getResourceDownloads(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.comments.get/1.0.0")
-    g_2<CommentListResponse> getGoodsComments(@Body RequestBody requestBody);
+    Observable<CommentListResponse> getGoodsComments(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.comments.like.add/1.0.0")
-    g_2<BaseResponse> likeComment(@Body RequestBody requestBody);
+    Observable<BaseResponse> likeComment(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.comments.add/1.0.0")
-    g_2<CommentSrResponse> addComment(@Body RequestBody requestBody);
+    Observable<CommentSrResponse> addComment(@Body RequestBody requestBody);
 
     /**
      * Posts to the same path as addComment, so both methods reach one server endpoint.
      */
     @POST("third/valvoza_request/xe.goods.comments.add/1.0.0")
-    g_2<CommentSrResponse> addCommentAlt(@Body RequestBody requestBody);
+    Observable<CommentSrResponse> addCommentAlt(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.comments.del/1.0.0")
-    g_2<BaseResponse> deleteComment(@Body RequestBody requestBody);
+    Observable<BaseResponse> deleteComment(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.more.get/1.0.0")
-    g_2<CgResponse> getGoodsMore(@Body RequestBody requestBody);
+    Observable<CgResponse> getGoodsMore(@Body RequestBody requestBody);
 
     /**
      * This is the only form-encoded method and sends product_id as a single field.
      */
     @FormUrlEncoded
     @POST("third/valvoza_request/xe.get.product_type/1.0.0")
-    g_2<ProductTypeResponse> getProductType(@Field("product_id") String productId);
+    Observable<ProductTypeResponse> getProductType(@Field("product_id") String productId);
 }

@@ -3,15 +3,15 @@ package com.valvoza.xebusiness.course.service;
 import com.valvoza.network.RetrofitManager;
 import com.valvoza.xebusiness.course.api.CourseApi;
 
-import d.c.a.a_2;
-import d.c.b.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies the course API for the lazy field in CourseService.
  */
-final class CourseApiFactory extends h implements a_2<CourseApi> {
+final class CourseApiFactory extends Lambda<CourseApi> implements Function0<CourseApi> {
     public static final CourseApiFactory INSTANCE= new CourseApiFactory();
 
     CourseApiFactory() {

@@ -30,13 +30,13 @@ import com.valvoza.xebusiness.model.bean.course.XESingleGoodsImageTextBean;
 import com.valvoza.xebusiness.model.bean.course.XESingleGoodsVideoBean;
 import com.valvoza.xebusiness.course.api.CourseApi;
 
-import d.a.u;
-import d.c.a.b_2;
-import d.c.b.g;
-import d.c.b.h;
-import d.c_2;
-import d.d_2;
-import d.j;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -53,10 +53,10 @@ public final class CourseService extends BaseService {
      * The API is built lazily from CourseApiFactory on first use and then reused by every request
      * of this service.
      */
-    private final c_2 courseApi = d_2.a(CourseApiFactory.INSTANCE);
+    private final Lazy courseApi = LazyKt.lazy(CourseApiFactory.INSTANCE);
 
     private final CourseApi getCourseApi() {
-        c_2 courseApi = this.courseApi;
+        Lazy courseApi = this.courseApi;
         return (CourseApi) courseApi.getValue();
     }
 
@@ -66,17 +66,17 @@ public final class CourseService extends BaseService {
     public final void requestDetail(@NotNull DetailRequestParam detailRequestParam, final int requestCode,
                                     @NotNull ApiView baseViewDataCallback,
                                     @NotNull String loadingMsg, @Nullable CacheConfig cacheConfig) {
-        g.b(detailRequestParam, "detailRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(detailRequestParam, "detailRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
         // The body carries exactly the goods id, agent type and goods type; the cache key below
         // uses goods id and goods type, so the two must stay in step.
-        Map<String, Object> body = u.a(j.a("goods_id", detailRequestParam.getGoodsId()),
-                j.a("agent_type", detailRequestParam.getAgentType()),
-                j.a("goods_type", detailRequestParam.getGoodsType()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("goods_id", detailRequestParam.getGoodsId()),
+                TuplesKt.to("agent_type", detailRequestParam.getAgentType()),
+                TuplesKt.to("goods_type", detailRequestParam.getGoodsType()));
         // Maps the raw detail response to the bean type the caller asked for through requestCode;
         // the caller must cast the result by the same code.
-        final class DetailFunction extends h implements b_2<DetailResponse, Object> {
+        final class DetailFunction extends Lambda<Object> implements Function1<DetailResponse, Object> {
             final int requestCode;
             DetailFunction(int requestCode) {
                 super(1);
@@ -85,7 +85,7 @@ public final class CourseService extends BaseService {
 
             @Override
             public final Object invoke(DetailResponse detailResponse) {
-                g.b(detailResponse, "receiver$0");
+                Intrinsics.checkParameterIsNotNull(detailResponse, "receiver$0");
                 Object result;
                 switch (this.requestCode) {
                     case 2001:
@@ -139,7 +139,7 @@ public final class CourseService extends BaseService {
         final DetailFunction response = new DetailFunction(requestCode);
         // The parser is set only when caching is on; it turns cached JSON back into the same bean
         // type the live path builds.
-        final b_2 parser;
+        final Function1 parser;
         if (CacheHelper.isCacheable(cacheConfig)) {
             parser = new ResponseParser(requestCode);
         } else {
@@ -160,17 +160,17 @@ public final class CourseService extends BaseService {
      */
     public final void requestMicroPage(@NotNull MpRequestParam mpRequestParam,
                                        @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg, @Nullable CacheConfig cacheConfig) {
-        g.b(mpRequestParam, "mpRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
-        Map<String, Object> body = u.a(j.a("micro_page_id", mpRequestParam.getMicroPageId()),
-                j.a("client", mpRequestParam.getClient()));
+        Intrinsics.checkParameterIsNotNull(mpRequestParam, "mpRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("micro_page_id", mpRequestParam.getMicroPageId()),
+                TuplesKt.to("client", mpRequestParam.getClient()));
 
         // Micro pages always use request code 2000, both in the key and in the subscribe call
         // below.
         String cacheKey = CacheManager.instance.generateCacheKey("third/valvoza_request/xe.shop.page.get/1.0.0", 2000, mpRequestParam.getMicroPageId());
 
-        final b_2 parser;
+        final Function1 parser;
         if (CacheHelper.isCacheable(cacheConfig)) {
             parser = MpResponseParser.INSTANCE;
         } else {
@@ -412,14 +412,14 @@ public final class CourseService extends BaseService {
     public final void requestBagList(@NotNull BagListRequestParam bagListRequestParam, int requestCode,
                                      @NotNull ApiView baseViewDataCallback,
                                      @NotNull String loadingMsg) {
-        g.b(bagListRequestParam, "bagListRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
-        Map<String, Object> body = u.a(j.a("goods_id", bagListRequestParam.getResourceId()),
-                j.a("resource_type", bagListRequestParam.getResourceType()),
-                j.a("last_id", bagListRequestParam.getLastId()),
-                j.a("page_size", bagListRequestParam.getPageSize()),
-                j.a("agent_type", 2));
+        Intrinsics.checkParameterIsNotNull(bagListRequestParam, "bagListRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("goods_id", bagListRequestParam.getResourceId()),
+                TuplesKt.to("resource_type", bagListRequestParam.getResourceType()),
+                TuplesKt.to("last_id", bagListRequestParam.getLastId()),
+                TuplesKt.to("page_size", bagListRequestParam.getPageSize()),
+                TuplesKt.to("agent_type", 2));
 
         // Cache entries are told apart by resource id, so bag lists of different goods do not
         // share one entry.
@@ -435,16 +435,16 @@ public final class CourseService extends BaseService {
     public final void requestBagListAll(@NotNull BagListRequestParamAll bagListRequestParamAll, int requestCode,
                                         @NotNull ApiView baseViewDataCallback,
                                         @NotNull String loadingMsg) {
-        g.b(bagListRequestParamAll, "bagListRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(bagListRequestParamAll, "bagListRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("goods_id", bagListRequestParamAll.getResourceId()),
-                j.a("resource_type", bagListRequestParamAll.getResourceType()),
-                j.a("last_id", bagListRequestParamAll.getLastId()),
-                j.a("page_size", bagListRequestParamAll.getPageSize()),
-                j.a("agent_type", 2),
-                j.a("order_by", bagListRequestParamAll.getOrderBy()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("goods_id", bagListRequestParamAll.getResourceId()),
+                TuplesKt.to("resource_type", bagListRequestParamAll.getResourceType()),
+                TuplesKt.to("last_id", bagListRequestParamAll.getLastId()),
+                TuplesKt.to("page_size", bagListRequestParamAll.getPageSize()),
+                TuplesKt.to("agent_type", 2),
+                TuplesKt.to("order_by", bagListRequestParamAll.getOrderBy()));
 
         // Unlike requestBagList, this passes no cache config and adds an order_by field.
         BaseService.toSubscribe$default(this, this.getCourseApi().getGoodsRelationAll(buildDataBody(body)), requestCode, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
@@ -455,17 +455,17 @@ public final class CourseService extends BaseService {
      */
     public final void requestCg(@NotNull CgRequestParam cgRequestParam,
                                 @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg) {
-        g.b(cgRequestParam, "cgRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(cgRequestParam, "cgRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("agent_version", cgRequestParam.getAgentVersion()),
-                j.a("id", cgRequestParam.getId()),
-                j.a("client", cgRequestParam.getClient()),
-                j.a("page_size", cgRequestParam.getPageSize()),
-                j.a("agent_type", cgRequestParam.getAgentType()),
-                j.a("page_num", cgRequestParam.getPageNum()),
-                j.a("last_id", cgRequestParam.getLastId()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("agent_version", cgRequestParam.getAgentVersion()),
+                TuplesKt.to("id", cgRequestParam.getId()),
+                TuplesKt.to("client", cgRequestParam.getClient()),
+                TuplesKt.to("page_size", cgRequestParam.getPageSize()),
+                TuplesKt.to("agent_type", cgRequestParam.getAgentType()),
+                TuplesKt.to("page_num", cgRequestParam.getPageNum()),
+                TuplesKt.to("last_id", cgRequestParam.getLastId()));
 
         // Catalogue requests always use request code 2018, whatever the caller shows.
         BaseService.toSubscribe$default(this, this.getCourseApi().getGoodsMore(buildDataBody(body)), 2018, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
@@ -477,15 +477,15 @@ public final class CourseService extends BaseService {
     public final void listComments(@NotNull CommentListRequestParam commentListRequestParam,
                                    @NotNull ApiView baseViewDataCallback,
                                    @NotNull String loadingMsg) {
-        g.b(commentListRequestParam, "commentListRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(commentListRequestParam, "commentListRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("last_comment_id", commentListRequestParam.getLastCommentId()),
-                j.a("label", TextUtils.isEmpty(commentListRequestParam.getLabel()) ? "last" : commentListRequestParam.getLabel()),
-                j.a("page_size", commentListRequestParam.getPageSize()),
-                j.a("record_type", commentListRequestParam.getRecordType()),
-                j.a("record_id", commentListRequestParam.getRecordId()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("last_comment_id", commentListRequestParam.getLastCommentId()),
+                TuplesKt.to("label", TextUtils.isEmpty(commentListRequestParam.getLabel()) ? "last" : commentListRequestParam.getLabel()),
+                TuplesKt.to("page_size", commentListRequestParam.getPageSize()),
+                TuplesKt.to("record_type", commentListRequestParam.getRecordType()),
+                TuplesKt.to("record_id", commentListRequestParam.getRecordId()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().getGoodsComments(buildDataBody(body)), 2011, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
@@ -496,16 +496,16 @@ public final class CourseService extends BaseService {
     public final void sendComment(@NotNull CommentSendRequestParam commentSendRequestParam,
                                   @NotNull ApiView baseViewDataCallback,
                                   @NotNull String loadingMsg) {
-        g.b(commentSendRequestParam, "commentSendRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(commentSendRequestParam, "commentSendRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
         // The key "agent_type " ends in a space, unlike the same field in the other requests.
-        Map<String, Object> body = u.a(j.a("agent_type ", commentSendRequestParam.getAgentType()),
-                j.a("record_title", commentSendRequestParam.getRecordTitle()),
-                j.a("record_type", commentSendRequestParam.getRecordType()),
-                j.a("record_id", commentSendRequestParam.getRecordId()),
-                j.a("content", commentSendRequestParam.getContent()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("agent_type ", commentSendRequestParam.getAgentType()),
+                TuplesKt.to("record_title", commentSendRequestParam.getRecordTitle()),
+                TuplesKt.to("record_type", commentSendRequestParam.getRecordType()),
+                TuplesKt.to("record_id", commentSendRequestParam.getRecordId()),
+                TuplesKt.to("content", commentSendRequestParam.getContent()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().addComment(buildDataBody(body)), 2013, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
@@ -515,19 +515,19 @@ public final class CourseService extends BaseService {
      */
     public final void replyComment(@NotNull CommentReplyRequestParam commentReplyRequestParam,
                                    @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg) {
-        g.b(commentReplyRequestParam, "commentReplyRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(commentReplyRequestParam, "commentReplyRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("agent_type", commentReplyRequestParam.getAgentType()),
-                j.a("src_comment_id", commentReplyRequestParam.getSrcCommentId()),
-                j.a("src_nick_name", commentReplyRequestParam.getSrcNickName()),
-                j.a("src_content", commentReplyRequestParam.getSrcContent()),
-                j.a("record_title", commentReplyRequestParam.getRecordTitle()),
-                j.a("record_type", commentReplyRequestParam.getRecordType()),
-                j.a("record_id", commentReplyRequestParam.getRecordId()),
-                j.a("content", commentReplyRequestParam.getContent()),
-                j.a("src_user_id", commentReplyRequestParam.getSrcUserId()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("agent_type", commentReplyRequestParam.getAgentType()),
+                TuplesKt.to("src_comment_id", commentReplyRequestParam.getSrcCommentId()),
+                TuplesKt.to("src_nick_name", commentReplyRequestParam.getSrcNickName()),
+                TuplesKt.to("src_content", commentReplyRequestParam.getSrcContent()),
+                TuplesKt.to("record_title", commentReplyRequestParam.getRecordTitle()),
+                TuplesKt.to("record_type", commentReplyRequestParam.getRecordType()),
+                TuplesKt.to("record_id", commentReplyRequestParam.getRecordId()),
+                TuplesKt.to("content", commentReplyRequestParam.getContent()),
+                TuplesKt.to("src_user_id", commentReplyRequestParam.getSrcUserId()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().addCommentAlt(buildDataBody(body)), 2014, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
@@ -537,16 +537,16 @@ public final class CourseService extends BaseService {
      */
     public final void likeComment(@NotNull CommentLikeRequestParam commentLikeRequestParam,
                                   @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg) {
-        g.b(commentLikeRequestParam, "commentLikeRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(commentLikeRequestParam, "commentLikeRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("comment_id", commentLikeRequestParam.getCommentId()),
-                j.a("record_type", commentLikeRequestParam.getRecordType()),
-                j.a("record_id", commentLikeRequestParam.getRecordId()),
-                j.a("src_comment_content", commentLikeRequestParam.getSrcCommentContent()),
-                j.a("is_praised", commentLikeRequestParam.isPraised()),
-                j.a("src_user_id", commentLikeRequestParam.getSrcUserId()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("comment_id", commentLikeRequestParam.getCommentId()),
+                TuplesKt.to("record_type", commentLikeRequestParam.getRecordType()),
+                TuplesKt.to("record_id", commentLikeRequestParam.getRecordId()),
+                TuplesKt.to("src_comment_content", commentLikeRequestParam.getSrcCommentContent()),
+                TuplesKt.to("is_praised", commentLikeRequestParam.isPraised()),
+                TuplesKt.to("src_user_id", commentLikeRequestParam.getSrcUserId()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().likeComment(buildDataBody(body)), 2012, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
@@ -556,13 +556,13 @@ public final class CourseService extends BaseService {
      */
     public final void deleteComment(@NotNull CommentDeleteRequestParam commentDeleteRequestParam,
                                     @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg) {
-        g.b(commentDeleteRequestParam, "commentDeleteRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(commentDeleteRequestParam, "commentDeleteRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        Map<String, Object> body = u.a(j.a("comment_id", commentDeleteRequestParam.getCommentId()),
-                j.a("record_id", commentDeleteRequestParam.getRecordId()),
-                j.a("record_type", commentDeleteRequestParam.getRecordType()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("comment_id", commentDeleteRequestParam.getCommentId()),
+                TuplesKt.to("record_id", commentDeleteRequestParam.getRecordId()),
+                TuplesKt.to("record_type", commentDeleteRequestParam.getRecordType()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().deleteComment(buildDataBody(body)), 2015, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
@@ -573,21 +573,21 @@ public final class CourseService extends BaseService {
     public final void requestDownloadList(@NotNull DownloadListRequestParam downloadListRequestParam, int requestCode,
                                           @NotNull ApiView baseViewDataCallback, @NotNull String loadingMsg,
                                           @Nullable CacheConfig cacheConfig) {
-        g.b(downloadListRequestParam, "downloadListRequestParam");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(downloadListRequestParam, "downloadListRequestParam");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
         int[] downloadType = downloadListRequestParam.getDownloadType();
         // A null download type array fails here, before the body is built.
         if (downloadType == null) {
-            g.a();
+            Intrinsics.throwNpe();
         }
 
-        Map<String, Object> body = u.a(j.a("last_id", downloadListRequestParam.getLastId()),
-                j.a("page_size", downloadListRequestParam.getPageSize()),
-                j.a("goods_id", downloadListRequestParam.getGoodsId()),
-                j.a("download_type", downloadType),
-                j.a("goods_type", downloadListRequestParam.getGoodsType()));
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("last_id", downloadListRequestParam.getLastId()),
+                TuplesKt.to("page_size", downloadListRequestParam.getPageSize()),
+                TuplesKt.to("goods_id", downloadListRequestParam.getGoodsId()),
+                TuplesKt.to("download_type", downloadType),
+                TuplesKt.to("goods_type", downloadListRequestParam.getGoodsType()));
 
         BaseService.toSubscribe$default(this, this.getCourseApi().getResourceDownloads(buildDataBody(body)), requestCode, loadingMsg, baseViewDataCallback, null, null, cacheConfig, null, null, null, 944, null);
     }
@@ -597,9 +597,9 @@ public final class CourseService extends BaseService {
      */
     public final void requestProduct(@NotNull String productId, @NotNull ApiView baseViewDataCallback,
                                      @NotNull String loadingMsg) {
-        g.b(productId, "productId");
-        g.b(baseViewDataCallback, "baseViewDataCallback");
-        g.b(loadingMsg, "loadingMsg");
+        Intrinsics.checkParameterIsNotNull(productId, "productId");
+        Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
+        Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
         // The product id goes straight to the API, not wrapped in a data body.
         BaseService.toSubscribe$default(this, this.getCourseApi().getProductType(productId), 2008, loadingMsg,

@@ -3,9 +3,9 @@ package com.valvoza.xebusiness.course.service;
 import com.google.gson.GsonBuilder;
 import com.valvoza.xebusiness.model.bean.course.MpResponse;
 
-import d.c.a.b_2;
-import d.c.b.g;
-import d.c.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  * Rebuilds a cached micro page response from JSON; one shared instance is used since it holds no
  * state.
  */
-final class MpResponseParser extends h implements b_2<String, MpResponse> {
+final class MpResponseParser extends Lambda<MpResponse> implements Function1<String, MpResponse> {
     public static final MpResponseParser INSTANCE;
 
     MpResponseParser() {
@@ -22,7 +22,7 @@ final class MpResponseParser extends h implements b_2<String, MpResponse> {
 
     @Override
     public final MpResponse invoke(@NotNull String jsonData) {
-        g.b(jsonData, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(jsonData, "receiver$0");
         MpResponse result;
         try {
             result = (MpResponse)(new GsonBuilder()).create().fromJson(jsonData, MpResponse.class);

@@ -8,9 +8,9 @@ import com.valvoza.xebusiness.model.bean.course.XESingleGoodsAudioBean;
 import com.valvoza.xebusiness.model.bean.course.XESingleGoodsImageTextBean;
 import com.valvoza.xebusiness.model.bean.course.XESingleGoodsVideoBean;
 
-import d.c.a.b_2;
-import d.c.b.g;
-import d.c.b.h;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
  * Rebuilds a cached detail bean from JSON; requestCode must match the code the bean was cached
  * under, with the same codes as in requestDetail.
  */
-final class ResponseParser extends h implements b_2<String, Serializable> {
+final class ResponseParser extends Lambda<Serializable> implements Function1<String, Serializable> {
     final int requestCode;
 
     ResponseParser(int requestCode) {
@@ -30,7 +30,7 @@ final class ResponseParser extends h implements b_2<String, Serializable> {
 
     @Override
     public final Serializable invoke(@NotNull String jsonData) {
-        g.b(jsonData, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(jsonData, "receiver$0");
         Serializable result;
         switch(this.requestCode) {
             case 2001:

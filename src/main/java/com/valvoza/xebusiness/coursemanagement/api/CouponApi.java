@@ -1,6 +1,6 @@
 package com.valvoza.xebusiness.coursemanagement.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.model.BaseResponse;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetCouponByResResult;
@@ -8,10 +8,10 @@ import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponResult;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetResByCouponResult;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetUnreadCouponCountResult;
 
-import e.a.a_2;
-import e.a.c_2;
-import e.a.e_2;
-import e.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -20,32 +20,32 @@ import okhttp3.RequestBody;
  * annotation, while raw-body methods send the caller's RequestBody as is.
  */
 public interface CouponApi {
-    @e_2
-    @o(a = "third/valvoza_request/xe.user.coupon.get/1.0.0")
-    g_2<GetMyCouponResult> getMyCoupon(@c_2(a = "type") String type);
+    @FormUrlEncoded
+    @POST("third/valvoza_request/xe.user.coupon.get/1.0.0")
+    Observable<GetMyCouponResult> getMyCoupon(@Field("type") String type);
 
     /**
      * The coupon id goes as a form field named coupon_id, so the name in the annotation must match
      * the server key exactly.
      */
-    @e_2
-    @o(a = "third/valvoza_request/xe.coupon.info/1.0.0")
-    g_2<GetResByCouponResult> getResByCoupon(@c_2(a = "coupon_id") String couponId);
+    @FormUrlEncoded
+    @POST("third/valvoza_request/xe.coupon.info/1.0.0")
+    Observable<GetResByCouponResult> getResByCoupon(@Field("coupon_id") String couponId);
 
     /**
      * No form annotation here, so the caller builds and encodes the whole body.
      */
-    @o(a = "third/valvoza_request/xe.user.coupon.grant/1.0.0")
-    g_2<BaseResponse> grantCoupon(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.coupon.grant/1.0.0")
+    Observable<BaseResponse> grantCoupon(@Body RequestBody body);
 
     /**
      * The price is sent as an int form field alongside the resource id.
      */
-    @e_2
-    @o(a = "third/valvoza_request/xe.goods.coupon.get/1.0.0")
-    g_2<GetCouponByResResult> getCouponByResource(@c_2(a = "resource_id") String resourceId,
-                                                  @c_2(a = "price") int price);
+    @FormUrlEncoded
+    @POST("third/valvoza_request/xe.goods.coupon.get/1.0.0")
+    Observable<GetCouponByResResult> getCouponByResource(@Field("resource_id") String resourceId,
+                                                  @Field("price") int price);
 
-    @o(a = "third/valvoza_request/xe.user.coupon.unread/1.0.0")
-    g_2<GetUnreadCouponCountResult> getUnreadCouponCount(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.coupon.unread/1.0.0")
+    Observable<GetUnreadCouponCountResult> getUnreadCouponCount(@Body RequestBody body);
 }

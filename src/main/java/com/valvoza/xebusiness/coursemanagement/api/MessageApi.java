@@ -1,12 +1,12 @@
 package com.valvoza.xebusiness.coursemanagement.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.xebusiness.model.bean.user.historymessage.GetHistoryMessageResponse;
 import com.valvoza.xebusiness.model.bean.user.historymessage.GetUnreadMsgCountResult;
 
-import e.a.a_2;
-import e.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -14,9 +14,9 @@ import okhttp3.RequestBody;
  * Both calls take a raw body, so request fields are set entirely by the caller.
  */
 public interface MessageApi {
-    @o(a = "third/valvoza_request/xe.user.message_count.get/1.0.0")
-    g_2<GetUnreadMsgCountResult> getUnreadMsgCount(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.message_count.get/1.0.0")
+    Observable<GetUnreadMsgCountResult> getUnreadMsgCount(@Body RequestBody body);
 
-    @o(a = "third/valvoza_request/xe.user.message.get/1.0.0")
-    g_2<GetHistoryMessageResponse> getHistoryMessages(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.message.get/1.0.0")
+    Observable<GetHistoryMessageResponse> getHistoryMessages(@Body RequestBody body);
 }

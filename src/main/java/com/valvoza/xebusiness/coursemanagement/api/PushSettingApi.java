@@ -1,14 +1,14 @@
 package com.valvoza.xebusiness.coursemanagement.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.model.BaseResponse;
 import com.valvoza.xebusiness.model.bean.user.setting.GetPushStateResponse;
 
-import e.a.a_2;
-import e.a.c_2;
-import e.a.e_2;
-import e.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -19,14 +19,14 @@ public interface PushSettingApi {
     /**
      * These paths sit under api/ rather than third/valvoza_request/.
      */
-    @o(a = "api/xe.get.user.message.state/1.0.0")
-    g_2<GetPushStateResponse> getPushState(@a_2 RequestBody body);
+    @POST("api/xe.get.user.message.state/1.0.0")
+    Observable<GetPushStateResponse> getPushState(@Body RequestBody body);
 
     /**
      * The push state goes as an int form field next to the device token.
      */
-    @e_2
-    @o(a = "api/xe.set.user.message.state/1.0.0")
-    g_2<BaseResponse> setPushState(@c_2(a = "device_token") String token, @c_2(a = "is_push_state") int state);
+    @FormUrlEncoded
+    @POST("api/xe.set.user.message.state/1.0.0")
+    Observable<BaseResponse> setPushState(@Field("device_token") String token, @Field("is_push_state") int state);
 
 }

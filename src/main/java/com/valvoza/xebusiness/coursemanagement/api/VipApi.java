@@ -1,12 +1,12 @@
 package com.valvoza.xebusiness.coursemanagement.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.xebusiness.model.bean.user.supervip.SuperVipBuyInfoResult;
 import com.valvoza.xebusiness.model.bean.user.supervip.SuperVipInfoResult;
 
-import e.a.a_2;
-import e.a.o;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import okhttp3.RequestBody;
 
@@ -17,9 +17,9 @@ public interface VipApi {
     /**
      * Fetches the super VIP info for the body the caller builds.
      */
-    @o(a = "third/valvoza_request/xe.user.svip.info.get/1.0.0")
-    g_2<SuperVipInfoResult> getSuperVipInfo(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.svip.info.get/1.0.0")
+    Observable<SuperVipInfoResult> getSuperVipInfo(@Body RequestBody body);
 
-    @o(a = "third/valvoza_request/xe.user.svip.pay.info.get/1.0.0")
-    g_2<SuperVipBuyInfoResult> getSuperVipBuyInfo(@a_2 RequestBody body);
+    @POST("third/valvoza_request/xe.user.svip.pay.info.get/1.0.0")
+    Observable<SuperVipBuyInfoResult> getSuperVipBuyInfo(@Body RequestBody body);
 }

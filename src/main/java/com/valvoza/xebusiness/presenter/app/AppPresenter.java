@@ -44,7 +44,7 @@ public final class AppPresenter extends BasePresenter {
 	public void checkVersion(String versionName) {
 		// Each call reuses the same checker and passes the callback handed to the constructor.
 		getVersionService()
-				.checkVersion(versionName, getBaseViewDataCallback());
+				.checkVersion(versionName, getBaseViewDataCallback(), "");
 	}
 
 	/**
@@ -54,6 +54,6 @@ public final class AppPresenter extends BasePresenter {
 		// The device token result is reported through the same view callback used for version
 		// checks.
 		getPushService()
-				.uploadDeviceToken(getBaseViewDataCallback());
+				.uploadDeviceToken(getBaseViewDataCallback(), "");
 	}
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * This is the zero-argument factory handed to the lazy push service field in AppPresenter.
  */
-final class PushServiceProvider extends Lambda implements Function0<PushTokenUploader> {
+final class PushServiceProvider extends Lambda<PushTokenUploader> implements Function0<PushTokenUploader> {
 
 	public static final PushServiceProvider INSTANCE = new PushServiceProvider();
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Kotlin's Lambda with arity 0 makes this usable as a no-argument Function0 for lazy
  * initialisation.
  */
-final class VersionServiceProvider extends Lambda implements Function0<VersionChecker> {
+final class VersionServiceProvider extends Lambda<VersionChecker> implements Function0<VersionChecker> {
 
 	public static final VersionServiceProvider INSTANCE = new VersionServiceProvider();
 

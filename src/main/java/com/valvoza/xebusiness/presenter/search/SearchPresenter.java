@@ -6,12 +6,12 @@ import com.valvoza.xebusiness.model.bean.search.SearchMoreRequestParam;
 import com.valvoza.xebusiness.model.bean.search.SearchRequestParam;
 import com.valvoza.xebusiness.search.SearchService;
 
-import d.c.b.g;
-import d.c.b.k;
-import d.c.b.l;
-import d.c_2;
-import d.d_2;
-import d.e.f;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 /**
  * Every request is forwarded to a lazily built service, with results reported to the view callback
@@ -19,16 +19,16 @@ import d.e.f;
  */
 public final class SearchPresenter extends BasePresenter {
    // Property descriptors for the lazily created service.
-   static final f[] delegates = new f[]{(f)l.a(new k(l.a(SearchPresenter.class), "mSearchService", "getMSearchService()Lcom/valvoza/xebusiness/service/search/SearchService;"))};
+   static final KProperty[] delegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchPresenter.class), "mSearchService", "getMSearchService()Lcom/valvoza/xebusiness/service/search/SearchService;"))};
    /**
     * Built on first access through the factory, so constructing the presenter never creates a
     * SearchService.
     */
-   private final c_2 searchService = d_2.a((d.c.a.a_2)SearchServiceFactory.INSTANCE);
+   private final Lazy searchService = LazyKt.lazy((kotlin.jvm.functions.Function0)SearchServiceFactory.INSTANCE);
 
    public SearchPresenter(ApiView baseViewDataCallback) {
-      g.b(baseViewDataCallback, "baseViewDataCallback");
       super(baseViewDataCallback);
+      Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
    }
 
    /**
@@ -36,21 +36,20 @@ public final class SearchPresenter extends BasePresenter {
     * instance cached by the lazy holder.
     */
    private final SearchService getSearchService() {
-      c_2 lazy = this.searchService;
-      f property = delegates[0];
+      Lazy lazy = this.searchService;
+      KProperty property = delegates[0];
       return (SearchService)lazy.getValue();
    }
 
    public final void searchMore(SearchMoreRequestParam searchMoreRequestParam) {
-      g.b(searchMoreRequestParam, "searchMoreRequestParam");
-      // Mask 4 marks the third argument as unset, so the service's own default replaces the null
-      // passed there.
-      SearchService.searchMore$default(this.getSearchService(), searchMoreRequestParam, this.getBaseViewDataCallback(), null, 4, null);
+      Intrinsics.checkParameterIsNotNull(searchMoreRequestParam, "searchMoreRequestParam");
+      // The third argument, the loading message, is left empty.
+      this.getSearchService().searchMore(searchMoreRequestParam, this.getBaseViewDataCallback(), "");
    }
 
    public final void search(SearchRequestParam searchRequestParam) {
-      g.b(searchRequestParam, "searchRequestParam");
-      // Mask 4 leaves the third argument to the service default, as in searchMore.
-      SearchService.search$default(this.getSearchService(), searchRequestParam, this.getBaseViewDataCallback(), null, 4, null);
+      Intrinsics.checkParameterIsNotNull(searchRequestParam, "searchRequestParam");
+      // The loading message is left empty, as in searchMore.
+      this.getSearchService().search(searchRequestParam, this.getBaseViewDataCallback(), "");
    }
 }

@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.search;
 
 import com.valvoza.xebusiness.search.SearchService;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Arity-0 function for the lazy holder; each invoke returns a fresh service.
  */
-final class SearchServiceFactory extends h implements d.c.a.a_2<SearchService> {
+final class SearchServiceFactory extends Lambda<SearchService> implements kotlin.jvm.functions.Function0<SearchService> {
    public static final SearchServiceFactory INSTANCE = new SearchServiceFactory();
 
    SearchServiceFactory() {

@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.user;
 
 import com.valvoza.xebusiness.user.LearningRecordRepository;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the course-management field; note it builds a LearningRecordRepository.
  */
-final class CourseManagementServiceFactory extends h implements d.c.a.a_2<LearningRecordRepository> {
+final class CourseManagementServiceFactory extends Lambda<LearningRecordRepository> implements kotlin.jvm.functions.Function0<LearningRecordRepository> {
    public static final CourseManagementServiceFactory INSTANCE = new CourseManagementServiceFactory();
 
    CourseManagementServiceFactory() {

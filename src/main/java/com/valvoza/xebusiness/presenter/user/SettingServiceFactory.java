@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.user;
 
 import com.valvoza.xebusiness.user.SettingService;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory of arity 0; each invoke returns a new SettingService.
  */
-final class SettingServiceFactory extends h implements d.c.a.a_2<SettingService> {
+final class SettingServiceFactory extends Lambda<SettingService> implements kotlin.jvm.functions.Function0<SettingService> {
    public static final SettingServiceFactory INSTANCE = new SettingServiceFactory();
 
    SettingServiceFactory() {

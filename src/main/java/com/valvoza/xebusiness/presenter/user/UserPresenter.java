@@ -25,16 +25,16 @@ import com.valvoza.xebusiness.user.SettingService;
 import com.valvoza.xebusiness.user.UserRepository;
 import com.valvoza.xebusiness.user.VipRepository;
 import com.valvoza.xebusiness.user.WalletRepository;
-import com.valvoza.xecommon.app.XEApplication;
+import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.xecommon.util.ToastUtil;
 
-import d.c.b.g;
-import d.c.b.k;
-import d.c.b.l;
-import d.c_2;
-import d.d_2;
-import d.e.f;
-import d.g.e_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -44,42 +44,42 @@ import java.util.List;
  */
 public final class UserPresenter extends BasePresenter {
    // Property descriptors for the lazily created services.
-   static final f[] delegates = new f[]{(f)l.a(new k(l.a(UserPresenter.class), "mVipService", "getMVipService()Lcom/valvoza/xebusiness/service/user/VipService;")), (f)l.a(new k(l.a(UserPresenter.class), "mUserService", "getMUserService()Lcom/valvoza/xebusiness/service/user/UserService;")), (f)l.a(new k(l.a(UserPresenter.class), "mWalletService", "getMWalletService()Lcom/valvoza/xebusiness/service/user/WalletService;")), (f)l.a(new k(l.a(UserPresenter.class), "mCouponService", "getMCouponService()Lcom/valvoza/xebusiness/service/user/CouponService;")), (f)l.a(new k(l.a(UserPresenter.class), "mSettingService", "getMSettingService()Lcom/valvoza/xebusiness/service/user/SettingService;")), (f)l.a(new k(l.a(UserPresenter.class), "mRedeemCodeService", "getMRedeemCodeService()Lcom/valvoza/xebusiness/service/user/RedeemCodeService;")), (f)l.a(new k(l.a(UserPresenter.class), "mCourseManagementService", "getMCourseManagementService()Lcom/valvoza/xebusiness/service/user/CourseManagementService;")), (f)l.a(new k(l.a(UserPresenter.class), "mHistoryMessageService", "getMHistoryMessageService()Lcom/valvoza/xebusiness/service/user/HistoryMessageService;"))};
+   static final KProperty[] delegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mVipService", "getMVipService()Lcom/valvoza/xebusiness/service/user/VipService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mUserService", "getMUserService()Lcom/valvoza/xebusiness/service/user/UserService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mWalletService", "getMWalletService()Lcom/valvoza/xebusiness/service/user/WalletService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCouponService", "getMCouponService()Lcom/valvoza/xebusiness/service/user/CouponService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mSettingService", "getMSettingService()Lcom/valvoza/xebusiness/service/user/SettingService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mRedeemCodeService", "getMRedeemCodeService()Lcom/valvoza/xebusiness/service/user/RedeemCodeService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCourseManagementService", "getMCourseManagementService()Lcom/valvoza/xebusiness/service/user/CourseManagementService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mHistoryMessageService", "getMHistoryMessageService()Lcom/valvoza/xebusiness/service/user/HistoryMessageService;"))};
    public static final UserPresenter.Companion Companion = new UserPresenter.Companion(null);
-   private final c_2 vipService;
+   private final Lazy vipService;
    private IWXAPI wxApi;
-   private final c_2 userService;
-   private final c_2 walletService;
-   private final c_2 couponService;
-   private final c_2 settingService;
-   private final c_2 redeemCodeService;
-   private final c_2 courseManagementService;
-   private final c_2 historyMessageService;
+   private final Lazy userService;
+   private final Lazy walletService;
+   private final Lazy couponService;
+   private final Lazy settingService;
+   private final Lazy redeemCodeService;
+   private final Lazy courseManagementService;
+   private final Lazy historyMessageService;
 
    public UserPresenter(ApiView baseViewDataCallback) {
-      g.b(baseViewDataCallback, "baseViewDataCallback");
       super(baseViewDataCallback);
+      Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
       // Created with the application context, so the API object does not hold on to the calling
       // screen.
-      IWXAPI iwxapi = WXAPIFactory.createWXAPI((Context)XEApplication.Companion.getApplication(), AppConstants.getWXAppId(), true);
-      g.a(iwxapi, "WXAPIFactory.createWXAPI\u2026tants.getWXAppId(), true)");
+      IWXAPI iwxapi = WXAPIFactory.createWXAPI(ValvozaApplication.getGlobalContext(), AppConstants.getWXAppId(), true);
+      Intrinsics.checkExpressionValueIsNotNull(iwxapi, "WXAPIFactory.createWXAPI\u2026tants.getWXAppId(), true)");
       this.wxApi = iwxapi;
       // A failed registration only shows a toast; the presenter is still built and later WeChat
       // calls still use this API object.
       if(!this.wxApi.registerApp(AppConstants.getWXAppId())) {
-         ToastUtil.show$default(ToastUtil.INSTANCE, R.string.we_chat_error_tip, false, 2, null);
+         ToastUtil.INSTANCE.show(R.string.we_chat_error_tip, false);
       }
 
       // Each service below is created only when its getter first runs, so unused services cost
       // nothing.
-      this.vipService = d_2.a((d.c.a.a_2)VipServiceFactory.INSTANCE);
-      this.userService = d_2.a((d.c.a.a_2)UserServiceFactory.INSTANCE);
-      this.walletService = d_2.a((d.c.a.a_2)WalletServiceFactory.INSTANCE);
-      this.couponService = d_2.a((d.c.a.a_2)CouponServiceFactory.INSTANCE);
-      this.settingService = d_2.a((d.c.a.a_2)SettingServiceFactory.INSTANCE);
-      this.redeemCodeService = d_2.a((d.c.a.a_2)RedeemCodeServiceFactory.INSTANCE);
-      this.courseManagementService = d_2.a((d.c.a.a_2)CourseManagementServiceFactory.INSTANCE);
-      this.historyMessageService = d_2.a((d.c.a.a_2)HistoryMessageServiceFactory.INSTANCE);
+      this.vipService = LazyKt.lazy((kotlin.jvm.functions.Function0)VipServiceFactory.INSTANCE);
+      this.userService = LazyKt.lazy((kotlin.jvm.functions.Function0)UserServiceFactory.INSTANCE);
+      this.walletService = LazyKt.lazy((kotlin.jvm.functions.Function0)WalletServiceFactory.INSTANCE);
+      this.couponService = LazyKt.lazy((kotlin.jvm.functions.Function0)CouponServiceFactory.INSTANCE);
+      this.settingService = LazyKt.lazy((kotlin.jvm.functions.Function0)SettingServiceFactory.INSTANCE);
+      this.redeemCodeService = LazyKt.lazy((kotlin.jvm.functions.Function0)RedeemCodeServiceFactory.INSTANCE);
+      this.courseManagementService = LazyKt.lazy((kotlin.jvm.functions.Function0)CourseManagementServiceFactory.INSTANCE);
+      this.historyMessageService = LazyKt.lazy((kotlin.jvm.functions.Function0)HistoryMessageServiceFactory.INSTANCE);
    }
 
    // Uses a null cache config when bit 0 of the mask is set.
@@ -111,7 +111,7 @@ public final class UserPresenter extends BasePresenter {
             // Logs every installed package name while scanning, so on devices with many apps this
             // writes many log lines.
             Log.d("UserPresenter", "isWeChatAppInstalled: " + packageName);
-            if(e_2.a("com.tencent.mm", packageName, true)) {
+            if(StringsKt.equals("com.tencent.mm", packageName, true)) {
                return true;
             }
          }
@@ -121,38 +121,38 @@ public final class UserPresenter extends BasePresenter {
    }
 
    private final VipRepository getVipService() {
-      c_2 lazy = this.vipService;
-      f property = delegates[0];
+      Lazy lazy = this.vipService;
+      KProperty property = delegates[0];
       return (VipRepository)lazy.getValue();
    }
 
    private final UserRepository getUserService() {
-      c_2 lazy = this.userService;
-      f property = delegates[1];
+      Lazy lazy = this.userService;
+      KProperty property = delegates[1];
       return (UserRepository)lazy.getValue();
    }
 
    private final WalletRepository getWalletService() {
-      c_2 lazy = this.walletService;
-      f property = delegates[2];
+      Lazy lazy = this.walletService;
+      KProperty property = delegates[2];
       return (WalletRepository)lazy.getValue();
    }
 
    private final CouponService getCouponService() {
-      c_2 lazy = this.couponService;
-      f property = delegates[3];
+      Lazy lazy = this.couponService;
+      KProperty property = delegates[3];
       return (CouponService)lazy.getValue();
    }
 
    private final SettingService getSettingService() {
-      c_2 lazy = this.settingService;
-      f property = delegates[4];
+      Lazy lazy = this.settingService;
+      KProperty property = delegates[4];
       return (SettingService)lazy.getValue();
    }
 
    private final RedeemCodeService getRedeemCodeService() {
-      c_2 lazy = this.redeemCodeService;
-      f property = delegates[5];
+      Lazy lazy = this.redeemCodeService;
+      KProperty property = delegates[5];
       return (RedeemCodeService)lazy.getValue();
    }
 
@@ -161,24 +161,24 @@ public final class UserPresenter extends BasePresenter {
     * and asset calls.
     */
    private final LearningRecordRepository getCourseManagementService() {
-      c_2 lazy = this.courseManagementService;
-      f property = delegates[6];
+      Lazy lazy = this.courseManagementService;
+      KProperty property = delegates[6];
       return (LearningRecordRepository)lazy.getValue();
    }
 
    private final HistoryMessageService getHistoryMessageService() {
-      c_2 lazy = this.historyMessageService;
-      f property = delegates[7];
+      Lazy lazy = this.historyMessageService;
+      KProperty property = delegates[7];
       return (HistoryMessageService)lazy.getValue();
    }
 
    public final void updateSetting(int value) {
-      SettingService.updatePushRegistration$default(this.getSettingService(), value, this.getBaseViewDataCallback(), null, 4, null);
+      this.getSettingService().updatePushRegistration(value, this.getBaseViewDataCallback(), "");
    }
 
    public final void updateCourseProgress(int pageIndex, int pageSize) {
-      // Mask 8 lets the fourth service argument take its default.
-      LearningRecordRepository.fetchLearningRecords$default(this.getCourseManagementService(), pageIndex, pageSize, this.getBaseViewDataCallback(), null, 8, null);
+      // The fourth service argument, the loading message, is left empty.
+      this.getCourseManagementService().fetchLearningRecords(pageIndex, pageSize, this.getBaseViewDataCallback(), "");
    }
 
    /**
@@ -186,7 +186,7 @@ public final class UserPresenter extends BasePresenter {
     * config instead of fetchLearningRecords.
     */
    public final void updateCourseProgress(int pageIndex, int pageSize, CacheConfig cacheConfig) {
-      LearningRecordRepository.fetchRecentlyLearning$default(this.getCourseManagementService(), pageIndex, pageSize, this.getBaseViewDataCallback(), null, cacheConfig, 8, null);
+      this.getCourseManagementService().fetchRecentlyLearning(pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void fetchAssetBalance(CacheConfig cacheConfig) {
@@ -196,68 +196,69 @@ public final class UserPresenter extends BasePresenter {
    }
 
    public final void updatePersonInfo(UserInfoType updatePersonInfoType, String updateFieldValue) {
-      g.b(updatePersonInfoType, "updatePersonInfoType");
-      g.b(updateFieldValue, "updateFieldValue");
+      Intrinsics.checkParameterIsNotNull(updatePersonInfoType, "updatePersonInfoType");
+      Intrinsics.checkParameterIsNotNull(updateFieldValue, "updateFieldValue");
       // An empty string goes in the slot before the callback; every user-service call in this
       // class does the same.
       this.getUserService().updatePersonInfo(updatePersonInfoType, updateFieldValue, "", this.getBaseViewDataCallback());
    }
 
    public final void uploadLearningProgress(UploadDataParam uploadDataParam, CacheConfig userInfo) {
-      g.b(uploadDataParam, "uploadDataParam");
-      g.b(userInfo, "userInfo");
-      // Mask 4 defaults only the third argument; the cache config named userInfo is passed through
-      // as given.
-      LearningRecordRepository.uploadLearningProgress$default(this.getCourseManagementService(), uploadDataParam, this.getBaseViewDataCallback(), null, userInfo, 4, null);
+      Intrinsics.checkParameterIsNotNull(uploadDataParam, "uploadDataParam");
+      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
+      // Only the third argument, the loading message, is left empty; the cache config named
+      // userInfo is passed through as given.
+      this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", userInfo);
    }
 
    public final void uploadHistoryMessage(HistoryMessageReq historyMessageReq) {
-      g.b(historyMessageReq, "historyMessageReq");
+      Intrinsics.checkParameterIsNotNull(historyMessageReq, "historyMessageReq");
       // Despite the method name, this loads a page of history messages, passing the request object
       // on.
       this.getHistoryMessageService().loadHistoryMessagesPage("", historyMessageReq, this.getBaseViewDataCallback());
    }
 
    public final void wechatLogin(String wxCode) {
-      g.b(wxCode, "wxCode");
+      Intrinsics.checkParameterIsNotNull(wxCode, "wxCode");
       this.getUserService().loginWithWxCode(wxCode, "", this.getBaseViewDataCallback());
    }
 
    public final void receiveCoupon(String resourceId, int type) {
-      g.b(resourceId, "resourceId");
-      CouponService.loadCouponsByResource$default(this.getCouponService(), resourceId, type, this.getBaseViewDataCallback(), null, 8, null);
+      Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+      this.getCouponService().loadCouponsByResource(resourceId, type, this.getBaseViewDataCallback(), "");
    }
 
    public final void fetchAsset(String assetType, int pageIndex, int pageSize, int state, int order, CacheConfig cacheConfig) {
-      g.b(assetType, "assetType");
-      // Mask 64 defaults only the seventh argument; state and order go through unchanged.
-      LearningRecordRepository.fetchAsset$default(this.getCourseManagementService(), assetType, pageIndex, pageSize, state, order, this.getBaseViewDataCallback(), null, cacheConfig, 64, null);
+      Intrinsics.checkParameterIsNotNull(assetType, "assetType");
+      // Only the seventh argument, the loading message, is left empty; state and order go through
+      // unchanged.
+      this.getCourseManagementService().fetchAsset(assetType, pageIndex, pageSize, state, order, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void fetchResourceRecord(String resourceId, CacheConfig userInfo) {
-      g.b(resourceId, "resourceId");
-      g.b(userInfo, "userInfo");
-      LearningRecordRepository.fetchResourceRecord$default(this.getCourseManagementService(), resourceId, this.getBaseViewDataCallback(), null, userInfo, 4, null);
+      Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
+      this.getCourseManagementService().fetchResourceRecord(resourceId, this.getBaseViewDataCallback(), "", userInfo);
    }
 
    public final void loginByPhoneCode(String phone, String smsCode) {
-      g.b(phone, "phone");
-      g.b(smsCode, "smsCode");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(smsCode, "smsCode");
       this.getUserService().loginWithSms(phone, smsCode, "", this.getBaseViewDataCallback());
    }
 
    public final void collectResource(String resourceId, String resourceType, JSONObject collectionContent) {
-      g.b(resourceId, "resourceId");
-      g.b(resourceType, "resourceType");
-      g.b(collectionContent, "collectionContent");
-      // Mask 16 defaults the fifth argument after the callback.
-      LearningRecordRepository.submitCollection$default(this.getCourseManagementService(), resourceId, resourceType, collectionContent, this.getBaseViewDataCallback(), null, 16, null);
+      Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+      Intrinsics.checkParameterIsNotNull(resourceType, "resourceType");
+      Intrinsics.checkParameterIsNotNull(collectionContent, "collectionContent");
+      // The fifth argument, the loading message after the callback, is left empty.
+      this.getCourseManagementService().submitCollection(resourceId, resourceType, collectionContent, this.getBaseViewDataCallback(), "");
    }
 
    public final void bindPhone(String phone, String smsCode, String accessToken) {
-      g.b(phone, "phone");
-      g.b(smsCode, "smsCode");
-      g.b(accessToken, "accessToken");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(smsCode, "smsCode");
+      Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");
       this.getUserService().bindPhone(phone, smsCode, accessToken, "", this.getBaseViewDataCallback());
    }
 
@@ -270,8 +271,8 @@ public final class UserPresenter extends BasePresenter {
     * user-info authorisation and the result arrives outside this class.
     */
    public final void requestWechatAuth() {
-      if(!this.isWeChatAppInstalled((Context)XEApplication.Companion.getApplication())) {
-         ToastUtil.show$default(ToastUtil.INSTANCE, R.string.need_install_wechat, false, 2, null);
+      if(!this.isWeChatAppInstalled(ValvozaApplication.getGlobalContext())) {
+         ToastUtil.INSTANCE.show(R.string.need_install_wechat, false);
       } else {
          SendAuth.Req req = new SendAuth.Req();
          req.scope = "snsapi_userinfo";
@@ -286,20 +287,20 @@ public final class UserPresenter extends BasePresenter {
    }
 
    public final void sendSmsCode(String phone) {
-      g.b(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
       this.getUserService().sendSmsCode(phone, "", this.getBaseViewDataCallback());
    }
 
    public final void bindWechat(String accessToken, String wxCode) {
-      g.b(accessToken, "accessToken");
-      g.b(wxCode, "wxCode");
+      Intrinsics.checkParameterIsNotNull(accessToken, "accessToken");
+      Intrinsics.checkParameterIsNotNull(wxCode, "wxCode");
       this.getUserService().bindWxAccount(accessToken, wxCode, "", this.getBaseViewDataCallback());
    }
 
    public final void resetPassword(String phone, String smsCode, String password) {
-      g.b(phone, "phone");
-      g.b(smsCode, "smsCode");
-      g.b(password, "password");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(smsCode, "smsCode");
+      Intrinsics.checkParameterIsNotNull(password, "password");
       this.getUserService().resetPassword(phone, smsCode, password, "", this.getBaseViewDataCallback());
    }
 
@@ -311,47 +312,47 @@ public final class UserPresenter extends BasePresenter {
    }
 
    public final void checkPhoneRegistered(String phone) {
-      g.b(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
       this.getUserService().queryPhoneStatus(phone, "", this.getBaseViewDataCallback());
    }
 
    public final void verifySmsCode(String phone, String smsCode) {
-      g.b(phone, "phone");
-      g.b(smsCode, "smsCode");
+      Intrinsics.checkParameterIsNotNull(phone, "phone");
+      Intrinsics.checkParameterIsNotNull(smsCode, "smsCode");
       this.getUserService().verifySmsCode(phone, smsCode, "", this.getBaseViewDataCallback());
    }
 
    public final void getSettings() {
-      SettingService.loadSettings$default(this.getSettingService(), this.getBaseViewDataCallback(), null, 2, null);
+      this.getSettingService().loadSettings(this.getBaseViewDataCallback(), "");
    }
 
    public final void redeemCode(String code) {
-      g.b(code, "code");
-      RedeemCodeService.exchangeRedeemCode$default(this.getRedeemCodeService(), code, this.getBaseViewDataCallback(), null, 4, null);
+      Intrinsics.checkParameterIsNotNull(code, "code");
+      this.getRedeemCodeService().exchangeRedeemCode(code, this.getBaseViewDataCallback(), "");
    }
 
    public final void deleteCourseRecord(String resourceId, String resourceType) {
-      g.b(resourceId, "resourceId");
-      g.b(resourceType, "resourceType");
-      LearningRecordRepository.deleteCollection$default(this.getCourseManagementService(), resourceId, resourceType, this.getBaseViewDataCallback(), null, 8, null);
+      Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
+      Intrinsics.checkParameterIsNotNull(resourceType, "resourceType");
+      this.getCourseManagementService().deleteCollection(resourceId, resourceType, this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponList() {
-      CouponService.loadCoupons$default(this.getCouponService(), this.getBaseViewDataCallback(), null, 2, null);
+      this.getCouponService().loadCoupons(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponListByType(String type) {
-      g.b(type, "type");
-      CouponService.loadCouponsByType$default(this.getCouponService(), type, this.getBaseViewDataCallback(), null, 4, null);
+      Intrinsics.checkParameterIsNotNull(type, "type");
+      this.getCouponService().loadCouponsByType(type, this.getBaseViewDataCallback(), "");
    }
 
    public final void getUsableCoupons() {
-      CouponService.loadUsableCoupons$default(this.getCouponService(), this.getBaseViewDataCallback(), null, 2, null);
+      this.getCouponService().loadUsableCoupons(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponDetail(String couponId) {
-      g.b(couponId, "couponId");
-      CouponService.loadCouponById$default(this.getCouponService(), couponId, this.getBaseViewDataCallback(), null, 4, null);
+      Intrinsics.checkParameterIsNotNull(couponId, "couponId");
+      this.getCouponService().loadCouponById(couponId, this.getBaseViewDataCallback(), "");
    }
 
    public final void loadVipInfo() {
@@ -372,7 +373,7 @@ public final class UserPresenter extends BasePresenter {
       /**
        * The marker argument is unused and exists only to reach the private constructor.
        */
-      public Companion(d.c.b.e_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.user;
 
 import com.valvoza.xebusiness.user.UserRepository;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory for the user field, building a fresh UserRepository per call.
  */
-final class UserServiceFactory extends h implements d.c.a.a_2<UserRepository> {
+final class UserServiceFactory extends Lambda<UserRepository> implements kotlin.jvm.functions.Function0<UserRepository> {
    public static final UserServiceFactory INSTANCE = new UserServiceFactory();
 
    UserServiceFactory() {

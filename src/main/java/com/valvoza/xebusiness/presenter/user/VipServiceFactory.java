@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.user;
 
 import com.valvoza.xebusiness.user.VipRepository;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory of arity 0 building a new VipRepository.
  */
-final class VipServiceFactory extends h implements d.c.a.a_2<VipRepository> {
+final class VipServiceFactory extends Lambda<VipRepository> implements kotlin.jvm.functions.Function0<VipRepository> {
    public static final VipServiceFactory INSTANCE = new VipServiceFactory();
 
    VipServiceFactory() {

@@ -2,12 +2,12 @@ package com.valvoza.xebusiness.presenter.user;
 
 import com.valvoza.xebusiness.user.WalletRepository;
 
-import d.c.b.h;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory of arity 0; each call creates a new WalletRepository.
  */
-final class WalletServiceFactory extends h implements d.c.a.a_2<WalletRepository> {
+final class WalletServiceFactory extends Lambda<WalletRepository> implements kotlin.jvm.functions.Function0<WalletRepository> {
    public static final WalletServiceFactory INSTANCE = new WalletServiceFactory();
 
    WalletServiceFactory() {

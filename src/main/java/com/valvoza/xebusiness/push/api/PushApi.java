@@ -1,6 +1,6 @@
 package com.valvoza.xebusiness.push.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.valvoza.model.BaseResponse;
 
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface PushApi {
     @FormUrlEncoded
     @POST("api/xe.set.device.token/1.0.0")
-    g_2<BaseResponse> setDeviceToken(@Field("device_token") String deviceToken, @Field("type") int type);
+    Observable<BaseResponse> setDeviceToken(@Field("device_token") String deviceToken, @Field("type") int type);
 }

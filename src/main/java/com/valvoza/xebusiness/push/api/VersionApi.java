@@ -1,6 +1,6 @@
 package com.valvoza.xebusiness.push.api;
 
-import b.a.g_2;
+import io.reactivex.Observable;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -14,5 +14,5 @@ import retrofit2.http.POST;
 public interface VersionApi {
     @FormUrlEncoded
     @POST("api/xe.check.version/1.0.0")
-    g_2<JSONObject> checkVersion(@Field("type") String type, @Field("version") String version);
+    Observable<JSONObject> checkVersion(@Field("type") String type, @Field("version") String version);
 }

@@ -1,6 +1,6 @@
 package com.valvoza.xebusiness.model.bean.course;
 
-import d.a.g;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class BagListRequestParamAll {
      * which types are requested.
      */
     private List<Integer> resourceType =
-            g.a(new Integer[]{1, 2, 3});
+            CollectionsKt.listOf(new Integer[]{1, 2, 3});
 
     public final String getLastId() {
         return this.lastId;
