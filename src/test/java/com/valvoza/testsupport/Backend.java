@@ -2,9 +2,11 @@ package com.valvoza.testsupport;
 
 import com.valvoza.backend.BackendServer;
 
+import java.net.URI;
+
 /**
- * The back-end stand-in for the tests: started once per JVM on a free local port, with the app's
- * setting pointed at it before the app's request layer reads it.
+ * The back-end stand-in for the tests: started once, on the local port that the app's setting
+ * (the valvoza.server property the build passes) points at.
  */
 public final class Backend {
 
@@ -15,8 +17,7 @@ public final class Backend {
 
     public static synchronized BackendServer get() {
         if (server == null) {
-            server = BackendServer.start(0);
-            System.setProperty("valvoza.server", server.baseUrl());
+            server = BackendServer.start(URI.create(System.getProperty("valvoza.server")).getPort());
         }
         return server;
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.valvoza.common.database.DatabaseHelper;
 import com.valvoza.common.database.UserTableMapping;
 import com.valvoza.common.entitys.LoginUser;
+import com.valvoza.network.RetrofitManager;
 
 import java.util.List;
 
@@ -36,8 +37,13 @@ public final class UserManager {
         return apiToken;
     }
 
+    /**
+     * A new token (sign-in or sign-out) drops the default Retrofit, whose form posts carry the
+     * common params of the time it was built; the next service builds it with this one.
+     */
     public static void setApiToken(String apiToken) {
         UserManager.apiToken = apiToken;
+        RetrofitManager.INSTANCE.removeRetrofit(RetrofitManager.INSTANCE.getBaseUrl());
     }
 
     private static String shopId;
