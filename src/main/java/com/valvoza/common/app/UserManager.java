@@ -85,7 +85,7 @@ public final class UserManager {
     /** Signs the session out: no user id and no token from here on. */
     public void clearInstance() {
         userId = null;
-        apiToken = null;
+        setApiToken(null);
     }
 
     /** Forgets the signed-in user's details. */

@@ -45,6 +45,9 @@ import com.valvoza.shop.wxb.util.ToastUtils;
 import com.valvoza.shop.wxb.widget.CustomDialog;
 import com.valvoza.xecommon.util.ToastUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -64,7 +67,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
     /**
      * Created lazily on the first addDisposable and cleared in onDestroyView.
      */
-    private b.a.b.a_2 disposables;
+    private CompositeDisposable disposables;
     // 页面已销毁标记
     protected boolean destroyed = false;
     /**
@@ -214,19 +217,22 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
         }
     }
 
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisible() {
+    }
+
+    protected void onInvisible() {
     }
 
     @Override
-    public boolean addDisposable(b.a.b.b_2 disposable) {
+    public boolean addDisposable(Disposable disposable) {
         if (disposables == null) {
-            disposables = new b.a.b.a_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
         return true;
     }
 
-    protected void lazyLoad() {
+    protected void onFirstVisible() {
     }
 
     public void handleResponse(ApiRequest apiRequest, boolean status, Object data) {
@@ -339,10 +345,9 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only disposes when the container reports true from a(); afterwards a new one is not
-        // recreated because the field stays set.
-        if (disposables != null && disposables.a()) {
-            disposables.b();
+        // Drops the view's pending requests; clear() keeps the container usable for the next view.
+        if (disposables != null && !disposables.isDisposed()) {
+            disposables.clear();
         }
         if (unbinder != null) {
             unbinder.unbind();
@@ -413,10 +418,10 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
             rootView = view;
             if (getUserVisibleHint()) {
                 if (needsInit) {
-                    lazyLoad();
+                    onFirstVisible();
                     needsInit = false;
                 }
-                onVisibilityChanged(true);
+                onVisible();
                 visibleLoaded = true;
             }
         }
@@ -444,17 +449,17 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
             return;
         }
         if (needsInit && isVisibleToUser) {
-            lazyLoad();
+            onFirstVisible();
             needsInit = false;
         }
         if (isVisibleToUser) {
-            onVisibilityChanged(true);
+            onVisible();
         }
         // Once shown, the next hint change reports invisible, even when the new hint is also
         // visible.
         if (visibleLoaded) {
             visibleLoaded = false;
-            onVisibilityChanged(false);
+            onInvisible();
         }
     }
 }

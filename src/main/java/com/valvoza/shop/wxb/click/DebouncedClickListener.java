@@ -58,7 +58,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener{
         // reported.
         VdsAgent.onClick(this, v);
         if (isRapidClick()) {
-            ToastUtils.showToast(ValvozaApplication.appContext,R.string.not_double_click);
+            ToastUtils.showToast(ValvozaApplication.getGlobalContext(),R.string.not_double_click);
         } else {
             onSafeClick(v);
         }

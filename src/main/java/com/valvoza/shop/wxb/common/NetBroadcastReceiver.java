@@ -40,6 +40,6 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
         }
         // Updated after the check, so the next broadcast compares against this one's state; the
         // listener fires only on a lost-then-available transition.
-        connected = NetworkUtil.isConnected(context);
+        connected = NetworkUtil.isNetworkAvailable(context);
     }
 }

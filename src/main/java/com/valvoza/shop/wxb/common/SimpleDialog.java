@@ -70,7 +70,7 @@ public final class SimpleDialog {
     }
 
     // Lazily creates the runnable that closes the dialog after the delay.
-    final class DismissRunnableInitializer extends Lambda implements Function0<Runnable> {
+    final class DismissRunnableInitializer extends Lambda<Runnable> implements Function0<Runnable> {
         SimpleDialog owner;
 
         final class DismissRunnable implements Runnable {

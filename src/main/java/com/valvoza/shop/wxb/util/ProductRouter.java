@@ -55,7 +55,7 @@ public final class ProductRouter {
                     CourseNavigator.openMemberPurchase(context);
                     return;
                 }
-                ToastUtils.show(context, "app 暂不支持非一年规格的会员购买");
+                ToastUtils.showToast(context, "app 暂不支持非一年规格的会员购买");
                 return;
         }
     }

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
  * 验证码
  */
 @Instrumented
-public class CodeVerifyView extends LinearLayout implements TextWatcher, OnFocusChangeListener, View.OnKeyListener {
+public class CodeVerifyView extends LinearLayout implements TextWatcher, View.OnFocusChangeListener, View.OnKeyListener {
     private Context context;
     private CodeVerifyView.OnCodeFinishListener listener;
     private CodeVerifyView.CodeInputType inputType;

@@ -137,6 +137,10 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
         return titleView;
     }
 
+    public TextView getMessageView() {
+        return messageView;
+    }
+
     public void setConfirmTextColor(int color) {
         confirmButton.setTextColor(color);
     }

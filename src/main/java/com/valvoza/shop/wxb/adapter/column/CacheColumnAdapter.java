@@ -27,15 +27,15 @@ public class CacheColumnAdapter extends RecyclerView.Adapter {
         this.context = context;
         // Converted from dp to pixels for the current density; at 2.0 density, 20 dp becomes 40
         // px.
-        sideMargin = DensityUtil.dpToPx(context, 20.0f);
-        titleMargin = DensityUtil.dpToPx(context, 16.0f);
-        contentMargin = DensityUtil.dpToPx(context, 16.0f);
-        bottomMargin = DensityUtil.dpToPx(context, 10.0f);
+        sideMargin = DensityUtil.dp2px(context, 20.0f);
+        titleMargin = DensityUtil.dp2px(context, 16.0f);
+        contentMargin = DensityUtil.dp2px(context, 16.0f);
+        bottomMargin = DensityUtil.dp2px(context, 10.0f);
 
         // These child paddings become the child list's decoration spacing, read only when a holder
         // is created.
-        childPaddingLeft = DensityUtil.dpToPx(context, 16.0f);
-        childPaddingRight = DensityUtil.dpToPx(context, 16.0f);
+        childPaddingLeft = DensityUtil.dp2px(context, 16.0f);
+        childPaddingRight = DensityUtil.dp2px(context, 16.0f);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.valvoza.shop.wxb.business.upgrade;
 
-public class UpgradeResult extends BaseResult {
+import com.valvoza.model.BaseResponse;
+
+public class UpgradeResult extends BaseResponse {
 
     public UpgradeResult() {
         super();

@@ -91,7 +91,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
 
         final String srcType = item.getSrcType();
 
-        ImageLoader.loadResized(viewHolder.itemIcon, item.getItemImg(), DensityUtil.dpToPx(context, 160f), DensityUtil.dpToPx(context, 100f));
+        ImageLoader.loadResized(viewHolder.itemIcon, item.getItemImg(), DensityUtil.dp2px(context, 160f), DensityUtil.dp2px(context, 100f));
 
         viewHolder.itemTitle.setEllipsize(TextUtils.TruncateAt.END);
         viewHolder.itemDesc.setEllipsize(TextUtils.TruncateAt.END);
@@ -136,7 +136,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
                 viewHolder.itemPrice.setBackground(bgDraw);
             }
 
-            viewHolder.itemPrice.setPadding(DensityUtil.dpToPx(context, 8f), DensityUtil.dpToPx(context, 2f), DensityUtil.dpToPx(context, 8f), DensityUtil.dpToPx(context, 2f));
+            viewHolder.itemPrice.setPadding(DensityUtil.dp2px(context, 8f), DensityUtil.dp2px(context, 2f), DensityUtil.dp2px(context, 8f), DensityUtil.dp2px(context, 2f));
             viewHolder.itemPrice.setTextColor(context.getResources().getColor(R.color.standard_colors_gray_b2));
             viewHolder.itemPrice.getPaint().setFakeBoldText(false);
         } else {

@@ -13,7 +13,7 @@ import com.valvoza.shop.wxb.R;
 import com.valvoza.shop.wxb.base.BaseViewHolder2;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.common.CourseNavigator;
-import com.valvoza.shop.wxb.common.statistics.EventTracker;
+import com.valvoza.shop.wxb.common.analytics.EventTracker;
 
 /**
  * Header row of a decorated page that opens course search; the three views are filled by
@@ -40,9 +40,9 @@ public class SearchViewHolder extends BaseViewHolder2 {
         // Taps closer than 500 ms apart are dropped, so a double tap opens search and logs the
         // event once.
         toolbarSearch.setOnClickListener(new DebouncedClickListener(500L) {
-            @Override public void onDebouncedClick(View v) {
+            @Override public void onSafeClick(View v) {
                 CourseNavigator.openSearch(context);
-                EventTracker.onEvent(context, "course-search-btn-click");
+                EventTracker.track(context, "course-search-btn-click");
             }
         });
     }

@@ -78,7 +78,7 @@ public class AudioNotification {
         }
         // An empty image URL on the entity falls back to the last stored URL; if both are empty
         // the notification is built without artwork.
-        String imageUrl = TextUtils.isEmpty(audioPlayEntity.getImgUrl()) ? (String) SharedPrefs.getStr("key_audio_img_url", "") : audioPlayEntity.getImgUrl();
+        String imageUrl = TextUtils.isEmpty(audioPlayEntity.getImgUrl()) ? (String) SharedPrefs.get("key_audio_img_url", "") : audioPlayEntity.getImgUrl();
         if (TextUtils.isEmpty(imageUrl)) {
             // Same id 273 as showNotification, so foreground and non-foreground updates replace
             // one notification rather than stacking.

@@ -72,7 +72,7 @@ public class AudioPlayListLayout extends FrameLayout implements View.OnClickList
       this.context = context;
       // Inflated with attach true, so rootView is this layout and child lookups go through it.
       this.rootView = LayoutInflater.from(context).inflate(R.layout.layout_audio_play_list, this, true);
-      this.dividerSpacing = DensityUtil.dpToPx(context, 20.0F);
+      this.dividerSpacing = DensityUtil.dp2px(context, 20.0F);
       this.initViews();
    }
 

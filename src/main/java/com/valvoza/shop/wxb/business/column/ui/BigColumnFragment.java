@@ -296,7 +296,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 playAudioList(playList);
             }
         } else {
-            ToastUtils.showResource(context, R.string.no_audio_playback);
+            ToastUtils.showToast(context, R.string.no_audio_playback);
         }
     }
 
@@ -950,7 +950,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, context.getString(R.string.no_network_at_present));
+                    ToastUtils.showToast(context, context.getString(R.string.no_network_at_present));
                 }
                 break;
 
@@ -966,7 +966,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, context.getString(R.string.no_network_at_present));
+                    ToastUtils.showToast(context, context.getString(R.string.no_network_at_present));
                 }
                 break;
             case 2009:
@@ -991,7 +991,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showText(context, context.getString(R.string.no_network_at_present));
+                    ToastUtils.showToast(context, context.getString(R.string.no_network_at_present));
                 }
 
                 break;
@@ -1001,7 +1001,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     @Override
     public void onFailure(int requestCode, int errCode, String errMsg, CacheConfig cacheConfig) {
         super.onFailure(requestCode, errCode, errMsg, cacheConfig);
-        ToastUtils.showText(context, context.getString(R.string.no_network_at_present));
+        ToastUtils.showToast(context, context.getString(R.string.no_network_at_present));
     }
 
     @Override
@@ -1289,7 +1289,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
     private void onDialogConfirmed(View view) {
         touristDialog.dismissDialog();
-        CourseNavigator.jumpToLogin(activity, true);
+        CourseNavigator.openLogin(activity, true);
     }
 
     private void onDialogDismissed(View view) {

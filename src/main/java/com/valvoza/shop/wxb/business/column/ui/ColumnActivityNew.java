@@ -55,7 +55,6 @@ import com.valvoza.shop.wxb.common.CourseNavigator;
 import com.valvoza.shop.wxb.util.CountFormatter;
 import com.valvoza.shop.wxb.util.ParentDataHolder;
 import com.valvoza.shop.wxb.util.ScreenUtils;
-import com.valvoza.shop.wxb.util.StatusBarUtils;
 import com.valvoza.shop.wxb.util.ToastUtils;
 import com.valvoza.shop.wxb.widget.CommonBuyView;
 import com.valvoza.shop.wxb.widget.CustomScrollView;
@@ -263,8 +262,8 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * returns.
      */
     private void onTouristConfirm(View view) {
-        touristDialog.dismiss();
-        CourseNavigator.navigateToLogin(this);
+        touristDialog.dismissDialog();
+        CourseNavigator.openLogin(this, true);
     }
 
     /**
@@ -487,7 +486,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     }
 
     private void onTouristCancel(View view) {
-        touristDialog.dismiss();
+        touristDialog.dismissDialog();
     }
 
     /**
@@ -616,14 +615,14 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         } else if (id == R.id.btn_download) {
             downloadCurrent();
         } else if (id == R.id.btn_collect) {
-            if (loginUsers.size() == 1) toggleCollect(); else touristDialog.show();
+            if (loginUsers.size() == 1) toggleCollect(); else touristDialog.showDialog();
         } else if (id == R.id.btn_share) {
             // Shares the compressed image when there is one and falls back to the full image URL.
             shareContent(title, TextUtils.isEmpty(imgUrlCompressed) ? imgUrl : imgUrlCompressed, wxShareUrl, summary);
         } else if (id == R.id.buy_course) {
-            if (loginUsers.size() == 1) CourseNavigator.openBuyPage(this, goodsResourceId, resourceType, imgUrl, title, price, null); else touristDialog.show();
+            if (loginUsers.size() == 1) CourseNavigator.openBuyPage(this, goodsResourceId, resourceType, imgUrl, title, price, null); else touristDialog.showDialog();
         } else if (id == R.id.buy_vip) {
-            if (loginUsers.size() == 1) CourseNavigator.openVipPage(this); else touristDialog.show();
+            if (loginUsers.size() == 1) CourseNavigator.openVipPage(this); else touristDialog.showDialog();
         }
     }
 
@@ -915,11 +914,11 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         Log.d("ColumnActivityNew", "setPagerState: code" + state);
         switch (state) {
             case 0: statusPager.setVisibility(View.GONE); statusPager.setLoadingState(8); break;
-            case 1: statusPager.showStatus(10003, getString(R.string.request_fail), R.mipmap.error_page); backButton.setImageResource(R.mipmap.download_back); return;
-            case 2: backButton.setVisibility(View.VISIBLE); statusPager.showStatus(10005, getString(R.string.resource_sold_out), R.mipmap.course_off); backButton.setImageResource(R.mipmap.download_back); return;
-            case 3: backButton.setVisibility(View.VISIBLE); statusPager.showStatus(10005, getString(R.string.resource_sale_stop), R.mipmap.course_off); return;
-            case 4: backButton.setVisibility(View.VISIBLE); statusPager.showStatus(10005, getString(R.string.resource_stay_putaway), R.mipmap.course_off); return;
-            case 3004: backButton.setVisibility(View.VISIBLE); statusPager.showStatus(10005, getString(R.string.resource_delete), R.mipmap.course_off); return;
+            case 1: statusPager.setPagerState(10003, getString(R.string.request_fail), R.mipmap.error_page); backButton.setImageResource(R.mipmap.download_back); return;
+            case 2: backButton.setVisibility(View.VISIBLE); statusPager.setPagerState(10005, getString(R.string.resource_sold_out), R.mipmap.course_off); backButton.setImageResource(R.mipmap.download_back); return;
+            case 3: backButton.setVisibility(View.VISIBLE); statusPager.setPagerState(10005, getString(R.string.resource_sale_stop), R.mipmap.course_off); return;
+            case 4: backButton.setVisibility(View.VISIBLE); statusPager.setPagerState(10005, getString(R.string.resource_stay_putaway), R.mipmap.course_off); return;
+            case 3004: backButton.setVisibility(View.VISIBLE); statusPager.setPagerState(10005, getString(R.string.resource_delete), R.mipmap.course_off); return;
             case -1: statusPager.setVisibility(View.VISIBLE); statusPager.setLoadingState(0); break;
             default: return;
         }
@@ -957,7 +956,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * and the status pager starts in its loading state.
      */
     private void initViews() {
-        StatusBarUtils.setLightStatusBar(true, this);
+        ScreenUtils.setStatusBarDarkMode(this, true);
         toolBar = findViewById(R.id.column_tool_bar);
         toolBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         toolBar.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
@@ -1199,7 +1198,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         toolBar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         lineDivider.setVisibility(alpha > 150.0F ? View.VISIBLE : View.GONE);
         updateIconsByAlpha(alpha);
-        setStatusBarDarkText(!iconsLight);
+        ScreenUtils.setStatusBarDarkMode(this, !iconsLight);
     }
 
     /**

@@ -342,7 +342,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils.show(context, R.string.no_audio_playback);
+                ToastUtils.showToast(context, R.string.no_audio_playback);
             }
         } else {
             touristDialog.showDialog();
@@ -432,7 +432,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     @Override
     public void onFailure(int requestCode, int errorCode, String errorMSG, CacheConfig config) {
         super.onFailure(requestCode, errorCode, errorMSG, config);
-        ToastUtils.show(context, getString(R.string.no_network_at_present));
+        ToastUtils.showToast(context, getString(R.string.no_network_at_present));
     }
 
     @Override
@@ -454,7 +454,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.show(context, getString(R.string.no_network_at_present));
+                    ToastUtils.showToast(context, getString(R.string.no_network_at_present));
                 }
                 break;
         }

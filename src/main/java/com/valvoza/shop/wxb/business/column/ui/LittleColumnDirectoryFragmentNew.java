@@ -79,7 +79,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         rootView = inflater.inflate(R.layout.fragment_cbb_layout, null, false);
         //注册EventBus
         EventBus.getDefault().register(this);
-        users = getLoginUserList();
+        users = getLoginUsers();
         context = getContext();
         activity = (ColumnActivityNew) getActivity();
         if (users.size() == 0)//让用户登录
@@ -135,7 +135,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
      */
     private void onDialogConfirmClicked(View v) {
         touristDialog.dismissDialog();
-        CourseNavigator.jumpToLogin(getActivity(), true);
+        CourseNavigator.openLogin(getActivity(), true);
     }
 
     /*
@@ -165,7 +165,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         // pause.
         btnAllPlay.setOnClickListener(new DebouncedClickListener(500) {
             @Override
-            public void onSingleClick(View v) {
+            public void onSafeClick(View v) {
                 AudioListLoadMorePresenter.instance.setPlayingAll(false);
                 onPlayAllClicked();
             }
@@ -246,7 +246,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    ToastUtils.showToastRes(context, R.string.no_audio_playback);
+                    ToastUtils.showToast(context, R.string.no_audio_playback);
                 }
             } else {
                 showToast(getString(R.string.courses_not_purchased));

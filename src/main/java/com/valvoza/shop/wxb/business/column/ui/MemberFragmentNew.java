@@ -116,7 +116,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
 
     private void onDialogConfirm(View view) {
         touristDialog.dismissDialog();
-        CourseNavigator.jumpToLogin(activity, true);
+        CourseNavigator.openLogin(activity, true);
     }
 
     @Subscribe
@@ -149,7 +149,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     @Override
     public void onFailure(int tag, int resultCode, String errorMsg, CacheConfig cacheConfig) {
         super.onFailure(tag, resultCode, errorMsg, cacheConfig);
-        ToastUtils.show(context,getString(R.string.no_network_at_present));
+        ToastUtils.showToast(context,getString(R.string.no_network_at_present));
     }
 
 
@@ -172,7 +172,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.show(context,getString(R.string.no_network_at_present));
+                ToastUtils.showToast(context,getString(R.string.no_network_at_present));
             }
         }
     }
@@ -280,7 +280,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                     }
 
                 } else {
-                    ToastUtils.showRes(context, R.string.no_audio_playback);
+                    ToastUtils.showToast(context, R.string.no_audio_playback);
                 }
             } else {
                 showToast(getString(R.string.courses_not_purchased));

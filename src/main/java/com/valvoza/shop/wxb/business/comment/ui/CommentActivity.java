@@ -157,7 +157,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initStatusBar();
+        initWindow();
         setContentView(R.layout.activity_comment);
 
         commentRequester = new CoursePresenter(this);
@@ -170,7 +170,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
 
         // Must run before initViews, which reads loginUsers.size() to set the tourist flag on
         // CommentView.
-        loginUsers = getLoginUserList();
+        loginUsers = getLoginUsers();
         if (loginUsers.size() == 0) {
             // The dialog is built only when no login user is stored. Confirming closes it and
             // opens the login screen.
@@ -185,7 +185,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     touristDialog.dismissDialog();
-                    CourseNavigator.navigateToLogin(CommentActivity.this, true);
+                    CourseNavigator.openLogin(CommentActivity.this, true);
                 }
             });
         }
@@ -498,10 +498,10 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
                     if (!commentEntity.isDelete() && userId.equals(commentEntity.getUser_id())) {
                         getDialog().getMessageView().setGravity(Gravity.START);
                         getDialog().getMessageView().setPadding(DensityUtil.dp2px(this, 20.0F), 0, 0, 0);
-                        getDialog().setMessage(getString(R.string.delete_comment_hint));
+                        getDialog().setMessageText(getString(R.string.delete_comment_hint));
                         getDialog().setTitleVisibility(View.GONE);
                         getDialog().setCancelable(false);
-                        getDialog().setDialogActionListener(new DialogActionListener() {
+                        getDialog().setDialogListener(new DialogActionListener() {
                             @Override
                             public void onViewAction(View v, int action) {
 
@@ -546,7 +546,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
                                 }
                             }
                         });
-                        getDialog().showDialog(deleteRequestCode);
+                        getDialog().showButtons(deleteRequestCode);
                     }
                 } else {
                     touristDialog.showDialog();
@@ -566,7 +566,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         // The flag and the loading dialog are set before the request, and both are cleared in
         // onSuccess or onFailure.
         sending = true;
-        getDialog().showLoadingDialog(false);
+        getDialog().showDialog(false);
         // A local entity is built from UserManager values and the current time, so the list can
         // show the new comment without reloading.
         pendingComment = new CommentEntity();
@@ -634,7 +634,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
             case 2013:
             case 2014:
                 // Clearing the loading dialog and the sending flag lets the user retry.
-                getDialog().dismissDialog();
+                getDialog().dismissIfShowing();
                 sending = false;
                 if (commentView.a()) {
                     showHint(R.mipmap.icon_comment_fail, R.string.send_reply_comment_fail);
@@ -682,18 +682,18 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
             case 2014:
                 CommentSrResponse commentSrResponse = (CommentSrResponse) response;
                 if (commentSrResponse.getCode() == 0) {
-                    getDialog().dismissDialog();
+                    getDialog().dismissIfShowing();
                     sending = false;
                     handleSendResponse(commentSrResponse.getData());
                 } else {
-                    getDialog().dismissDialog();
+                    getDialog().dismissIfShowing();
                     sending = false;
                     if (commentView.a()) {
                         // Code 3003 on a reply removes the row at itemPosition from the list. That
                         // is the reply target unless another action changed itemPosition in the
                         // meantime.
                         if (commentSrResponse.getCode() == 3003) {
-                            ToastUtils.show(context, getString(R.string.comment_deleted_text));
+                            ToastUtils.showToast(context, getString(R.string.comment_deleted_text));
                             adapter.getData().remove(itemPosition);
                             adapter.notifyDataSetChanged();
                         } else {

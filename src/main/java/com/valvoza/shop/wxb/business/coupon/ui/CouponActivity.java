@@ -101,7 +101,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
      * 初始化 ToolBar
      */
     private void initToolbar() {
-        ScreenUtils.setStatusBarMode(this, false);
+        ScreenUtils.setStatusBarDarkMode(this, false);
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
         toolbar = (Toolbar) findViewById(R.id.coupon_bar);
         // The top padding equals the status bar height, so the toolbar content starts below the
@@ -120,7 +120,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.coupon_refresh);
 
         couponFragment = CouponFragment.newInstance(R.layout.fragment_coupone);
-        couponFragment.setAdapterMode(DensityUtil.dpToPx(this, 20.0F));
+        couponFragment.setAdapterMode(DensityUtil.dp2px(this, 20.0F));
         // The fragment is added at runtime rather than declared in the layout, so its layout id
         // can be passed in through newInstance.
         getSupportFragmentManager().beginTransaction().add(R.id.coupon_content_wrap, couponFragment, "empty_content").commit();
@@ -184,7 +184,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initWindowStyle();
+        initWindow();
 
         setContentView(R.layout.activity_coupon);
         initToolbar();
@@ -203,7 +203,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         super.onFailure(api, state, error, config);
 
         // Results can arrive after the activity is gone; touching views then is skipped.
-        if (activityDestroyed) {
+        if (destroyed) {
             return;
         }
 
@@ -219,7 +219,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     public void onSuccess(int api, Object result, CacheConfig cfg) {
         super.onSuccess(api, result, cfg);
 
-        if (activityDestroyed) {
+        if (destroyed) {
             return;
         }
 

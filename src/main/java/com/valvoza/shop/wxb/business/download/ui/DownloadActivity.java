@@ -29,7 +29,7 @@ public class DownloadActivity extends ValvozaActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initWindowStyle();
+        initWindow();
 
         setContentView(R.layout.activity_download);
 

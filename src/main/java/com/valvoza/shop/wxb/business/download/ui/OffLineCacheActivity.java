@@ -159,7 +159,7 @@ public class OffLineCacheActivity extends ValvozaActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupWindow();
+        initWindow();
         setContentView(R.layout.activity_off_line_cache);
         // Registration comes before initViews, and onDestroy removes it so the bus stops
         // delivering events to this activity.

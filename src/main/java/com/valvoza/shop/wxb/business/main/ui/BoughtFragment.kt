@@ -110,8 +110,6 @@ class BoughtFragment : BaseFragment() {
         mainActivity = activity as MainActivity?
     }
 
-    private fun getTitles() = titles
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view =
             inflater.inflate(R.layout.activity_my_bought, container, false).apply {
@@ -135,9 +133,9 @@ class BoughtFragment : BaseFragment() {
                 val viewPager = findViewById<ScrollViewPager>(com.valvoza.shop.zdf.R.id.viewPager).apply {
                     adapter = ViewPagerAdapter(mainActivity!!.supportFragmentManager,
                         fragments,
-                        getTitles())
+                        titles)
                     // Keeps every page alive: 2 pages give a limit of 2.
-                    offscreenPageLimit = getTitles().size
+                    offscreenPageLimit = titles.size
                     setScroll(false)
                     addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                         override fun onPageScrollStateChanged(p0: Int) {
@@ -159,7 +157,7 @@ class BoughtFragment : BaseFragment() {
                     })
                 }
                 // The tabs use the same titles as the adapter, so tab and page indexes line up.
-                findViewById<SlidingTabLayout>(com.valvoza.shop.zdf.R.id.tabLayout).setViewPager(viewPager, getTitles().toTypedArray())
+                findViewById<SlidingTabLayout>(com.valvoza.shop.zdf.R.id.tabLayout).setViewPager(viewPager, titles.toTypedArray())
             }
         // Must run after inflation, because titleWrap and topBlank are assigned inside apply and
         // dereferenced with !!.

@@ -34,8 +34,8 @@ public class MoneyItemAdapter extends RecyclerView.Adapter {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The margins are given in dp
         // and converted to pixels for the current density.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.setMargins(DensityUtil.dpToPx(parent.getContext(), 25.0F), DensityUtil.dpToPx(parent.getContext(), 15.0F),
-                DensityUtil.dpToPx(parent.getContext(), 25.0F), DensityUtil.dpToPx(parent.getContext(), 12.0F));
+        params.setMargins(DensityUtil.dp2px(parent.getContext(), 25.0F), DensityUtil.dp2px(parent.getContext(), 15.0F),
+                DensityUtil.dp2px(parent.getContext(), 25.0F), DensityUtil.dp2px(parent.getContext(), 12.0F));
         view.setLayoutParams(params);
         return new MoneyItemViewHolder(view);
     }

@@ -47,7 +47,7 @@ class MyBoughtListActivity : ValvozaActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        beforeSetContentView()
+        initWindow()
         setContentView(R.layout.activity_my_bought)
         findViewById<TextView>(R.id.title_content).text = getString(R.string.my_already_bought)
         findViewById<ImageView>(R.id.title_back).setOnClickListener { onBackPressed() }

@@ -217,7 +217,7 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
         adapter.updateData(componentList);
       }
       // Removes the loading overlay once the items are in the adapter.
-      learningLoading.setLoadingFinish();
+      learningLoading.hidePager();
       learningRefresh.g();
       learningRefresh.h();
       return;
@@ -231,7 +231,7 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
    * 处理toolbar的顶部padding
    */
   private void initToolbarPadding() {
-    ScreenUtils.setStatusBarMode(this, false);
+    ScreenUtils.setStatusBarDarkMode(this, false);
 
     // The toolbar gets top padding equal to the status bar height, which keeps its contents below
     // the status bar.
@@ -336,7 +336,7 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
       learningLoading.setPagerState(10003, StatusPagerView.NETWORK_ERROR_MSG,
           R.mipmap.error_page);
     } else {
-      learningLoading.setLoadingFinish();
+      learningLoading.hidePager();
       Toast toast = Toast.makeText(this, getString(R.string.network_error_text), Toast.LENGTH_SHORT);
       if (toast instanceof Toast) {
         VdsAgent.showToast(toast);

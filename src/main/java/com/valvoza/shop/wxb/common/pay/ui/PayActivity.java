@@ -322,14 +322,14 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         if (payType == -1) {
             // No method chosen: clear the flag so the user can pick one and retry.
             paying = false;
-            ToastUtils.show(context, getString(R.string.payment_error));
+            ToastUtils.showToast(context, getString(R.string.payment_error));
             return;
         }
 
         int goodTypeCode = 3;
 
         // The loading dialog is dismissed later by handlePayResult, onFailure or onResume.
-        getDialog().showLoadingDialog(false);
+        getDialog().showDialog(false);
         // Example: resourceType 6 gives goodTypeCode 3, 23 gives 15, and 1 or any other value
         // gives 2.
         if (resourceType == 8 || resourceType == 6 || resourceType == 5) {
@@ -438,7 +438,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
                 lineView.setVisibility(View.GONE);
                 //如果productId存在则是超级会员充值，完成之后跳转到我的，不存在则关闭当前activity
                 if (!TextUtils.isEmpty(productId)) {
-                    CourseNavigator.jumpToMain(this, true, true, MainFragmentStatePagerAdapter.PAGE_MINE);
+                    CourseNavigator.openMainPage(this, true, true, MainFragmentStatePagerAdapter.PAGE_MINE);
                 } else {
                     finish();
                 }
@@ -550,7 +550,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         // dialog and show the error hint.
         if (response.getCode() != 0) {
             paying = false;
-            getDialog().dismissDialog();
+            getDialog().dismissIfShowing();
             getDialog().setHintMessage(getResources().getString(R.string.pay_info_error));
             getDialog().setHintType(-1);
             return;
@@ -572,7 +572,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             // Stores 0 under wx_play_code, the key onResume overwrites with -100 when the code it
             // reads is nonzero.
             SharedPrefs.put("wx_play_code", 0); // 支付后标记一下
-            getDialog().dismissDialog();
+            getDialog().dismissIfShowing();
             showState(stateSuccess);
             hideFragment(payingFragment);
         } else {
@@ -607,7 +607,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
                 || requestCode == 3006) {
             // Same recovery as a failed response code in handlePayResult.
             paying = false;
-            getDialog().dismissDialog();
+            getDialog().dismissIfShowing();
             getDialog().setHintMessage(getResources().getString(R.string.pay_info_error));
             getDialog().setHintType(-1);
         }
@@ -638,7 +638,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             }
 
             // The loading dialog from startPay is closed on every path here.
-            getDialog().dismissDialog();
+            getDialog().dismissIfShowing();
         }
     }
 

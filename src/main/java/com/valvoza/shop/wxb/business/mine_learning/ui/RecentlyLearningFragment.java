@@ -1,0 +1,27 @@
+package com.valvoza.shop.wxb.business.mine_learning.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.valvoza.shop.wxb.base.BaseFragment;
+
+/**
+ * The bought page's "recently learning" list; for now an empty page. Its host says whether the
+ * host itself is showing (setParentVisible).
+ */
+public class RecentlyLearningFragment extends BaseFragment {
+    private boolean parentVisible = true;
+
+    public void setParentVisible(boolean visible) {
+        parentVisible = visible;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return new FrameLayout(getContext());
+    }
+}
