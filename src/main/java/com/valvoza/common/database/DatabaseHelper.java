@@ -34,6 +34,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static synchronized DatabaseHelper getInstance(Context context, TableMapping mapping) {
         DatabaseHelper helper = instances.get(mapping.getTableName());
         if (helper == null || helper.context != context.getApplicationContext()) {
+            if (helper != null) {
+                helper.close();
+            }
             helper = new DatabaseHelper(context.getApplicationContext(), mapping);
             instances.put(mapping.getTableName(), helper);
         }
