@@ -170,14 +170,18 @@ final class PayRoutes {
             Collections.reverse(shares);
             return obj("list", State.page(shares, q.page(), q.size()), "total", shares.size(), "page", q.page());
         }));
-        r.put("xe.get.reward.ranking.list", pub.apply(q -> {
-            List<User> ranked = s.users.values().stream().filter(u -> u.rewardTotal > 0)
-                    .sorted(Comparator.comparingLong((User u) -> u.rewardTotal).reversed()).collect(Collectors.toList());
+        r.put("xe.get.reward.ranking.list", pub.apply(q -> { // type "real": today's task rewards, else all rewards
+            String today = State.now().substring(0, 10);
+            java.util.function.ToLongFunction<User> score = !q.s("type").equals("real") ? u -> u.rewardTotal
+                    : u -> u.tasks.entrySet().stream().filter(e -> e.getValue().getString("submitted_at").startsWith(today))
+                    .mapToLong(e -> taskTemplate(s, e.getKey()).getIntValue("reward")).sum();
+            List<User> ranked = s.users.values().stream().filter(u -> score.applyAsLong(u) > 0)
+                    .sorted(Comparator.comparingLong(score).reversed()).collect(Collectors.toList());
             JSONArray list = new JSONArray();
             for (User u : State.page(ranked, q.page(), q.size()))
-                list.add(obj("rank", ranked.indexOf(u) + 1, "user_id", u.userId, "nickname", u.nickname, "avatar", u.avatar, "reward", u.rewardTotal));
+                list.add(obj("rank", ranked.indexOf(u) + 1, "user_id", u.userId, "nickname", u.nickname, "avatar", u.avatar, "reward", score.applyAsLong(u)));
             JSONObject out = obj("list", list, "total", ranked.size(), "page", q.page());
-            if (q.u() != null) out.put("mine", obj("rank", ranked.indexOf(q.u()) + 1, "reward", q.u().rewardTotal));
+            if (q.u() != null) out.put("mine", obj("rank", ranked.indexOf(q.u()) + 1, "reward", score.applyAsLong(q.u())));
             return out;
         }));
 
@@ -203,7 +207,7 @@ final class PayRoutes {
             s.version = obj("type", q.s("type").isEmpty() ? old.getString("type") : q.s("type"), "version", q.need("version"),
                     "download_url", q.s("download_url").isEmpty() ? old.getString("download_url") : q.s("download_url"),
                     "update_mode", q.i("update_mode", old.getIntValue("update_mode")), "audit_version", q.s("audit_version"),
-                    "msg", lines, "updated_at", State.now());
+                    "msg", lines, "env", q.s("env"), "shop_id", q.s("shop_id"), "updated_at", State.now());
             return s.version;
         }));
     }

@@ -39,4 +39,16 @@ public final class CourseNavigator {
             ((Activity) context).finish();
         }
     }
+
+    /** Opens the scholarship page (its rule, tasks, progress and reward rankings); the Mine page's money items lead here. */
+    public static void openScholarship(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.main.ui.ScholarshipActivity.class));
+    }
+
+    /** Opens url in the in-app browser under title (null or empty: the page's own title). */
+    public static void openBrowser(Context context, String url, String title) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.web.BrowserActivity.class)
+                .putExtra(com.valvoza.shop.wxb.common.web.BrowserActivity.EXTRA_URL, url)
+                .putExtra(com.valvoza.shop.wxb.common.web.BrowserActivity.EXTRA_TITLE, title));
+    }
 }
