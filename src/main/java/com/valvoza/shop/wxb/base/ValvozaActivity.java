@@ -145,4 +145,62 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
     public void onCancel(SHARE_MEDIA platform) {
         dialog.dismissIfShowing();
     }
+
+    // ---- paying: orders through PayPresenter, then Alipay (a stand-in) or WeChat's SDK ----
+
+    private com.valvoza.xebusiness.pay.PayPresenter payPresenter;
+
+    protected com.valvoza.xebusiness.pay.PayPresenter payPresenter() {
+        if (payPresenter == null) {
+            payPresenter = new com.valvoza.xebusiness.pay.PayPresenter(this);
+        }
+        return payPresenter;
+    }
+
+    /** Orders a product (the super membership); the reply arrives under 3002 (WeChat), 3004 (Alipay) or 3006 (balance). */
+    protected void payProduct(String resourceId, String productId, int payType, int resourceType, int goodTypeCode, String couponId) {
+        payPresenter().payByType(payType, goodTypeCode, resourceType, resourceId, productId, couponId);
+    }
+
+    /** Orders a resource, as payProduct without a product. */
+    protected void payResource(String resourceId, int resourceType, int payType, int goodTypeCode, String couponId) {
+        payPresenter().payByType(payType, goodTypeCode, resourceType, resourceId, null, couponId);
+    }
+
+    /** Hands the signed order string to Alipay, off the main thread; onAliPayResult gets 0 when it was paid. */
+    protected void startAliPay(String orderInfo) {
+        addDisposable(io.reactivex.Observable.fromCallable(() -> new com.alipay.sdk.app.PayTask(this).payV2(orderInfo, true))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
+                    int code = "9000".equals(result.get("resultStatus")) ? 0 : -1;
+                    if (code != 0) {
+                        dialog.dismissIfShowing();
+                        showToast(getString(R.string.pay_not_done));
+                    }
+                    onAliPayResult(code);
+                }));
+    }
+
+    protected void onAliPayResult(int returnCode) {
+    }
+
+    /** Hands the order to WeChat's SDK; without WeChat installed the user is told and nothing is paid. */
+    protected void startWeChatPay(String appId, String partnerId, String prepayId, String nonceStr, String timestamp, String packageValue, String sign) {
+        if (!com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, com.valvoza.common.app.AppConstants.getWXAppId()).isWXAppInstalled()) {
+            dialog.dismissIfShowing();
+            showToast(getString(R.string.need_install_wechat));
+            return;
+        }
+        payPresenter().sendWxPay(appId, partnerId, prepayId, nonceStr, timestamp, packageValue, sign);
+    }
+
+    /** The pay code kept under wx_play_code (0: an order was paid), -100 when there is none; the callers reset it. */
+    protected int getWxPayCode(boolean check) {
+        return (Integer) com.valvoza.common.util.SharedPrefs.get("wx_play_code", -100);
+    }
+
+    protected int checkStatus(boolean check) {
+        return getWxPayCode(check);
+    }
 }

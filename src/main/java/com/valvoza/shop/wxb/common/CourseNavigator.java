@@ -39,4 +39,37 @@ public final class CourseNavigator {
             ((Activity) context).finish();
         }
     }
+
+    // ---- paying, coupons, recharge and the super membership ----
+
+    /** Opens the pay page for a resource; productId is set only for the super membership. */
+    public static void openBuyPage(Activity activity, String resourceId, int resourceType, String img, String title, int price, String productId) {
+        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.common.pay.ui.PayActivity.class)
+                .putExtra("resourceId", resourceId).putExtra("resourceType", resourceType).putExtra("img", img)
+                .putExtra("title", title).putExtra("price", price).putExtra("productId", productId));
+    }
+
+    /** Lists the goods a coupon applies to. */
+    public static void openCouponGoods(Activity activity, com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo coupon) {
+        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.business.coupon.ui.CouponGoodsActivity.class)
+                .putExtra("couponId", coupon.getCuId()).putExtra("title", coupon.getTitle()));
+    }
+
+    /** Opens the super membership: its state, price and the way to buy it. */
+    public static void openSuperVip(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.pay.ui.SuperVipActivity.class));
+    }
+
+    public static void openMemberPurchase(Context context) {
+        openSuperVip(context);
+    }
+
+    public static void openVipPage(Activity activity) {
+        openSuperVip(activity);
+    }
+
+    /** Opens the recharge of the balance. */
+    public static void openRecharge(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.pay.ui.RechargeActivity.class));
+    }
 }

@@ -49,7 +49,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     private void renderCoupons(GetMyCouponResult result) {
         // The refresh is ended first so the pull spinner stops on every path, including the early
         // returns below.
-        refreshLayout.g();
+        refreshLayout.finishRefresh();
 
         GetMyCouponDta dta = result.getData();
         if (result.getCode() != 0 || dta == null) {
@@ -141,7 +141,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
                 couponPresenter.getCouponListByType("all");
             }
         });
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         // Only api 6015 (the coupon list query) is handled; the refresh is ended so the spinner
         // does not stay up after a failure.
         if (api == 6015) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
         }
     }

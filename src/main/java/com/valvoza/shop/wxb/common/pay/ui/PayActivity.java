@@ -551,8 +551,8 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         if (response.getCode() != 0) {
             paying = false;
             getDialog().dismissIfShowing();
-            getDialog().setHintMessage(getResources().getString(R.string.pay_info_error));
-            getDialog().setHintType(-1);
+            getDialog().setMessageText(getResources().getString(R.string.pay_info_error));
+            getDialog().showButtons(-1);
             return;
         }
 
@@ -608,8 +608,8 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             // Same recovery as a failed response code in handlePayResult.
             paying = false;
             getDialog().dismissIfShowing();
-            getDialog().setHintMessage(getResources().getString(R.string.pay_info_error));
-            getDialog().setHintType(-1);
+            getDialog().setMessageText(getResources().getString(R.string.pay_info_error));
+            getDialog().showButtons(-1);
         }
     }
 

@@ -1,8 +1,11 @@
 package com.valvoza.xebusiness.model.bean.pay.iap
 
+import com.google.gson.annotations.SerializedName
 import com.valvoza.model.BaseResponse
 
 /**
- * Reply of the IAP product list; only code and msg are read.
+ * Reply of the IAP product list: the recharge packages.
  */
-class AmountItemEntity : BaseResponse()
+class AmountItemEntity(
+    @SerializedName("data") val data: List<AmountDataItem>? = null
+) : BaseResponse()

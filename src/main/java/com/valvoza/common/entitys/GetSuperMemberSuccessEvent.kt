@@ -1,0 +1,6 @@
+package com.valvoza.common.entitys
+
+/**
+ * Posted when the super membership has been bought.
+ */
+data class GetSuperMemberSuccessEvent(val isSuccess: Boolean)
