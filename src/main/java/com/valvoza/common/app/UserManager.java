@@ -58,8 +58,16 @@ public final class UserManager {
         UserManager.shopId = shopId;
     }
 
+    public static String getNickname() {
+        return nickname;
+    }
+
     public static void setNickname(String nickname) {
         UserManager.nickname = nickname;
+    }
+
+    public static String getPhone() {
+        return phone;
     }
 
     public static void setPhone(String phone) {

@@ -145,4 +145,23 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
     public void onCancel(SHARE_MEDIA platform) {
         dialog.dismissIfShowing();
     }
+
+    // Course pages: the keyboard and the share sheet (one per screen, made on first use).
+
+    private com.valvoza.shop.wxb.widget.ShareDialog shareDialog;
+
+    public void hideSoftInput() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    public void shareContent(String title, String imgUrl, String linkUrl, String description) {
+        if (shareDialog == null) {
+            shareDialog = new com.valvoza.shop.wxb.widget.ShareDialog(this, this);
+        }
+        shareDialog.show(title, imgUrl, linkUrl, description);
+    }
 }

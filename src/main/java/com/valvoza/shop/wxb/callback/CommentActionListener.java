@@ -10,5 +10,5 @@ public interface CommentActionListener {
     /**
      * 点击事件 根据 actionType 做相应的操作
      */
-    void onCommentAction(CommentEntity action, int index, int actionType);
+    void onCommentAction(CommentEntity comment, int actionType, int index);
 }

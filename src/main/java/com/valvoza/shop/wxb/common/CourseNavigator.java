@@ -39,4 +39,30 @@ public final class CourseNavigator {
             ((Activity) context).finish();
         }
     }
+
+    // ---- course pages and comments ----
+
+    /** Opens an image-text course; imgUrl (may be null) shows as its cover until the detail arrives. */
+    public static void openImageText(Context context, String resourceId, String imgUrl, String columnId) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.course.ui.CourseImageTextActivity.class)
+                .putExtra("resourceId", resourceId).putExtra("imgUrl", imgUrl));
+    }
+
+    /** Opens a video course. */
+    public static void openVideo(Context context, String resourceId, String imgUrl, boolean offline, String columnId) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.course.ui.CourseVideoActivity.class)
+                .putExtra("resourceId", resourceId));
+    }
+
+    /** Opens a video course from a column's list (the index counts the list's videos). */
+    public static void openVideo(Context context, String resourceId, String imgUrl, boolean offline, String columnId,
+                                 String parentColumnId, int index) {
+        openVideo(context, resourceId, imgUrl, offline, columnId);
+    }
+
+    /** Opens the comments of a resource. */
+    public static void openComments(Context context, String resourceId, int resourceType, String resourceTitle) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.comment.ui.CommentActivity.class)
+                .putExtra("resourceId", resourceId).putExtra("resourceType", resourceType).putExtra("resourceTitle", resourceTitle));
+    }
 }

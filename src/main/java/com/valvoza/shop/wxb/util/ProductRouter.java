@@ -15,13 +15,13 @@ public final class ProductRouter {
         // Types 1, 2, 3, 5, 6, 8 and 23 navigate; every other value, including 9, does nothing.
         switch (resType) {
             case 1:
-                CourseNavigator.openWithCover(context, resId, imgUrl, "");
+                CourseNavigator.openImageText(context, resId, imgUrl, "");
                 return;
             case 2:
                 CourseNavigator.openWithIndex(context, resId, 0);
                 return;
             case 3:
-                CourseNavigator.openWithOptions(context, resId, "", false, "");
+                CourseNavigator.openVideo(context, resId, "", false, "");
                 return;
             case 4:
             case 7:

@@ -523,9 +523,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         if (resourceType == 1) {
             // Items without a big column id are opened under their own column id.
             if (TextUtils.isEmpty(expandableItem.getBigColumnId())) {
-                CourseNavigator.openGoodsDetail(context, resourceId, null, expandableItem.getColumnId());
+                CourseNavigator.openImageText(context, resourceId, null, expandableItem.getColumnId());
             } else {
-                CourseNavigator.openGoodsDetail(context, resourceId, null, expandableItem.getBigColumnId());
+                CourseNavigator.openImageText(context, resourceId, null, expandableItem.getBigColumnId());
             }
 
         } else if (resourceType == 2) {
@@ -562,9 +562,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             // This restores the field, since the local resourceId above shadows it.
             this.resourceId = activity.goodsResourceId;
             if (TextUtils.isEmpty(expandableItem.getBigColumnId())) {
-                CourseNavigator.openGoodsInColumn(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), column);
             } else {
-                CourseNavigator.openGoodsInColumn(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), column);
             }
 
         } else {

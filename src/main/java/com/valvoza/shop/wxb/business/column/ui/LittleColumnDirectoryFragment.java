@@ -498,7 +498,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 String resourceId = columnDirectoryEntity.getResource_id();
 
                 if (resourceType == 1) {
-                    CourseNavigator.openCourseDetail(context,resourceId, null, columnDirectoryEntity.getColumnId());
+                    CourseNavigator.openImageText(context,resourceId, null, columnDirectoryEntity.getColumnId());
                 } else if (resourceType == 2) {
                     // A null view is passed with withStat true so that an audio already selected
                     // keeps playing instead of being paused.
@@ -523,7 +523,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                         }
                     }
                     this.resourceId = columnActivity.resourceId;
-                    CourseNavigator.openVideoDetail(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, selectItems);
+                    CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, selectItems);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }

@@ -313,7 +313,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                 int resourceType = mColumnDirectoryEntity.getResource_type();
                 String resourceId = mColumnDirectoryEntity.getResource_id();
                 if (resourceType == 1) {// 图文
-                    CourseNavigator.jumpToImageText(context, resourceId,null,mColumnDirectoryEntity.getColumnId());
+                    CourseNavigator.openImageText(context, resourceId,null,mColumnDirectoryEntity.getColumnId());
                 } else if (resourceType == 2) {// 音频
                     // This starts or toggles playback through the play-button path, which never
                     // pauses a playing track. It then marks the audio so the player page knows it
@@ -338,7 +338,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                     // The activity's goods id is stored for the video page and reused by the
                     // download page.
                     this.resourceId = activity.goodsResourceId;
-                    CourseNavigator.jumpToVideo(context, resourceId, "",false,mColumnDirectoryEntity.getColumnId(),this.resourceId,video_position);
+                    CourseNavigator.openVideo(context, resourceId, "",false,mColumnDirectoryEntity.getColumnId(),this.resourceId,video_position);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }

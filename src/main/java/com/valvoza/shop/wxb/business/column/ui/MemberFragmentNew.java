@@ -412,7 +412,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 String resourceId = entity.getResource_id();
                 if (resourceType == 1) {
                     //图文
-                    CourseNavigator.jumpToImageText(context,resourceId, null, recourseId);
+                    CourseNavigator.openImageText(context,resourceId, null, recourseId);
                 } else if (resourceType == 2) {
                     // Starts or continues the audio first, with isContinueAudioPlay set to true,
                     // then marks the current audio as opened from a column before leaving for the
@@ -438,7 +438,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                         }
                     }
                     recourseId = activity.goodsResourceId;
-                    CourseNavigator.jumpToVideo(context,resourceId, "",false, recourseId, recourseId, liveIndex);
+                    CourseNavigator.openVideo(context,resourceId, "",false, recourseId, recourseId, liveIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }

@@ -126,7 +126,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
     private int commentCount = 0;
     /**
      * Set when the user picks reply on a row, and read in onStringSelected whenever
-     * commentView.a() is true.
+     * commentView.isReply() is true.
      */
     private CommentEntity replyTarget = null;
     /**
@@ -171,9 +171,9 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         // Must run before initViews, which reads loginUsers.size() to set the tourist flag on
         // CommentView.
         loginUsers = getLoginUsers();
-        if (loginUsers.size() == 0) {
-            // The dialog is built only when no login user is stored. Confirming closes it and
-            // opens the login screen.
+        if (loginUsers.size() != 1) {
+            // The dialog is built whenever the row actions treat the user as a guest. Confirming
+            // closes it and opens the login screen.
             touristDialog = new TouristDialog(this);
             touristDialog.setDialogCloseClickListener(new View.OnClickListener() {
                 @Override
@@ -280,11 +280,11 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
             }
         }
 
-        // A refresh result replaces the list and calls refreshLayout.g(). A first-load or paging
-        // result is appended and the status pager is hidden with updateStatus(0).
+        // A refresh result replaces the list and calls refreshLayout.finishRefresh(). A first-load
+        // or paging result is appended and the status pager is hidden with updateStatus(0).
         if (refreshing) {
             refreshing = false;
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
             adapter.refreshData(commentDatas);
         } else {
             adapter.addData(commentDatas);
@@ -322,9 +322,9 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         adapter.insertItem(pendingComment, 0);
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
-        // When commentView.a() is true the reply-success hint is shown and setReply(false) is
-        // called. Otherwise the plain send-success hint is shown.
-        if (commentView.a()) {
+        // When commentView.isReply() is true the reply-success hint is shown and setReply(false)
+        // is called. Otherwise the plain send-success hint is shown.
+        if (commentView.isReply()) {
             showHint(R.mipmap.icon_comment_success, R.string.send_reply_comment_succeed);
             commentView.setReply(false);
         } else {
@@ -575,16 +575,17 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         pendingComment.setUser_id(UserManager.getUserId());
         pendingComment.setUser_nickname(UserManager.getPhone());
         pendingComment.setComment_at(TimeUtils.getCurrentTime());
-        // Source fields are copied only when commentView.a() is true. replyTarget must have been
-        // set by a reply action at that point.
-        if (commentView.a()) {
+        // Source fields are copied only when commentView.isReply() is true. replyTarget must have
+        // been set by a reply action at that point.
+        if (commentView.isReply()) {
             pendingComment.setSrc_comment_id(replyTarget.getComment_id());
             pendingComment.setSrc_content(replyTarget.getContent());
+            pendingComment.setSrc_wx_nickname(replyTarget.getUser_nickname());
         }
 
         // The same check picks between a reply request, which carries the target's id, content,
         // nickname and user, and a plain send request.
-        if (commentView.a()) {
+        if (commentView.isReply()) {
             /*回复*/
             replyRequest.setRecordId(resourceId);
             replyRequest.setRecordType(resourceType);
@@ -592,7 +593,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
             replyRequest.setContent(szContent);
             replyRequest.setSrcCommentId(replyTarget.getComment_id());
             replyRequest.setSrcContent(replyTarget.getContent());
-            replyRequest.setSrcNickName(replyTarget.getSrc_wx_nickname());
+            replyRequest.setSrcNickName(replyTarget.getUser_nickname());
             replyRequest.setSrcUserId(replyTarget.getUser_id());
             commentRequester.replyComment(replyRequest);
         } else {
@@ -636,7 +637,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
                 // Clearing the loading dialog and the sending flag lets the user retry.
                 getDialog().dismissIfShowing();
                 sending = false;
-                if (commentView.a()) {
+                if (commentView.isReply()) {
                     showHint(R.mipmap.icon_comment_fail, R.string.send_reply_comment_fail);
                     commentView.setReply(false);
                 } else {
@@ -688,7 +689,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
                 } else {
                     getDialog().dismissIfShowing();
                     sending = false;
-                    if (commentView.a()) {
+                    if (commentView.isReply()) {
                         // Code 3003 on a reply removes the row at itemPosition from the list. That
                         // is the reply target unless another action changed itemPosition in the
                         // meantime.
@@ -714,9 +715,10 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
 
     @Override
     public void onRefresh(@NonNull RefreshLayout layout) {
-        // A second pull while a refresh is pending only calls refreshLayout.g() and sends nothing.
+        // A second pull while a refresh is pending only calls refreshLayout.finishRefresh() and
+        // sends nothing.
         if (refreshing) {
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
         } else {
             // Setting the flag makes showComments replace the list instead of appending. Resetting
             // lastCommentId to -1 starts again from the top.

@@ -214,7 +214,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
                 CourseNavigator.jumpToAudioActivity(getContext(),downloadResourceTableInfo.getResourceId(),1);
             } else if (downloadResourceTableInfo.getResourceType() == 2) {
                 handleParentData(downloadResourceTableInfo);
-                CourseNavigator.jumpToVideoActivity(getContext(),downloadResourceTableInfo.getResourceId(),null,true,"");
+                CourseNavigator.openVideo(getContext(),downloadResourceTableInfo.getResourceId(),null,true,"");
             }
         }
     }
