@@ -3,7 +3,10 @@ package com.valvoza.common.app;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
+
+import com.valvoza.shop.zdf.R;
 
 /**
  * App-wide configuration read from the package, and the main thread for work that touches views.
@@ -32,5 +35,10 @@ public final class AppConfigHolder {
 
     public void execute(Runnable runnable) {
         ValvozaApplication.mainHandler.post(runnable);
+    }
+
+    /** The app's theme colour, "#rrggbb" (its colorPrimary). */
+    public String getThemeColor() {
+        return String.format("#%06x", 0xFFFFFF & ContextCompat.getColor(ValvozaApplication.getGlobalContext(), R.color.colorPrimary));
     }
 }

@@ -104,4 +104,25 @@ public final class UserManager {
         List<LoginUser> users = helper.query("user_table", "select * from user_table", null);
         return users.size() == 1 && !TextUtils.isEmpty(users.get(0).getApi_token()) ? users.get(0).getApi_token() : null;
     }
+
+    private boolean needsRefresh;
+    private int statusCode;
+
+    /** Whether the user has coupons not looked at yet (xe.user.coupon.unread). */
+    public boolean isNeedsRefresh() {
+        return needsRefresh;
+    }
+
+    public void setNeedsRefresh(boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
+    }
+
+    /** How many coupons the user has not looked at yet. */
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
 }

@@ -39,4 +39,73 @@ public final class CourseNavigator {
             ((Activity) context).finish();
         }
     }
+
+    // ---- the user's page and the pages it leads to ----
+
+    public static void openBoughtList(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity.class));
+    }
+
+    /** The favourites page, titled as the entry that opened it. */
+    public static void openMyCollection(Context context, String title) {
+        start(context, "com.valvoza.shop.wxb.business.mine_learning.ui.MyCollectionActivity", new Intent().putExtra("pageTitle", title));
+    }
+
+    public static void openHistoryMessage(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageActivity.class));
+    }
+
+    public static void openHistoryMessageDetail(Context context, String title, String content) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageDetailActivity.class)
+                .putExtra("detail_title", title).putExtra("detail_content", content));
+    }
+
+    public static void openWallet(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.mine.ui.WalletActivity.class));
+    }
+
+    public static void openEarnings(Context context) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.earning.ui.EarningActivity.class));
+    }
+
+    /** The result of a withdrawal of amount cents. */
+    public static void openWithdrawalResult(Context context, int amount) {
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.earning.ui.WithdrawalResultActivity.class).putExtra("amount", amount));
+    }
+
+    // Minimal until the pages they lead to come with their own work: these open them by name.
+
+    public static void openCoupons(Context context) {
+        start(context, "com.valvoza.shop.wxb.business.coupon.ui.CouponActivity", new Intent());
+    }
+
+    /** whichJump: the page to open, 0 finished, 1 in progress. */
+    public static void jumpToOffLineCacheActivity(Context context, int whichJump) {
+        start(context, "com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity", new Intent().putExtra("whichJump", whichJump));
+    }
+
+    public static void openRecharge(Context context) {
+        start(context, "com.valvoza.shop.wxb.common.pay.ui.RechargeActivity", new Intent());
+    }
+
+    public static void openImageText(Context context, String id, String img, String from) {
+        start(context, "com.valvoza.shop.wxb.business.course.ui.CourseImageTextActivity", new Intent().putExtra("resourceId", id).putExtra("imgUrl", img));
+    }
+
+    public static void openAudio(Context context, String id, int index) {
+        start(context, "com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity", new Intent().putExtra("resource_id", id));
+    }
+
+    public static void openVideo(Context context, String id, String img, boolean fromColumn, String columnId) {
+        start(context, "com.valvoza.shop.wxb.business.course.ui.CourseVideoActivity", new Intent().putExtra("resourceId", id));
+    }
+
+    public static void openColumn(Context context, String id, String img, int type) {
+        start(context, "com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew", new Intent()
+                .putExtra("resource_id", id).putExtra("resource_type", type).putExtra("column_image_url", img));
+    }
+
+    private static void start(Context context, String activity, Intent intent) {
+        context.startActivity(intent.setClassName(context, activity));
+    }
 }

@@ -230,9 +230,9 @@ public final class UserPresenter extends BasePresenter {
 
    public final void fetchAsset(String assetType, int pageIndex, int pageSize, int state, int order, CacheConfig cacheConfig) {
       Intrinsics.checkParameterIsNotNull(assetType, "assetType");
-      // Only the seventh argument, the loading message, is left empty; state and order go through
-      // unchanged.
-      this.getCourseManagementService().fetchAsset(assetType, pageIndex, pageSize, state, order, this.getBaseViewDataCallback(), "", cacheConfig);
+      // Only the seventh argument, the loading message, is left empty; state and order are the
+      // flow flag and flow type, which the service takes before the page.
+      this.getCourseManagementService().fetchAsset(assetType, state, order, pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void fetchResourceRecord(String resourceId, CacheConfig userInfo) {

@@ -34,11 +34,11 @@ public class HistoryMessageAdapter extends BaseQuickAdapter {
         // Avatar is cropped to a circle, with the system mail icon as both placeholder and error
         // image.
         Glide.with(context).load(itemData.getWx_avatar())
-                .a(new BitmapTransformation[]{new CircleImageTransformation(context)})
-                .c()
-                .a(R.mipmap.system_mail)
-                .b(R.mipmap.system_mail)
-                .a(ivAvatar);
+                .transform(new BitmapTransformation[]{new CircleImageTransformation(context)})
+                .dontAnimate()
+                .placeholder(R.mipmap.system_mail)
+                .error(R.mipmap.system_mail)
+                .into(ivAvatar);
 
 
         viewHolder.setText(R.id.tv_message_date, itemData.getTime_from_now())

@@ -16,7 +16,7 @@ import com.valvoza.shop.wxb.util.ScreenUtils
 
 class HistoryMessageDetailActivity : ValvozaActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -109,7 +109,7 @@ class MyBoughtListActivity : ValvozaActivity() {
         // paging alone does not report this.
         val fragment = mFragments[0]
         if (fragment is RecentlyLearningFragment) {
-            fragment.setPageVisible(false)
+            fragment.setParentVisible(false)
         }
     }
 
@@ -117,7 +117,7 @@ class MyBoughtListActivity : ValvozaActivity() {
         super.onResume()
         val fragment = mFragments[0]
         if (fragment is RecentlyLearningFragment) {
-            fragment.setPageVisible(true)
+            fragment.setParentVisible(true)
         }
     }
 }

@@ -29,8 +29,9 @@ import butterknife.ButterKnife;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.valvoza.common.entitys.ComponentInfo;
 import com.valvoza.common.entitys.KnowledgeCommodityItem;
 import com.valvoza.model.CacheConfig;
@@ -55,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @Instrumented
-public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
+public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreListener, OnRefreshListener {
   @BindView(R.id.learning_refresh)
   SmartRefreshLayout learningRefresh;
   @BindView(R.id.mine_learning_tool_bar)
@@ -124,19 +125,19 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
       // When the server returns no items, the empty page is shown only if nothing has been
       // displayed yet. Otherwise the existing content stays visible.
       if (colGoodsList == null || colGoodsList.size() == 0) {
-        learningRefresh.g();
+        learningRefresh.finishRefresh();
         if (componentList.size() == 0) {
           learningLoading.setPagerState(10003, getString(R.string.no_collection_content),
               R.mipmap.collection_none);
         } else {
-          learningRefresh.i();
-          learningRefresh.b(false);
+          learningRefresh.finishLoadMoreWithNoMoreData();
+          learningRefresh.setEnableLoadMore(false);
         }
         return;
       }
       // A short page takes this branch, for example 7 items with pageSize 10.
       if (colGoodsList.size() < pageSize) {
-        learningRefresh.b(false); // 数量不足，无需加载更多
+        learningRefresh.setEnableLoadMore(false); // 数量不足，无需加载更多
       }
       // All items of the page go into one component with a hidden title and sub-type
       // knowledgeList, so the adapter renders them as a single block.
@@ -218,8 +219,8 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
       }
       // Removes the loading overlay once the items are in the adapter.
       learningLoading.hidePager();
-      learningRefresh.g();
-      learningRefresh.h();
+      learningRefresh.finishRefresh();
+      learningRefresh.finishLoadMore();
       return;
     }
     // Reached only when resultData is null.
@@ -260,14 +261,14 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
     learningTitle.setText(pageTitle);
 
     // 发起服务请求
-    collectionLoader.requestCollectionList(pageIndex, pageSize);
+    collectionLoader.updateCourseProgress(pageIndex, pageSize);
   }
 
   private void initListeners() {
     // One object serves both callbacks, so the activity passes itself twice, cast to each of its
     // two implemented interfaces.
-    learningRefresh.a((d_2) this);
-    learningRefresh.a((b_2) this);
+    learningRefresh.setOnRefreshListener(this);
+    learningRefresh.setOnLoadMoreListener(this);
 
     learningBack.setOnClickListener(new DebouncedClickListener(500L) {
       @Override
@@ -288,8 +289,8 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
       if (pageIndex != 1) { // 若当前不是在第一页
         pageIndex = 1; // 则定位到第一页
       }
-      learningRefresh.b(true);
-      collectionLoader.requestCollectionList(pageIndex, pageSize); // 发起服务请求
+      learningRefresh.setEnableLoadMore(true);
+      collectionLoader.updateCourseProgress(pageIndex, pageSize); // 发起服务请求
       needsReset = true;
     }
   }
@@ -324,9 +325,9 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
    * 网络异常后统一处理
    */
   private void showNetworkError() {
-    learningRefresh.g();
-    learningRefresh.i(true);
-    learningRefresh.b(false);
+    learningRefresh.finishRefresh();
+    learningRefresh.setNoMoreData(true);
+    learningRefresh.setEnableLoadMore(false);
     // Clearing the flag lets a later pull-to-refresh retry the request.
     needsReset = false; // 无需重置列表
     // With nothing displayed, the whole screen shows the network error page. With content already
@@ -404,24 +405,24 @@ public class MyCollectionActivity extends ValvozaActivity implements b_2, d_2 {
   }
 
   @Override
-  public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
     // Each call asks for the next page with the same pageSize. Nothing here checks whether a
     // previous request is still pending.
     if (!noMoreData) {
       pageIndex++;
-      collectionLoader.requestCollectionList(pageIndex, pageSize);
+      collectionLoader.updateCourseProgress(pageIndex, pageSize);
     }
   }
 
   @Override
-  public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+  public void onRefresh(@NonNull RefreshLayout refreshLayout) {
     // Ignored while a reload is already pending, so repeated pulls do not stack page-1 requests.
     if (!needsReset) {
-      learningRefresh.b(true);
+      learningRefresh.setEnableLoadMore(true);
       if (pageIndex != 1) { // 若当前不是在第一页
         pageIndex = 1; // 则定位到第一页
       }
-      collectionLoader.requestCollectionList(pageIndex, pageSize); // 发起服务请求
+      collectionLoader.updateCourseProgress(pageIndex, pageSize); // 发起服务请求
       needsReset = true;
     }
   }

@@ -1,27 +1,32 @@
 package com.valvoza.shop.wxb.business.mine_learning.ui;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-
-import com.valvoza.shop.wxb.base.BaseFragment;
+import com.valvoza.model.CacheConfig;
+import com.valvoza.xebusiness.model.bean.user.coursemanagement.RecentlyLearning;
 
 /**
- * The bought page's "recently learning" list; for now an empty page. Its host says whether the
- * host itself is showing (setParentVisible).
+ * The bought page's "recently learning" list (xe.user.learning.records.get). Its host says whether
+ * the host itself is showing (setParentVisible): shown again, the list is reloaded.
  */
-public class RecentlyLearningFragment extends BaseFragment {
+public class RecentlyLearningFragment extends GoodsListFragment {
     private boolean parentVisible = true;
 
     public void setParentVisible(boolean visible) {
+        if (visible && !parentVisible && getView() != null) {
+            load();
+        }
         parentVisible = visible;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return new FrameLayout(getContext());
+    protected void request() {
+        presenter.updateCourseProgress(1, PAGE_SIZE, null);
+    }
+
+    @Override
+    public void onSuccess(int code, Object result, CacheConfig cacheConfig) {
+        if (code == 6007 && result instanceof RecentlyLearning) {
+            RecentlyLearning learning = (RecentlyLearning) result;
+            show(learning.getCode(), learning.getData() == null ? null : learning.getData().getGoodsList());
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import com.valvoza.shop.wxb.R
-import com.valvoza.xebusiness.model.bean.user.wallet.AeDataItem
+import com.valvoza.common.entitys.AeDataItem
 
 /**
  * 波豆收支记录列表适配器
