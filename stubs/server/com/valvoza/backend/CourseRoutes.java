@@ -32,12 +32,15 @@ final class CourseRoutes {
                 int latest = out.getIntValue("latest");
                 out.remove("latest");
                 List<JSONObject> goods = new ArrayList<>();
-                if (ids instanceof JSONArray a) for (Object g : a) goods.add(s.goods.get(String.valueOf(g)));
+                // an entry is a goods id, or a slide to another page (src_type micro_page) as it is
+                if (ids instanceof JSONArray a) for (Object g : a) goods.add(g instanceof JSONObject o ? o : s.goods.get(String.valueOf(g)));
                 if (latest > 0) goods = s.goods.values().stream().filter(g -> State.type(g) < 5)
                         .sorted(Comparator.comparing((JSONObject g) -> State.str(g, "start_at")).reversed())
                         .limit(latest).collect(Collectors.toList());
+                int max = out.getIntValue("max_list_count");
                 if (ids != null || latest > 0) out.put("list", goods.stream().filter(g -> g != null && g.getIntValue("state") != 2)
-                        .map(g -> s.component(g, q.u())).collect(Collectors.toList()));
+                        .limit(max > 0 ? max : Long.MAX_VALUE)
+                        .map(g -> g.containsKey("src_type") ? g : s.component(g, q.u())).collect(Collectors.toList()));
                 components.add(out);
             }
             return obj("page_title", page.getString("page_title"), "micro_page_id", page.getIntValue("micro_page_id"),
@@ -76,8 +79,12 @@ final class CourseRoutes {
         }));
 
         r.put("xe.goods.more.get", pub.apply(q -> {
-            JSONObject g = s.goodsOr3004(q.need("id"));
-            List<JSONObject> all = s.children(g);
+            // id: a goods (its items), or a page component's tag_id (its goods)
+            JSONObject c = s.data.getJSONObject("pages").values().stream().flatMap(p -> State.list((JSONObject) p, "components").stream())
+                    .filter(x -> q.s("id").equals(x.getString("tag_id"))).findFirst().orElse(null);
+            JSONObject g = c != null ? c : s.goodsOr3004(q.need("id"));
+            List<JSONObject> all = c == null ? s.children(g) : c.getJSONArray("goods").stream().map(id -> s.goods.get(String.valueOf(id)))
+                    .filter(x -> x != null && x.getIntValue("state") != 2).collect(Collectors.toList());
             int page = q.page(), size = q.size();
             List<JSONObject> items = State.page(all, page, size);
             return obj("component", obj("show_title", 1, "title", g.getString("title"), "type", "list", "list_style", 0,

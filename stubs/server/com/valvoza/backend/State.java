@@ -394,7 +394,7 @@ final class State {
                 "resource_count", String.valueOf(type >= 5 ? children(g).size() : 0),
                 "period", String.valueOf(type >= 5 ? children(g).size() : 0), "start_at", str(g, "start_at"),
                 "stop_at", "", "jump_url", "", "has_buy", owns(u, g) ? 1 : 0, "is_related", 0,
-                "info_tag", "", "info_label", new JSONArray(), "svip_tag", "", "product_name", "");
+                "info_tag", "", "info_label", g.containsKey("info_label") ? g.getJSONArray("info_label") : new JSONArray(), "svip_tag", "", "product_name", "");
     }
 
     // ---- helpers ----

@@ -104,4 +104,22 @@ public final class UserManager {
         List<LoginUser> users = helper.query("user_table", "select * from user_table", null);
         return users.size() == 1 && !TextUtils.isEmpty(users.get(0).getApi_token()) ? users.get(0).getApi_token() : null;
     }
+
+    public static boolean isSuperVip() {
+        return superVip;
+    }
+
+    public static boolean isCompanyUser() {
+        return companyUser;
+    }
+
+    /** The user's type (1: a super member's own account); no session sets one yet. */
+    public static int getUserType() {
+        return 0;
+    }
+
+    /** The signed-in user's id, or the id a guest's requests carry. */
+    public static String getUserIdOrAnonymous() {
+        return userId == null ? "u_app_anonymous" : userId;
+    }
 }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvoza.shop.wxb.business.course_more.ui.CourseMoreActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
+import com.valvoza.shop.wxb.business.navigate_detail.ui.NavigateDetailActivity;
+import com.valvoza.shop.wxb.business.search.ui.SearchActivity;
 
 /**
  * Opens the app's screens.
@@ -38,5 +41,44 @@ public final class CourseNavigator {
         if (finishCaller && context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    // ---- the home page's goods, "more" lists, navigation pages and search ----
+
+    /** Opens an image-text course (its screen is not in the app yet). */
+    public static void openImageText(Context context, String resourceId, String imgUrl, String columnId) {
+    }
+
+    /** Opens an audio course at a track (its screen is not in the app yet). */
+    public static void openAudio(Context context, String resourceId, int index) {
+    }
+
+    /** Opens a video course (its screen is not in the app yet). */
+    public static void openVideo(Context context, String resourceId, String columnId, boolean fromColumn, String imgUrl) {
+    }
+
+    /** Opens a column (6), big column (8) or membership (5): for now the list of its goods. */
+    public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
+        openCourseMore(context, resourceId, "");
+    }
+
+    /** Opens the super membership's purchase (its screen is not in the app yet). */
+    public static void openSuperVip(Context context) {
+    }
+
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent(context, SearchActivity.class));
+    }
+
+    /** The goods of a page component (or of a column), page by page. */
+    public static void openCourseMore(Context context, String id, String title) {
+        context.startActivity(new Intent(context, CourseMoreActivity.class)
+                .putExtra(CourseMoreActivity.EXTRA_ID, id).putExtra(CourseMoreActivity.EXTRA_TITLE, title));
+    }
+
+    /** A navigation page: the shop's micro page of this id. */
+    public static void openNavigateDetail(Context context, String microPageId, String title) {
+        context.startActivity(new Intent(context, NavigateDetailActivity.class)
+                .putExtra(NavigateDetailActivity.EXTRA_PAGE_ID, microPageId).putExtra(NavigateDetailActivity.EXTRA_TITLE, title));
     }
 }

@@ -15,13 +15,13 @@ public final class ProductRouter {
         // Types 1, 2, 3, 5, 6, 8 and 23 navigate; every other value, including 9, does nothing.
         switch (resType) {
             case 1:
-                CourseNavigator.openWithCover(context, resId, imgUrl, "");
+                CourseNavigator.openImageText(context, resId, imgUrl, "");
                 return;
             case 2:
-                CourseNavigator.openWithIndex(context, resId, 0);
+                CourseNavigator.openAudio(context, resId, 0);
                 return;
             case 3:
-                CourseNavigator.openWithOptions(context, resId, "", false, "");
+                CourseNavigator.openVideo(context, resId, "", false, "");
                 return;
             case 4:
             case 7:
@@ -44,7 +44,7 @@ public final class ProductRouter {
             case 6:
             case 8:
                 // Types 5, 6 and 8 share a single entry point and pass resType through to it.
-                CourseNavigator.openByType(context, resId, imgUrl, resType);
+                CourseNavigator.openColumn(context, resId, imgUrl, resType);
                 return;
             case 9:
                 return;
@@ -52,7 +52,7 @@ public final class ProductRouter {
                 // Member purchase opens only for company users; everyone else gets a toast
                 // instead.
                 if (UserManager.isCompanyUser()) {
-                    CourseNavigator.openMemberPurchase(context);
+                    CourseNavigator.openSuperVip(context);
                     return;
                 }
                 ToastUtils.showToast(context, "app 暂不支持非一年规格的会员购买");

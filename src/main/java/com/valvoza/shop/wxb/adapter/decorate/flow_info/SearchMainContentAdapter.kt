@@ -34,7 +34,7 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
         bindHolder(viewHolder, p)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Throws if RecyclerView passes a null parent.
         val parent_ : ViewGroup = parent!!
         val v: Int = viewType
@@ -90,11 +90,10 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
             viewHolder.content!!.layoutParams = params
             ContextCompat.getColor(context, R.color.knowledge_item_desc_color)
         } else {
-            // A 4-character color has its three digits appended again, so "#f00" becomes
-            // "#f00f00", which parseColor reads as six digits. Any string parseColor cannot read
-            // throws IllegalArgumentException.
+            // A 4-character color has each digit doubled, so "#f00" becomes "#ff0000". Any string
+            // parseColor cannot read throws IllegalArgumentException.
             val fontColorValue = if (itemEntity.labelFontColor.length == 4) {
-                itemEntity.labelFontColor.let { it + it.substring(1) }
+                itemEntity.labelFontColor.let { "#" + it.substring(1).map { c -> "$c$c" }.joinToString("") }
             } else {
                 itemEntity.labelFontColor
             }
@@ -111,7 +110,7 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
         val colorBackground = if (itemEntity.labelBackground != "linePrice" && itemEntity.labelFontColor != "showPrice") {
             val backgroundValue: String
             backgroundValue = if (itemEntity.labelBackground.length == 4) {
-                itemEntity.labelBackground.let { it + it.substring(1) }
+                itemEntity.labelBackground.let { "#" + it.substring(1).map { c -> "$c$c" }.joinToString("") }
             } else {
                 itemEntity.labelBackground
             }

@@ -115,14 +115,14 @@ public class KnowledgeListAdapter extends BaseAdapter {
 
         // An empty price string means a status label (bought or free) or no label at all.
         if ("".equals(item.getItemPrice())) {
+            viewHolder.itemPrice.setVisibility(View.VISIBLE);
             if (item.isHasBuy()) {
                 viewHolder.itemPrice.setText(context.getString(R.string.has_buy_desc));
             } else {
                 if (item.isFree()) {
                     viewHolder.itemPrice.setText(context.getString(R.string.is_free_desc));
                 } else {
-                    // Hidden here but only made visible again in the priced branch, so recycled
-                    // rows depend on that branch to restore it.
+                    // No label at all: hidden (a recycled row is shown again above).
                     viewHolder.itemPrice.setVisibility(View.GONE);
                 }
             }
@@ -235,7 +235,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
     private boolean onItemLongClick(KnowledgeCommodityItem item, View view) {
         CustomDialog dialog = new CustomDialog(context);
         dialog.setTitleVisibility(View.GONE);
-        dialog.setTitleText(context.getString(R.string.are_delete_favorites));
+        dialog.setMessageText(context.getString(R.string.are_delete_favorites));
         dialog.setDialogListener((new DialogActionListener() {
             @Override
             public void onDialogConfirm(DialogInterface dialog, int dialogCode, boolean hint) {

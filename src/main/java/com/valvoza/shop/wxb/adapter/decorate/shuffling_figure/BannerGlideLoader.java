@@ -17,7 +17,7 @@ public class BannerGlideLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Scale type is set here because the banner reuses the ImageView for every slide.
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        Glide.b(context).a(path).h().a().a(R.mipmap.default_banner).a(new RoundedCornersTransformation(context, 4)).a(imageView);
+        Glide.with(context).load(path).asBitmap().centerCrop().placeholder(R.mipmap.default_banner).transform(new RoundedCornersTransformation(context, 4)).into(imageView);
     }
 
 }
