@@ -221,7 +221,7 @@ public class HomePageTest {
 
     private static List<String> chips(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
-        Screens.await(() -> true);
+        Screens.await(() -> !list.isLayoutRequested() && list.getChildCount() == list.getAdapter().getItemCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(text(list.getChildAt(i), R.id.search_main_item));
