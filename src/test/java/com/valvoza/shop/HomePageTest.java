@@ -171,10 +171,9 @@ public class HomePageTest {
         assertEquals(List.of("Listening Basics 1", "Listening Basics 2", "Retired Listening Lesson"),
                 rowTexts((ListView) holder(results, 1).findViewById(R.id.knowledge_list_list_view), R.id.knowledge_new_list_item_title));
         submit(search, "Workshop");
-        Screens.await(() -> results.getAdapter().getItemCount() == 2 && "Workshop Column".equals(
-                rowTexts((ListView) holder(results, 0).findViewById(R.id.knowledge_list_list_view), R.id.knowledge_new_list_item_title).get(0)));
+        Screens.await(() -> "Workshop Column".equals(firstResult(results)));
         submit(search, "Listening");
-        Screens.await(() -> results.getAdapter().getItemCount() == 2);
+        Screens.await(() -> "Listening Column".equals(firstResult(results)));
 
         search.<EditText>findViewById(R.id.search_content_et).setText("");
         assertEquals(List.of("Listening", "Workshop"), chips(search, R.id.search_history_list));
@@ -217,6 +216,10 @@ public class HomePageTest {
             texts.add(text(list.getChildAt(i), id));
         }
         return texts;
+    }
+
+    private static String firstResult(RecyclerView results) {
+        return rowTexts((ListView) holder(results, 0).findViewById(R.id.knowledge_list_list_view), R.id.knowledge_new_list_item_title).get(0);
     }
 
     private static List<String> chips(Activity activity, int listId) {
