@@ -194,8 +194,8 @@ public class MinePagesTest {
     public void messagesAreListedByKindPagedAndOpened() {
         SignIn.phone("13910000005");
         CommentSendRequestParam note = new CommentSendRequestParam();
-        note.setRecordId("i_2");
-        note.setRecordType(1);
+        note.setRecordId("a_3");
+        note.setRecordType(2);
         note.setRecordTitle("Study Notes");
         note.setContent("My first note");
         RecordingView sent = new RecordingView();
@@ -204,8 +204,8 @@ public class MinePagesTest {
         SignIn.phone("13910000006");
         for (int i = 1; i <= 10; i++) {
             CommentReplyRequestParam reply = new CommentReplyRequestParam();
-            reply.setRecordId("i_2");
-            reply.setRecordType(1);
+            reply.setRecordId("a_3");
+            reply.setRecordType(2);
             reply.setSrcCommentId(commentId);
             reply.setContent("Reply " + i);
             RecordingView replied = new RecordingView();
@@ -213,8 +213,8 @@ public class MinePagesTest {
             replied.await(1);
         }
         CommentLikeRequestParam like = new CommentLikeRequestParam();
-        like.setRecordId("i_2");
-        like.setRecordType(1);
+        like.setRecordId("a_3");
+        like.setRecordType(2);
         like.setCommentId(commentId);
         like.setPraised(true);
         RecordingView liked = new RecordingView();

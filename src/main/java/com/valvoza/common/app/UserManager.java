@@ -133,4 +133,22 @@ public final class UserManager {
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
     }
+
+    public static boolean isSuperVip() {
+        return superVip;
+    }
+
+    public static boolean isCompanyUser() {
+        return companyUser;
+    }
+
+    /** The user's type (1: a super member's own account); no session sets one yet. */
+    public static int getUserType() {
+        return 0;
+    }
+
+    /** The signed-in user's id, or the id a guest's requests carry. */
+    public static String getUserIdOrAnonymous() {
+        return userId == null ? "u_app_anonymous" : userId;
+    }
 }

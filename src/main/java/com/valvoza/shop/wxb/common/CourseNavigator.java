@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvoza.shop.wxb.business.course_more.ui.CourseMoreActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
+import com.valvoza.shop.wxb.business.navigate_detail.ui.NavigateDetailActivity;
+import com.valvoza.shop.wxb.business.search.ui.SearchActivity;
 
 /**
  * Opens the app's screens.
@@ -155,16 +158,34 @@ public final class CourseNavigator {
         start(context, "com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity", new Intent().putExtra("whichJump", whichJump));
     }
 
-    public static void openAudio(Context context, String id, int index) {
-        start(context, "com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity", new Intent().putExtra("resource_id", id));
-    }
-
-    public static void openColumn(Context context, String id, String img, int type) {
-        start(context, "com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew", new Intent()
-                .putExtra("resource_id", id).putExtra("resource_type", type).putExtra("column_image_url", img));
-    }
-
     private static void start(Context context, String activity, Intent intent) {
         context.startActivity(intent.setClassName(context, activity));
+    }
+
+    // ---- the home page's goods, "more" lists, navigation pages and search ----
+
+    /** Opens an audio course at a track (its screen is not in the app yet). */
+    public static void openAudio(Context context, String resourceId, int index) {
+    }
+
+    /** Opens a column (6), big column (8) or membership (5): for now the list of its goods. */
+    public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
+        openCourseMore(context, resourceId, "");
+    }
+
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent(context, SearchActivity.class));
+    }
+
+    /** The goods of a page component (or of a column), page by page. */
+    public static void openCourseMore(Context context, String id, String title) {
+        context.startActivity(new Intent(context, CourseMoreActivity.class)
+                .putExtra(CourseMoreActivity.EXTRA_ID, id).putExtra(CourseMoreActivity.EXTRA_TITLE, title));
+    }
+
+    /** A navigation page: the shop's micro page of this id. */
+    public static void openNavigateDetail(Context context, String microPageId, String title) {
+        context.startActivity(new Intent(context, NavigateDetailActivity.class)
+                .putExtra(NavigateDetailActivity.EXTRA_PAGE_ID, microPageId).putExtra(NavigateDetailActivity.EXTRA_TITLE, title));
     }
 }
