@@ -31,7 +31,7 @@ import com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageDetailActiv
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
 import com.valvoza.shop.wxb.business.mine.ui.WalletActivity;
 import com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity;
-import com.valvoza.shop.wxb.util.ContentDeleter;
+import com.valvoza.shop.wxb.business.mine_learning.ui.MyCollectionActivity;
 import com.valvoza.shop.zdf.R;
 import com.valvoza.testsupport.Backend;
 import com.valvoza.testsupport.RecordingView;
@@ -320,8 +320,8 @@ public class MinePagesTest {
     }
 
     @Test
-    public void favouritesComePageByPageAndOneIsRemovedByTheAppsDeleter() {
-        SignIn.phone("13910000010");
+    public void myCollectionListsFavouritesPageByPageAndRemovesOneOnLongPress() {
+        user("13910000010");
         String[] goods = {"i_1", "i_2", "a_1", "a_2", "a_3", "a_4", "v_1", "c_1", "c_2", "b_1", "m_1"};
         int[] types = {1, 1, 2, 2, 2, 2, 3, 6, 6, 8, 5};
         for (int i = 0; i < goods.length; i++) {
@@ -329,12 +329,25 @@ public class MinePagesTest {
             new UserPresenter(added).collectResource(goods[i], String.valueOf(types[i]), new JSONObject());
             added.await(1);
         }
-        assertEquals(10, favourites(1).getData().getGoodsList().size());
-        assertEquals("i_1", favourites(2).getData().getGoodsList().get(0).getContentId());
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        Screens.await(() -> favouriteRows(page) == 10);
+        RecyclerView pages = page.findViewById(R.id.learning_list);
+        page.onLoadMore(page.findViewById(R.id.learning_refresh));
+        Screens.await(() -> pages.getAdapter().getItemCount() == 2);
 
-        new ContentDeleter().deleteContent("i_1", "1");
+        ListView list = page.findViewById(R.id.knowledge_list_list_view);
+        View first = list.getChildAt(0);
+        assertEquals("Annual Membership", text(first, R.id.knowledge_new_list_item_title));
+        first.findViewById(R.id.knowledge_new_list_item_wrap).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(9, favouriteRows(page));
         Screens.await(() -> favourites(2).getData().getGoodsList().isEmpty());
-        assertEquals("m_1", favourites(1).getData().getGoodsList().get(0).getContentId());
+        assertEquals("b_1", favourites(1).getData().getGoodsList().get(0).getContentId());
+    }
+
+    private static int favouriteRows(MyCollectionActivity page) {
+        ListView list = page.findViewById(R.id.knowledge_list_list_view);
+        return list == null ? 0 : list.getAdapter().getCount();
     }
 
     private static CollectionData favourites(int page) {

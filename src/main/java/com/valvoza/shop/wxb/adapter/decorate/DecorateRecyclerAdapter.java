@@ -86,8 +86,11 @@ public class DecorateRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         notifyDataSetChanged();
     }
 
+    /** Adds the next page's components after those shown. */
     public void updateData(List<ComponentInfo> data) {
-        setData(data);
+        int start = components.size();
+        components.addAll(data);
+        notifyItemRangeInserted(start, data.size());
     }
 
     public void clearData() {
