@@ -314,7 +314,7 @@ final class State {
                 "has_stock", true, "stock", "", "use_svip_price", false, "expire_renew", "",
                 "need_user_info", 0, "is_related", parents(id).isEmpty() ? 0 : 1,
                 "audio_play_time", type == 2 ? g.getIntValue("audio_length") : 0, "audio_play_count", 0,
-                "preview_audio_url", tryAudio ? g.getString("audio") : "", "preview_audio_m3u8_url", "",
+                "preview_audio_url", tryAudio ? preview(g) : "", "preview_audio_m3u8_url", "",
                 "try_audio_length", tryAudio ? g.getIntValue("audio_length") : 0,
                 "video_slice_img", type == 3 ? g.getString("img") : "",
                 "video_slice_img_compress", type == 3 ? g.getString("img") : "");
@@ -360,6 +360,11 @@ final class State {
         return base + "share/" + enc;
     }
 
+    /** A trial's clip: a file of its own, not the whole audio. */
+    static String preview(JSONObject g) {
+        return g.getString("audio").replace(".wav", "-try.wav");
+    }
+
     String appId() { return data.getJSONObject("shop").getString("app_id"); }
 
     /** An entry of a goods list (relations, downloads, records): media only when owned or free. */
@@ -372,7 +377,7 @@ final class State {
                 "is_try", g.getIntValue("is_try"), "audio_length", g.getIntValue("audio_length"),
                 "video_length", g.getIntValue("video_length"), "audio_url", audio, "audio_compress_url", audio,
                 "video_url", owned && type == 3 ? g.getString("video") : "", "m3u8_url", "", "try_m3u8_url", "",
-                "try_audio_url", tryAudio ? g.getString("audio") : "", "app_id", appId(),
+                "try_audio_url", tryAudio ? preview(g) : "", "app_id", appId(),
                 "periodical_count", type >= 5 ? children(g).size() : 0, "price", g.getIntValue("price"),
                 "has_buy", owned ? 1 : 0, "available", owned);
         if (type >= 5)

@@ -104,4 +104,13 @@ public final class UserManager {
         List<LoginUser> users = helper.query("user_table", "select * from user_table", null);
         return users.size() == 1 && !TextUtils.isEmpty(users.get(0).getApi_token()) ? users.get(0).getApi_token() : null;
     }
+
+    public static String getWxUnionId() {
+        return wxUnionId;
+    }
+
+    /** The signed-in user's id, or the id a guest's requests carry. */
+    public static String getUserIdOrAnonymous() {
+        return userId == null ? "u_app_anonymous" : userId;
+    }
 }

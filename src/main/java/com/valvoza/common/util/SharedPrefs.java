@@ -24,7 +24,8 @@ public final class SharedPrefs {
     }
 
     private static SharedPreferences prefs() {
-        return (context != null ? context : ValvozaApplication.getGlobalContext()).getSharedPreferences(file, Context.MODE_PRIVATE);
+        Context app = ValvozaApplication.getGlobalContext();
+        return (app != null ? app : context).getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static void put(String key, Object value) {

@@ -19,6 +19,7 @@ import com.valvoza.common.entitys.LoginUser;
 import com.valvoza.model.CacheConfig;
 import com.valvoza.request.ApiView;
 import com.valvoza.shop.wxb.R;
+import com.valvoza.shop.wxb.business.audio.ui.MiniAudioPlayControllerLayout;
 import com.valvoza.shop.wxb.callback.DialogActionListener;
 import com.valvoza.shop.wxb.util.ActivityStack;
 import com.valvoza.shop.wxb.util.ScreenUtils;
@@ -144,5 +145,22 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
     @Override
     public void onCancel(SHARE_MEDIA platform) {
         dialog.dismissIfShowing();
+    }
+
+    // ---- audio lessons: the page's mini player ----
+
+    private MiniAudioPlayControllerLayout miniPlayer;
+
+    /** The page's mini player: whenever the page shows, it shows the audio the player holds. */
+    public void setMiniPlayer(MiniAudioPlayControllerLayout miniPlayer) {
+        this.miniPlayer = miniPlayer;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (miniPlayer != null) {
+            miniPlayer.showCurrent();
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
 
@@ -38,5 +39,32 @@ public final class CourseNavigator {
         if (finishCaller && context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    // ---- audio lessons: the player screen ----
+
+    /**
+     * Opens the audio player on an audio. from: 0 an audio on its own (the player starts it), 1 from
+     * a list that already handed it to the player; the screen tells them apart by the player's
+     * current audio, so both lead to the same.
+     */
+    public static void jumpToAudioActivity(Context context, String resourceId, int from) {
+        context.startActivity(new Intent(context, AudioNewActivity.class).putExtra(AudioNewActivity.EXTRA_RESOURCE_ID, resourceId));
+    }
+
+    public static void openAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openWithIndex(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void jumpToAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openAudioDetail(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
     }
 }

@@ -170,7 +170,7 @@ public final class AudioListLoadMorePresenter implements ApiView {
             AudioMediaPlayer.canLoadMore = false;
             return;
         }
-        // Only one request at a time; the flag is cleared once a download-list response arrives.
+        // Only one request at a time; the flag is cleared once the answer (or a failure) arrives.
         if (loadingMore) return;
         LogUtil2.debug("mAudioListLoadMore--requestAudioListLoadMoreData--mColumnId = " + columnId + "---lastId = " + AudioMediaPlayer.lastResourceId);
 
@@ -230,6 +230,8 @@ public final class AudioListLoadMorePresenter implements ApiView {
             columnId = column_id;
         }
         firstPage = typeAll;
+        // Whoever fills the queue lets the play list ask for the pages after it.
+        registerEventBus();
         LogUtil2.debug("mAudioListLoadMore--setFirstPageData--mColumnId = " + columnId + "---isPlayTotal = " + playingAll + "--size = " + list.size());
         // Renumbers the new list from 0, so its indexes match positions in the replaced queue.
         itemIndex = 0;
@@ -293,6 +295,7 @@ public final class AudioListLoadMorePresenter implements ApiView {
     @Override
     public void onFailure(int requestCode, int errorCode, String msg, CacheConfig config) {
         AudioMediaPlayer.canLoadMore = false;
+        loadingMore = false;
     }
 
     @Override

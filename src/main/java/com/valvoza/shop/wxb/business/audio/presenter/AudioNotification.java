@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.common.entitys.AudioPlayEntity;
 import com.valvoza.common.util.SharedPrefs;
@@ -36,6 +38,9 @@ import java.util.List;
  * </pre>
  */
 public class AudioNotification {
+    /** Apps that target API 31+ must say whether a PendingIntent may be changed; these need not be. */
+    private static final int IMMUTABLE = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+
     /**
      * Set by attachPlayer; updateNotification and showNotification dereference it, so attachPlayer
      * must run before either.
@@ -87,12 +92,12 @@ public class AudioNotification {
         }
         // The image loads asynchronously; the foreground notification is only posted once the
         // bitmap arrives, and nothing is posted if the load never completes.
-        g_2.b(ValvozaApplication.getGlobalContext())
-                .a(imageUrl)
-                .h()
-                .a(new com.bumptech.glide.f.b.g<Bitmap>() {
+        Glide.with(ValvozaApplication.getGlobalContext())
+                .load(imageUrl)
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                         // 图片加载完成后在主线程更新前台通知
                         albumBitmap = resource;
                         // The bitmap is cached in albumBitmap so a later showNotification (paused
@@ -136,7 +141,7 @@ public class AudioNotification {
         // Request code 0 with FLAG_UPDATE_CURRENT means every rebuild reuses one PendingIntent and
         // only replaces its extras.
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, 0,
-                nfIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -200,7 +205,7 @@ public class AudioNotification {
         intentPlayPause.putExtra("extra", "play_pause");
         // Request code 0 and FLAG_UPDATE_CURRENT keep one play/pause PendingIntent; the "extra"
         // value tells the receiver which action was tapped.
-        PendingIntent piPlayPause = PendingIntent.getBroadcast(context, 0, intentPlayPause, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent piPlayPause = PendingIntent.getBroadcast(context, 0, intentPlayPause, PendingIntent.FLAG_UPDATE_CURRENT | IMMUTABLE);
 
         // The icon shows the action the tap will perform: a stop icon while playing, a play icon
         // while paused.

@@ -79,8 +79,8 @@ public final class AudioTimerPresenter {
       seekStep = 1;
       skipStep = 1;
       state = 3;
-      // mask 1 leaves the flag at its default
-      CountDownTimerTool.setRunning$default(this.getCountDownTimerTool(), false, 1, null);
+      // stops the running timer and drops its listener
+      this.getCountDownTimerTool().release(false);
       this.cancelStopTask();
    }
 
@@ -92,7 +92,7 @@ public final class AudioTimerPresenter {
       seekStep = 0;
       skipStep = 0;
       state = 1;
-      CountDownTimerTool.setRunning$default(this.getCountDownTimerTool(), false, 1, null);
+      this.getCountDownTimerTool().release(false);
       this.cancelStopTask();
    }
 

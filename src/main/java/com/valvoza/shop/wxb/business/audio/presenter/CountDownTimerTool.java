@@ -35,6 +35,18 @@ public final class CountDownTimerTool {
         start(milliseconds * 60 * 1000, listener, millisInterval);
     }
 
+    /** startWithMinutes with the default interval (mask 4: the interval left out). */
+    public static /* synthetic */ void startWithMinutes$default(CountDownTimerTool tool, int minutes, CountDownListener listener,
+                                                             long millisInterval, int mask, Object handler) {
+        tool.startWithMinutes(minutes, listener, (mask & 4) != 0 ? tool.defaultInterval : millisInterval);
+    }
+
+    /** start with the default interval (mask 4: the interval left out). */
+    public static /* synthetic */ void start$default(CountDownTimerTool tool, long milliseconds, CountDownListener listener,
+                                                  long millisInterval, int mask, Object handler) {
+        tool.start(milliseconds, listener, (mask & 4) != 0 ? tool.defaultInterval : millisInterval);
+    }
+
     public final void start(long milliseconds, CountDownListener listener, long millisInterval) {
         // Cancels any running timer and clears its listener before the new one is attached, so
         // only one timer runs at a time.

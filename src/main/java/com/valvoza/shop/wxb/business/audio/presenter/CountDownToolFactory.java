@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Supplies the presenter's single lazily created timer tool; invoked at most once per process
  * through that lazy.
  */
-final class CountDownToolFactory extends Lambda implements Function0<CountDownTimerTool> {
+final class CountDownToolFactory extends Lambda<CountDownTimerTool> implements Function0<CountDownTimerTool> {
    public static final CountDownToolFactory INSTANCE;
 
    @Override

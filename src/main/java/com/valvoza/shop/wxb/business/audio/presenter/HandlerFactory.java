@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Returns the application's shared main handler rather than a new one, so stop tasks run on the
  * main thread and removal by runnable identity still works.
  */
-final class HandlerFactory extends Lambda implements Function0<Handler> {
+final class HandlerFactory extends Lambda<Handler> implements Function0<Handler> {
    public static final HandlerFactory INSTANCE;
 
    @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Built once through the presenter's lazy callback, so the timer tool always gets the same
  * listener while the real target can be swapped or cleared through the presenter.
  */
-final class ListenerFactory extends Lambda implements Function0<CountDownListener> {
+final class ListenerFactory extends Lambda<CountDownListener> implements Function0<CountDownListener> {
    public static final ListenerFactory INSTANCE;
 
    @Override
