@@ -147,6 +147,10 @@ public final class UserManager {
         return 0;
     }
 
+    public static String getWxUnionId() {
+        return wxUnionId;
+    }
+
     /** The signed-in user's id, or the id a guest's requests carry. */
     public static String getUserIdOrAnonymous() {
         return userId == null ? "u_app_anonymous" : userId;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.valvoza.shop.wxb.business.course_more.ui.CourseMoreActivity;
+import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
 import com.valvoza.shop.wxb.business.navigate_detail.ui.NavigateDetailActivity;
@@ -164,10 +165,6 @@ public final class CourseNavigator {
 
     // ---- the home page's goods, "more" lists, navigation pages and search ----
 
-    /** Opens an audio course at a track (its screen is not in the app yet). */
-    public static void openAudio(Context context, String resourceId, int index) {
-    }
-
     /** Opens a column (6), big column (8) or membership (5): for now the list of its goods. */
     public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
         openCourseMore(context, resourceId, "");
@@ -187,5 +184,32 @@ public final class CourseNavigator {
     public static void openNavigateDetail(Context context, String microPageId, String title) {
         context.startActivity(new Intent(context, NavigateDetailActivity.class)
                 .putExtra(NavigateDetailActivity.EXTRA_PAGE_ID, microPageId).putExtra(NavigateDetailActivity.EXTRA_TITLE, title));
+    }
+
+    // ---- audio lessons: the player screen ----
+
+    /**
+     * Opens the audio player on an audio. from: 0 an audio on its own (the player starts it), 1 from
+     * a list that already handed it to the player; the screen tells them apart by the player's
+     * current audio, so both lead to the same.
+     */
+    public static void jumpToAudioActivity(Context context, String resourceId, int from) {
+        context.startActivity(new Intent(context, AudioNewActivity.class).putExtra(AudioNewActivity.EXTRA_RESOURCE_ID, resourceId));
+    }
+
+    public static void openAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openWithIndex(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void jumpToAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openAudioDetail(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
     }
 }

@@ -196,7 +196,7 @@ public class SearchActivity extends ValvozaActivity {
         } else {
             return;
         }
-        resultAdapter.updateData(groups);
+        resultAdapter.setData(groups);
         showResults(true);
     }
 
