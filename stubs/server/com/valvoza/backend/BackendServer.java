@@ -74,6 +74,12 @@ public final class BackendServer {
         return u != null;
     }
 
+    /** Adds goods to the catalogue, as data.json gives them ({base} = baseUrl()); a column's items may name goods added with it. */
+    public synchronized void addGoods(String jsonArray) {
+        for (Object g : JSON.parseArray(jsonArray.replace("{base}", state.base)))
+            state.goods.put(((JSONObject) g).getString("id"), (JSONObject) g);
+    }
+
     public static void main(String[] args) {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Stand-in back end at " + s.baseUrl());

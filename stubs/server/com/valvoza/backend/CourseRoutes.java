@@ -65,7 +65,15 @@ final class CourseRoutes {
             JSONObject g = s.goodsOr3004(q.need("goods_id"));
             List<JSONObject> items = s.leaves(g, q.ints("resource_type"));
             if (q.s("order_by").toLowerCase().contains("desc")) Collections.reverse(items);
-            return bag(s, q, g, items);
+            JSONObject bag = bag(s, q, g, items);
+            // each resource names the column of the big column it is in (its product_info)
+            for (Object o : (List<?>) bag.get("goods_list")) {
+                JSONObject d = (JSONObject) o;
+                s.children(g).stream().filter(c -> State.type(c) >= 5 && s.leaves(c, List.of()).stream()
+                                .anyMatch(x -> x.getString("id").equals(d.getString("resource_id")))).findFirst()
+                        .ifPresent(c -> d.put("product_info", s.goodsData(c, q.u()).get("product_info")));
+            }
+            return bag;
         }));
 
         r.put("xe.resource.content.download", pub.apply(q -> {

@@ -114,7 +114,7 @@ public class HomePageTest {
         assertEquals("listening_page", navigation.getStringExtra(NavigateDetailActivity.EXTRA_PAGE_ID));
 
         click(((RecyclerView) holder(page, 3).findViewById(R.id.knowledge_group_grid)).getChildAt(0).findViewById(R.id.knowledge_new_group_item_wrap));
-        assertEquals("c_1", started(main, CourseMoreActivity.class).getStringExtra(CourseMoreActivity.EXTRA_ID));
+        assertEquals("c_1", started(main, com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew.class).getStringExtra("resource_id"));
 
         click(holder(page, 2).findViewById(R.id.knowledge_list_more));
         assertEquals("all_courses", started(main, CourseMoreActivity.class).getStringExtra(CourseMoreActivity.EXTRA_ID));

@@ -293,4 +293,15 @@ public class AudioPlayEntity {
     public void setJumpColumn(boolean jumpColumn) {
         this.jumpColumn = jumpColumn;
     }
+
+    /** The page (from 1) of its column's list the audio was played from. */
+    private int playColumnPage;
+
+    public int getPlayColumnPage() {
+        return playColumnPage;
+    }
+
+    public void setPlayColumnPage(int playColumnPage) {
+        this.playColumnPage = playColumnPage;
+    }
 }

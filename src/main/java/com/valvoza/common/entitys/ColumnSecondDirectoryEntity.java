@@ -105,4 +105,44 @@ public class ColumnSecondDirectoryEntity {
     public void setColumnTitle(String columnTitle) {
         this.columnTitle = columnTitle;
     }
+
+    // the column pages: the rows' pictures and videos, and whether a row may be chosen for download
+
+    private String img_url;
+    private String video_url;
+    /** Seconds. */
+    private int video_length;
+    private boolean enable;
+
+    public String getImg_url() {
+        return img_url;
+    }
+
+    public void setImg_url(String img_url) {
+        this.img_url = img_url;
+    }
+
+    public String getVideo_url() {
+        return video_url;
+    }
+
+    public void setVideo_url(String video_url) {
+        this.video_url = video_url;
+    }
+
+    public int getVideo_length() {
+        return video_length;
+    }
+
+    public void setVideo_length(int video_length) {
+        this.video_length = video_length;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
 }

@@ -165,9 +165,10 @@ public final class CourseNavigator {
 
     // ---- the home page's goods, "more" lists, navigation pages and search ----
 
-    /** Opens a column (6), big column (8) or membership (5): for now the list of its goods. */
+    /** Opens a column (6), big column (8) or membership (5); imgUrl shows as its cover until the detail arrives. */
     public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
-        openCourseMore(context, resourceId, "");
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew.class)
+                .putExtra("resource_id", resourceId).putExtra("resource_type", type).putExtra("column_image_url", imgUrl));
     }
 
     public static void openSearch(Context context) {
@@ -211,5 +212,18 @@ public final class CourseNavigator {
 
     public static void openAudioDetail(Context context, String resourceId, int from) {
         jumpToAudioActivity(context, resourceId, from);
+    }
+
+    // ---- column pages: columns (6), big columns (8) and memberships (5) ----
+
+    /** As openColumn; type 3: a product id, whose type is asked first. */
+    public static void openByType(Context context, String resourceId, String imgUrl, int resourceType) {
+        openColumn(context, resourceId, imgUrl, resourceType);
+    }
+
+    /** Opens the page of a goods already fetched: it is drawn from the bean, without asking for its detail. */
+    public static void openGoodsDetail(Activity activity, int resourceType, com.valvoza.xebusiness.model.bean.course.XEGoodsBaseBean goods) {
+        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew.class)
+                .putExtra("resource_type", resourceType).putExtra("goodsBean", goods).putExtra("column_image_url", goods.getImgUrl()));
     }
 }

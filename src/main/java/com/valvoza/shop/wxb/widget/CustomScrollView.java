@@ -9,8 +9,9 @@ import com.valvoza.shop.wxb.callback.RangeListener;
 
 /**
  * A scroll view that reports each scroll (onRangeChanged with the new and old positions) and asks
- * for more (onIndexChanged(-1)) when scrolled within the load height of the bottom, unless it is
- * loading (states -1, 0, 1) or all is loaded (2); the states are ListBottomLoadMoreView's.
+ * for more (onIndexChanged(-1)) when scrolled within the load height of the bottom while more can
+ * be loaded (-1) or the last try failed (3), not while loading (0, 1) or when all is loaded (2); the
+ * states are ListBottomLoadMoreView's.
  */
 public class CustomScrollView extends ScrollView {
     private RangeListener listener;
@@ -41,7 +42,7 @@ public class CustomScrollView extends ScrollView {
         }
         listener.onRangeChanged(l, t, oldl, oldt);
         View content = getChildAt(0);
-        if (content != null && loadState > 2 && t + getHeight() >= content.getHeight() - loadHeight) {
+        if (content != null && (loadState < 0 || loadState > 2) && t + getHeight() >= content.getHeight() - loadHeight) {
             listener.onIndexChanged(-1);
         }
     }

@@ -4,10 +4,10 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.valvoza.shop.wxb.base.BaseFragment;
-import com.valvoza.shop.wxb.business.column.ui.ColumnDetailFragment;
+import com.valvoza.shop.wxb.business.column.ui.BigColumnFragment;
+import com.valvoza.shop.wxb.business.column.ui.ColumnDetailFragmentNew;
 import com.valvoza.shop.wxb.business.column.ui.LittleColumnDirectoryFragment;
-import com.valvoza.shop.wxb.business.column.ui.MemberFragment;
-import com.valvoza.shop.wxb.business.column.ui.NewColumnDirectoryFragment;
+import com.valvoza.shop.wxb.business.column.ui.MemberFragmentNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,19 @@ public class ColumnFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     public ColumnFragmentStatePagerAdapter(FragmentManager fm, int type, String columnId) {
         super(fm);
 
-        fragments.add(new ColumnDetailFragment());
+        fragments.add(new ColumnDetailFragmentNew());
 
         //目录基类fragment
         BaseFragment fragment;
         // Type 8 and type 5 get their own directory fragments; every other type, including unknown
         // values, falls back to the little column directory.
         if (type == 8) {
-            fragment = new NewColumnDirectoryFragment();
+            fragment = new BigColumnFragment();
             //新目录接口需要专栏id
-            ((NewColumnDirectoryFragment)fragment).setColumnId(columnId);
+            ((BigColumnFragment)fragment).setBigColumnId(columnId);
         } else if (type == 5) {
-            fragment = new MemberFragment();
-            ((MemberFragment)fragment).setColumnId(columnId);
+            fragment = new MemberFragmentNew();
+            ((MemberFragmentNew)fragment).setColumnId(columnId);
         } else {
             fragment = new LittleColumnDirectoryFragment();
             ((LittleColumnDirectoryFragment) fragment).setColumnId(columnId);

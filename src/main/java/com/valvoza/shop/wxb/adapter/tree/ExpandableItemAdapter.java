@@ -28,9 +28,9 @@ import java.util.List;
 /**
  * Column directory list; view types are 0 group, 1 child, 2 pack-up bar, 3 load-more row.
  */
-public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter {
+public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
-    public ExpandableItemAdapter(List data) {
+    public ExpandableItemAdapter(List<MultiItemEntity> data) {
         super(data);
         addItemType(0, R.layout.layout_column_expandable_item_0);
         addItemType(1, R.layout.layout_column_expandable_item_1);
@@ -276,7 +276,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, MultiItemEntity o) {
         bindByItemType(baseViewHolder, (MultiItemEntity) o);
     }
 }

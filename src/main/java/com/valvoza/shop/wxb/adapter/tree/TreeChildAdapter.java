@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.valvoza.common.entitys.ColumnSecondDirectoryEntity;
 import com.valvoza.shop.wxb.R;
 import com.valvoza.shop.wxb.base.BaseViewHolder2;
-import com.valvoza.shop.wxb.callback.OnItemClickListener;
+import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public class TreeChildAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<ColumnSecondDirectoryEntity> entities;
-    private OnItemClickListener clickListener;
+    private ColumnDirectoryListener clickListener;
 
-    public TreeChildAdapter(Context context,OnItemClickListener clickListener) {
+    public TreeChildAdapter(Context context,ColumnDirectoryListener clickListener) {
         this.context = context;
         entities = new ArrayList<>();
         this.clickListener = clickListener;

@@ -38,8 +38,7 @@ import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioListLoadMorePresenter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
-import com.valvoza.shop.wxb.business.column.helper.ColumnDataHelper;
-import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
+import com.valvoza.shop.wxb.business.column.presenter.ColumnDataProcessor;
 import com.valvoza.shop.wxb.callback.BigColumnItemListener;
 import com.valvoza.shop.wxb.click.PagingState;
 import com.valvoza.shop.wxb.click.ToggleState;
@@ -399,7 +398,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
 
         List<ColumnSecondDirectoryEntity> filteredList =
-                ColumnDataHelper.getInstance().toSecondDirectoryEntities(
+                ColumnDataProcessor.getInstance().toSecondDirectoryEntities(
                         goods,
                         activity.title,
                         selectedColumn.getResourceId(),
@@ -440,9 +439,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
         // Pages are requested 20 at a time in loadBagPage, so fewer than 20 means the last page.
         if (goods.size() < 20) {
-            refreshLayout.b(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.b(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         columnAdapter.setItems(secondItems);
         columnAdapter.notifyDataSetChanged();
@@ -930,7 +929,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     public void onSuccess(int requestCode, Object response, CacheConfig cacheConfig) {
         super.onSuccess(requestCode, response, cacheConfig);
         // This is called on every successful reply, whatever the request code.
-        refreshLayout.h();
+        refreshLayout.finishLoadMore();
 
         switch (requestCode) {
             case 20091:
@@ -945,7 +944,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                             // shows the network toast.
                             appendSecondGoods(Objects.requireNonNull(goods));
                         } else {
-                            refreshLayout.b(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 } catch (Exception e) {
@@ -1005,7 +1004,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     }
 
     @Override
-    protected void onDownloadClick() {
+    protected void openDownloadPage() {
         if (loginUsers.size() != 1) {
             touristDialog.showDialog();
             return;
@@ -1020,7 +1019,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         if (TextUtils.isEmpty(resourceId)) {
             resourceId = activity.goodsResourceId;
         }
-        Intent intent = new Intent(activity, DownloadActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
         intent.putExtra("resourceId", resourceId);
         intent.putExtra("resourceType", "8");
         intent.putExtra("down_title", activity.title);
@@ -1043,7 +1042,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
     private void setColumnData(BigColumnListItemData selectedColumn) {
         if (directoryAdapter != null) {
-            List<MultiItemEntity> itemEntities = ColumnDataHelper.getInstance().toLevels(
+            List<MultiItemEntity> itemEntities = ColumnDataProcessor.getInstance().toLevels(
                     selectedColumn,
                     bigColumnId
             );
@@ -1197,7 +1196,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     continue;
                 }
 
-                List<ExpandableItem> itemList = ColumnDataHelper.getInstance().toExpandableItems(
+                List<ExpandableItem> itemList = ColumnDataProcessor.getInstance().toExpandableItems(
                         goods,
                         expandableLevel.getTitle(),
                         expandableLevel.getResource_id(),

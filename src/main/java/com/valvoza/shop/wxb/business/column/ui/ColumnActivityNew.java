@@ -32,6 +32,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.socialize.UMShareAPI;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.valvoza.common.app.UserManager;
 import com.valvoza.common.entitys.AudioPlayEntity;
 import com.valvoza.common.entitys.LoginUser;
@@ -47,7 +48,7 @@ import com.valvoza.shop.wxb.base.BaseFragment;
 import com.valvoza.shop.wxb.base.ValvozaActivity;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.ui.MiniAudioPlayControllerLayout;
-import com.valvoza.shop.wxb.business.column.presenter.ColumnDataHelper;
+import com.valvoza.shop.wxb.business.column.presenter.ColumnDataProcessor;
 import com.valvoza.shop.wxb.callback.RangeListener;
 import com.valvoza.shop.wxb.click.PagingState;
 import com.valvoza.shop.wxb.click.StatusResult;
@@ -195,7 +196,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * Guards updatePlayState so the first directory page is requested only once per detail load.
      */
     private boolean playStateChecked = false;
-    private boolean loadingMore = false;
+    boolean loadingMore = false;
     private List<LoginUser> loginUsers;
     private TouristDialog touristDialog;
     /**
@@ -327,7 +328,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             updateCollectIcon(bigColumn.isFavorite() == 1);
             wxShareUrl = bigColumn.getWxShareUrl();
             summary = bigColumn.getSummary();
-            getLoadingView().hideLoading();
+            getDialog().dismissIfShowing();
 
             goodsResourceId = bigColumn.getResourceId();
             available = bigColumn.getAvailable();
@@ -371,7 +372,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             updateCollectIcon(column.isFavorite() == 1);
             wxShareUrl = column.getWxShareUrl();
             summary = column.getSummary();
-            getLoadingView().hideLoading();
+            getDialog().dismissIfShowing();
 
             goodsResourceId = column.getResourceId();
             available = column.getAvailable();
@@ -411,7 +412,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             updateCollectIcon(member.isFavorite() == 1);
             wxShareUrl = member.getWxShareUrl();
             summary = member.getSummary();
-            getLoadingView().hideLoading();
+            getDialog().dismissIfShowing();
 
             goodsResourceId = member.getResourceId();
             available = member.getAvailable();
@@ -475,10 +476,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(1);
         fragment.setPurchased(hasBought);
         if (!resetPending && !reloading && pageIndex != 1) {
-            fragment.appendDirectoryItems(ColumnDataHelper.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
         } else {
             resetPending = false; reloading = false;
-            fragment.setDirectoryItems(ColumnDataHelper.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
             firstLoad = false;
         }
         int loadState = (goodsList != null && goodsList.size() >= pageSize) ? -1 : 2;
@@ -544,10 +545,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             MemberFragmentNew fragment = (MemberFragmentNew) pagerAdapter.getFragment(1);
             fragment.setHasBought(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
-                fragment.updateDirectoryList(ColumnDataHelper.getInstance().buildItems(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
+                fragment.updateDirectoryList(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
             } else {
                 resetPending = false; reloading = false;
-                fragment.setDirectoryList(ColumnDataHelper.getInstance().buildItems(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
+                fragment.setDirectoryList(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
                 firstLoad = false;
             }
             if (dirList.size() < pageSize) { setLoadState(2); return; }
@@ -556,10 +557,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             LittleColumnDirectoryFragmentNew fragment = (LittleColumnDirectoryFragmentNew) pagerAdapter.getFragment(1);
             fragment.setPurchased(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
-                fragment.updateDirectory(ColumnDataHelper.getInstance().buildItems(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
+                fragment.updateDirectory(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
             } else {
                 resetPending = false; reloading = false;
-                fragment.setDirectoryData(ColumnDataHelper.getInstance().buildItems(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
+                fragment.setDirectoryData(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
                 firstLoad = false;
             }
             if (dirList.size() < pageSize) { setLoadState(2); return; }
@@ -636,7 +637,6 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ParentDataHolder.instance.setPageVisible(false);
-        setSwipeEnabled(false);
         setContentView(R.layout.activity_column_new);
         intent = getIntent();
         loginUsers = getLoginUsers();
@@ -654,7 +654,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         // The detail request uses CACHE_AND_NET, so one detail request can produce more than one
         // onSuccess call.
         requestCallback.setCachePolicy(CachePolicy.CACHE_AND_NET);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         // The intent bean is cast to the subtype matching resource_type, so the caller must pass a
         // bean of that subtype.
@@ -710,9 +710,9 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         super.onDestroy();
         ParentDataHolder.instance.setPageVisible(true);
         ParentDataHolder.instance.setGoodsId("");
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         UMShareAPI.get(this).release();
-        if (!collected) EventBus.a().d(new StatusResult(true, resourceId));
+        if (!collected) EventBus.getDefault().post(new StatusResult(true, resourceId));
         if (viewPager != null) viewPager.removeOnPageChangeListener(pageChangeListener);
     }
 
@@ -795,7 +795,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         // and both cursors restart empty.
         if (checkStatus(true) == 0) {
             resetPending = true; playStateChecked = false; lastId = ""; lastResourceId = "";
-            getLoadingView().setLoading(false); requestDetail();
+            getDialog().showDialog(false); requestDetail();
         }
         SharedPrefs.put("wx_play_code", -100);
     }
@@ -1008,9 +1008,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         directoryTab.setEnabled(true);
         directoryTabIndicator = findViewById(R.id.btn_content_director_tag);
         miniPlayer = findViewById(R.id.mini_audio_play_controller);
-        attachMiniPlayer(miniPlayer);
-        // Reserves 76dp at the bottom for the buy bar.
-        setBottomOffset(DensityUtil.dp2px(this, 76.0F));
+        setMiniPlayer(miniPlayer);
         setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
         statusPager = findViewById(R.id.state_pager_view);
         setPagerState(-1);
@@ -1172,7 +1170,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         if (!isDestroyed()) {
             int w = topBgLayout.getWidth();
             int h = topBgLayout.getHeight();
-            Glide.b(context).a(imageUrl).a(w, h).a(new Transformation[]{new c.a.a.a.a_2(context, 50)}).a(columnBg);
+            Glide.with(context).load(imageUrl).override(w, h).bitmapTransform(new Transformation[]{new BlurTransformation(context, 50)}).into(columnBg);
         }
     }
 

@@ -29,7 +29,6 @@ import com.valvoza.shop.wxb.base.BaseFragment;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
-import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.click.PagingState;
@@ -49,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class LittleColumnDirectoryFragment extends BaseFragment implements View.OnClickListener, ColumnDirectoryListener {
 
-    private ColumnActivity columnActivity;
+    private ColumnActivityNew columnActivity;
     private Context context;
     private RecyclerView recyclerView;
     private TreeChildAdapter adapter;
@@ -107,7 +106,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
         AudioPlayEntity currentPlayItem = AudioMediaPlayer.getPlayEntity();
 
         if (currentPlayItem != null) {
-            isPause = AudioPlayManager.isSameAudio(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
+            isPause = AudioPlayManager.isSameText(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
             // The current entity's playing flag is flipped before knowing whether it is the tapped
             // audio, so when another audio is chosen the old entity is also toggled.
             currentPlayItem.setPlaying(!currentPlayItem.isPlaying());
@@ -262,7 +261,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 if (subList.size() > 0) {
                     ColumnDirectoryEntity parent = new ColumnDirectoryEntity();
                     parent.setEnable(disableCount != subList.size());
-                    parent.setTitle(columnActivity.getColumnTitle());
+                    parent.setTitle(columnActivity.title);
 
                     parent.setResource_list(subList);
                     columnDirectoryEntities.add(parent);
@@ -270,14 +269,14 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
                 String dataJSON = JSONObject.toJSONString(columnDirectoryEntities);
                 if (TextUtils.isEmpty(resourceId)) {
-                    resourceId = columnActivity.resourceId;
+                    resourceId = columnActivity.goodsResourceId;
                 }
-                Intent intent = new Intent(columnActivity, DownloadActivity.class);
+                Intent intent = new Intent().setClassName(columnActivity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
                 intent.putExtra("bundle_dataJSON", dataJSON);
                 intent.putExtra("from_type", "LittleColumnDirectoryFragment");
                 intent.putExtra("resourceId", resourceId);
                 intent.putExtra("resourceType", "6");
-                intent.putExtra("down_title",columnActivity.downloadTitle);
+                intent.putExtra("down_title",columnActivity.title);
                 startActivity(intent);
             } else {
                 showToast(getString(R.string.courses_not_purchased));
@@ -379,7 +378,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
         EventBus.getDefault().register(this);
         loginUsers2 = getLoginUsers();
         context = getContext();
-        columnActivity = (ColumnActivity) getActivity();
+        columnActivity = (ColumnActivityNew) getActivity();
         // The tourist dialog is created only for zero users; the click paths that fall into their
         // else branches use it and assume this case.
         if (loginUsers2.size() == 0) {
@@ -464,7 +463,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (columnActivity != null) {
-            resourceId = columnActivity.resourceId;
+            resourceId = columnActivity.goodsResourceId;
         }
         initViews();
         initRecyclerView();
@@ -522,7 +521,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                             }
                         }
                     }
-                    this.resourceId = columnActivity.resourceId;
+                    this.resourceId = columnActivity.goodsResourceId;
                     CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, selectItems);
                 } else {
                     showToast(getString(R.string.unknown_course));
@@ -545,10 +544,10 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
         // The load-more state passed to the activity is 1 while it reports more pages and 0
         // otherwise.
-        if (columnActivity.isLoadMore) {
-            columnActivity.setLoadMoreState(1);
+        if (columnActivity.loadingMore) {
+            columnActivity.setLoadState(1);
         } else {
-            columnActivity.setLoadMoreState(0);
+            columnActivity.setLoadState(0);
         }
 
         // The play list is extended even when the entities were only parked for a later adapter.

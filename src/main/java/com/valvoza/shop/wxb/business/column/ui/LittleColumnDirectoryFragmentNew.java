@@ -27,7 +27,6 @@ import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioListLoadMorePresenter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
-import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.click.PagingState;
@@ -594,7 +593,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                     resourceId = activity.goodsResourceId;
                 }
 
-                Intent intent = new Intent(activity, DownloadActivity.class);
+                Intent intent = new Intent().setClassName(activity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
                 intent.putExtra("resourceId", resourceId);
                 // The download page receives resource type "6" for this column listing.
                 intent.putExtra("resourceType", "6");

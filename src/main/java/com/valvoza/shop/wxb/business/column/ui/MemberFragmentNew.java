@@ -26,7 +26,6 @@ import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioListLoadMorePresenter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
-import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.click.PagingState;
@@ -535,7 +534,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
 
 
     @Override
-    protected void startDownload() {
+    protected void openDownloadPage() {
         if (loginUsers.size() == 1){
             if (!hasBuy) {
                 showToast(getString(R.string.courses_not_purchased));
@@ -545,7 +544,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
             if (TextUtils.isEmpty(recourseId)) {
                 recourseId = activity.goodsResourceId;
             }
-            Intent intent = new Intent(activity, DownloadActivity.class);
+            Intent intent = new Intent().setClassName(activity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
             intent.putExtra("resourceId", recourseId);
             intent.putExtra("resourceType", "5");
             intent.putExtra("down_title", activity.title);
