@@ -346,7 +346,7 @@ public class ColumnPagesTest {
 
         buy("13960080003", "m_1", 5, 19900);
         ColumnActivityNew member = open("m_1", 5);
-        assertTrue(text(member.getWindow().getDecorView(), R.id.member_expire_time).startsWith(app.getString(R.string.valid_until, "")));
+        Screens.await(() -> text(member.getWindow().getDecorView(), R.id.member_expire_time).startsWith(app.getString(R.string.valid_until, "")));
     }
 
     @Test
