@@ -20,7 +20,7 @@ import com.valvoza.common.entitys.ColumnDirectoryEntity;
 import com.valvoza.common.entitys.ColumnSecondDirectoryEntity;
 import com.valvoza.common.entitys.LoginUser;
 import com.valvoza.common.util.DensityUtil;
-import com.valvoza.download.manager.DownloadManager;
+import com.valvoza.download.manager.DownloadManager2;
 import com.valvoza.cache.CachePolicy;
 import com.valvoza.model.CacheConfig;
 import com.valvoza.shop.wxb.R;
@@ -245,7 +245,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     if (entity.getResource_type() == 3 && !TextUtils.isEmpty(entity.getVideo_url())
                             || entity.getResource_type() == 2 && !TextUtils.isEmpty(entity.getAudio_url())) {
                         //设置可用
-                        entity.setEnable(!DownloadManager.getInstance().hasDownloaded(entity.getApp_id(), entity.getResource_id()));
+                        entity.setEnable(!DownloadManager2.getInstance().hasDownloadTask(entity.getApp_id(), entity.getResource_id()));
                         subList.add(entity);
                     }
                     // disableCount also counts items that were not offered, so the parent is

@@ -1,7 +1,7 @@
 /*
  * Hosts a download list screen. onCreate applies the window style, inflates the layout, keeps the
- * launching intent, then adds a DownloadListFragment to its container and wires the back and
- * offline-cache buttons. Back finishes the activity. The cache button opens the offline-cache
+ * launching intent, then adds a DownloadListFragment (given the intent's extras) to its container
+ * and wires the back and offline-cache buttons. Back finishes the activity. The cache button opens the offline-cache
  * screen for the current user with the value 1.
  */
 package com.valvoza.shop.wxb.business.download.ui;
@@ -46,6 +46,7 @@ public class DownloadActivity extends ValvozaActivity implements View.OnClickLis
      */
     private void initViews() {
         DownloadListFragment downloadFragment = new DownloadListFragment();
+        downloadFragment.setArguments(intent.getExtras());
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.show_select_download_fragment, downloadFragment, "show_select_download_fragment")
                 .commit();
@@ -68,9 +69,8 @@ public class DownloadActivity extends ValvozaActivity implements View.OnClickLis
                 this.finish();
                 break;
             case R.id.btn_off_line_cache:
-                // currentUser is inherited from ValvozaActivity, and 1 is handed to CourseNavigator
-                // as it is.
-                CourseNavigator.jumpToOffLineCacheActivity(currentUser, 1);
+                // 1 opens the offline cache on its in-progress tab.
+                CourseNavigator.jumpToOffLineCacheActivity(this, 1);
                 break;
             default:
                 break;
