@@ -31,7 +31,7 @@ import com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageDetailActiv
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
 import com.valvoza.shop.wxb.business.mine.ui.WalletActivity;
 import com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity;
-import com.valvoza.shop.wxb.util.ContentDeleter;
+import com.valvoza.shop.wxb.business.mine_learning.ui.MyCollectionActivity;
 import com.valvoza.shop.zdf.R;
 import com.valvoza.testsupport.Backend;
 import com.valvoza.testsupport.RecordingView;
@@ -194,8 +194,8 @@ public class MinePagesTest {
     public void messagesAreListedByKindPagedAndOpened() {
         SignIn.phone("13910000005");
         CommentSendRequestParam note = new CommentSendRequestParam();
-        note.setRecordId("i_2");
-        note.setRecordType(1);
+        note.setRecordId("a_3");
+        note.setRecordType(2);
         note.setRecordTitle("Study Notes");
         note.setContent("My first note");
         RecordingView sent = new RecordingView();
@@ -204,8 +204,8 @@ public class MinePagesTest {
         SignIn.phone("13910000006");
         for (int i = 1; i <= 10; i++) {
             CommentReplyRequestParam reply = new CommentReplyRequestParam();
-            reply.setRecordId("i_2");
-            reply.setRecordType(1);
+            reply.setRecordId("a_3");
+            reply.setRecordType(2);
             reply.setSrcCommentId(commentId);
             reply.setContent("Reply " + i);
             RecordingView replied = new RecordingView();
@@ -213,8 +213,8 @@ public class MinePagesTest {
             replied.await(1);
         }
         CommentLikeRequestParam like = new CommentLikeRequestParam();
-        like.setRecordId("i_2");
-        like.setRecordType(1);
+        like.setRecordId("a_3");
+        like.setRecordType(2);
         like.setCommentId(commentId);
         like.setPraised(true);
         RecordingView liked = new RecordingView();
@@ -320,8 +320,8 @@ public class MinePagesTest {
     }
 
     @Test
-    public void favouritesComePageByPageAndOneIsRemovedByTheAppsDeleter() {
-        SignIn.phone("13910000010");
+    public void myCollectionListsFavouritesPageByPageAndRemovesOneOnLongPress() {
+        user("13910000010");
         String[] goods = {"i_1", "i_2", "a_1", "a_2", "a_3", "a_4", "v_1", "c_1", "c_2", "b_1", "m_1"};
         int[] types = {1, 1, 2, 2, 2, 2, 3, 6, 6, 8, 5};
         for (int i = 0; i < goods.length; i++) {
@@ -329,12 +329,25 @@ public class MinePagesTest {
             new UserPresenter(added).collectResource(goods[i], String.valueOf(types[i]), new JSONObject());
             added.await(1);
         }
-        assertEquals(10, favourites(1).getData().getGoodsList().size());
-        assertEquals("i_1", favourites(2).getData().getGoodsList().get(0).getContentId());
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        Screens.await(() -> favouriteRows(page) == 10);
+        RecyclerView pages = page.findViewById(R.id.learning_list);
+        page.onLoadMore(page.findViewById(R.id.learning_refresh));
+        Screens.await(() -> pages.getAdapter().getItemCount() == 2);
 
-        new ContentDeleter().deleteContent("i_1", "1");
+        ListView list = page.findViewById(R.id.knowledge_list_list_view);
+        View first = list.getChildAt(0);
+        assertEquals("Annual Membership", text(first, R.id.knowledge_new_list_item_title));
+        first.findViewById(R.id.knowledge_new_list_item_wrap).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(9, favouriteRows(page));
         Screens.await(() -> favourites(2).getData().getGoodsList().isEmpty());
-        assertEquals("m_1", favourites(1).getData().getGoodsList().get(0).getContentId());
+        assertEquals("b_1", favourites(1).getData().getGoodsList().get(0).getContentId());
+    }
+
+    private static int favouriteRows(MyCollectionActivity page) {
+        ListView list = page.findViewById(R.id.knowledge_list_list_view);
+        return list == null ? 0 : list.getAdapter().getCount();
     }
 
     private static CollectionData favourites(int page) {

@@ -18,8 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,6 +26,11 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The offline download engine. Downloads run one at a time, in the order they were started, each
@@ -50,6 +53,10 @@ public class DownloadManager2 {
     private final List<DownloadTableInfo> downloadingList;
     private final Map<String, DownloadProgressListener> listeners = new LinkedHashMap<>();
     private final ExecutorService queue = Executors.newSingleThreadExecutor();
+    /** The download the queue is fetching, and its connection (cut when it is paused or deleted). */
+    private DownloadTableInfo runningTask;
+    private Call running;
+    private final OkHttpClient client = new OkHttpClient();
 
     /** The application's engine (a new application, as in a new test, gets its own). */
     public static synchronized DownloadManager2 getInstance() {
@@ -123,6 +130,7 @@ public class DownloadManager2 {
         if (task != null) {
             task.setDownloadState(2);
             save(task);
+            stopRunning(task);
         }
     }
 
@@ -132,8 +140,15 @@ public class DownloadManager2 {
         if (task != null) {
             downloadingList.remove(task);
             task.setDownloadState(2);
+            stopRunning(task);
             downloading.getWritableDatabase().delete(DownloadTableMapping.DOWNLOADING, WHERE, new String[]{task.getAppId(), task.getResourceId()});
             new File(task.getLocalFilePath()).delete();
+        }
+    }
+
+    private void stopRunning(DownloadTableInfo task) {
+        if (task == runningTask && running != null) {
+            running.cancel();
         }
     }
 
@@ -153,20 +168,29 @@ public class DownloadManager2 {
         }
         File file = new File(task.getLocalFilePath());
         long done = file.length();
+        task.setProgress(done);
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(task.getFileDownloadUrl()).openConnection();
+            Request.Builder request = new Request.Builder().url(task.getFileDownloadUrl());
             if (done > 0) {
-                connection.setRequestProperty("Range", "bytes=" + done + "-");
+                request.header("Range", "bytes=" + done + "-");
             }
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
-                throw new IOException("HTTP " + code);
+            Call call = client.newCall(request.build());
+            synchronized (this) {
+                runningTask = task;
+                running = call;
+                stopRunning(task.getDownloadState() == 1 ? null : task);
             }
-            long length = connection.getContentLengthLong();
-            task.setTotalSize(code == HttpURLConnection.HTTP_PARTIAL ? done + length : length);
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file, true)) {
+            try (Response response = call.execute(); InputStream in = response.body().byteStream();
+                 OutputStream out = new FileOutputStream(file, true)) {
+                int code = response.code();
+                if (code != 200 && code != 206) {
+                    throw new IOException("HTTP " + code);
+                }
+                long length = response.body().contentLength();
+                task.setTotalSize(code == 206 ? done + length : length);
+                save(task);
                 // a server that sends the whole file again: what is kept is skipped
-                for (long left = code == HttpURLConnection.HTTP_OK ? done : 0; left > 0; ) {
+                for (long left = code == 200 ? done : 0; left > 0; ) {
                     long skipped = in.skip(left);
                     if (skipped <= 0) {
                         throw new IOException("shorter than what is kept");
@@ -186,14 +210,19 @@ public class DownloadManager2 {
                 }
             }
         } catch (IOException e) {
-            task.setDownloadState(2);
+            // a download that failed or was cut short waits, paused, to be resumed
         }
         synchronized (this) {
+            runningTask = null;
+            running = null;
             if (!downloadingList.contains(task)) {
                 file.delete();
-            } else if (task.getDownloadState() == 1) {
+            } else if (task.getDownloadState() == 1 && task.getProgress() >= task.getTotalSize()) {
                 finish(task);
             } else {
+                if (task.getDownloadState() == 1) {
+                    task.setDownloadState(2);
+                }
                 save(task);
             }
         }

@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvoza.shop.wxb.business.course_more.ui.CourseMoreActivity;
+import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
+import com.valvoza.shop.wxb.business.navigate_detail.ui.NavigateDetailActivity;
+import com.valvoza.shop.wxb.business.search.ui.SearchActivity;
 
 /**
  * Opens the app's screens.
@@ -152,19 +156,60 @@ public final class CourseNavigator {
 
     /** whichJump: the page to open, 0 finished, 1 in progress. */
     public static void jumpToOffLineCacheActivity(Context context, int whichJump) {
-        start(context, "com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity", new Intent().putExtra("whichJump", whichJump));
-    }
-
-    public static void openAudio(Context context, String id, int index) {
-        start(context, "com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity", new Intent().putExtra("resource_id", id));
-    }
-
-    public static void openColumn(Context context, String id, String img, int type) {
-        start(context, "com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew", new Intent()
-                .putExtra("resource_id", id).putExtra("resource_type", type).putExtra("column_image_url", img));
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity.class).putExtra("whichJump", whichJump));
     }
 
     private static void start(Context context, String activity, Intent intent) {
         context.startActivity(intent.setClassName(context, activity));
+    }
+
+    // ---- the home page's goods, "more" lists, navigation pages and search ----
+
+    /** Opens a column (6), big column (8) or membership (5): for now the list of its goods. */
+    public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
+        openCourseMore(context, resourceId, "");
+    }
+
+    public static void openSearch(Context context) {
+        context.startActivity(new Intent(context, SearchActivity.class));
+    }
+
+    /** The goods of a page component (or of a column), page by page. */
+    public static void openCourseMore(Context context, String id, String title) {
+        context.startActivity(new Intent(context, CourseMoreActivity.class)
+                .putExtra(CourseMoreActivity.EXTRA_ID, id).putExtra(CourseMoreActivity.EXTRA_TITLE, title));
+    }
+
+    /** A navigation page: the shop's micro page of this id. */
+    public static void openNavigateDetail(Context context, String microPageId, String title) {
+        context.startActivity(new Intent(context, NavigateDetailActivity.class)
+                .putExtra(NavigateDetailActivity.EXTRA_PAGE_ID, microPageId).putExtra(NavigateDetailActivity.EXTRA_TITLE, title));
+    }
+
+    // ---- audio lessons: the player screen ----
+
+    /**
+     * Opens the audio player on an audio. from: 0 an audio on its own (the player starts it), 1 from
+     * a list that already handed it to the player; the screen tells them apart by the player's
+     * current audio, so both lead to the same.
+     */
+    public static void jumpToAudioActivity(Context context, String resourceId, int from) {
+        context.startActivity(new Intent(context, AudioNewActivity.class).putExtra(AudioNewActivity.EXTRA_RESOURCE_ID, resourceId));
+    }
+
+    public static void openAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openWithIndex(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void jumpToAudio(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
+    }
+
+    public static void openAudioDetail(Context context, String resourceId, int from) {
+        jumpToAudioActivity(context, resourceId, from);
     }
 }
