@@ -1,7 +1,7 @@
 package com.valvoza.common.entitys;
 
 /**
- * A finished download, as the offline list keeps it. The download screens add its fields.
+ * A finished download, as the offline list keeps it (table download_resource_table).
  */
 public class DownloadResourceTableInfo {
     private String appId;
@@ -86,5 +86,44 @@ public class DownloadResourceTableInfo {
 
     public void setTopParentId(String topParentId) {
         this.topParentId = topParentId;
+    }
+
+    // the download screens: the parents' types, the depth in the list and the file's url
+
+    private int parentType;
+    private int topParentType;
+    private int depth;
+    private String fileUrl;
+
+    public int getParentType() {
+        return parentType;
+    }
+
+    public void setParentType(int parentType) {
+        this.parentType = parentType;
+    }
+
+    public int getTopParentType() {
+        return topParentType;
+    }
+
+    public void setTopParentType(int topParentType) {
+        this.topParentType = topParentType;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public void setDepth(int depth) {
+        this.depth = depth;
+    }
+
+    public String getFileUrl() {
+        return fileUrl;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
     }
 }

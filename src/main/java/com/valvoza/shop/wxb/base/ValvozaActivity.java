@@ -239,4 +239,12 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
             miniPlayer.showCurrent();
         }
     }
+
+    // ---- downloads: the offline cache's mini player ----
+
+    /** The mini player's height in pixels. */
+    public void setMiniPlayerHeight(int height) {
+        miniPlayer.getLayoutParams().height = height;
+        miniPlayer.requestLayout();
+    }
 }

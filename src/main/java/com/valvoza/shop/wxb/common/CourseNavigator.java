@@ -156,7 +156,7 @@ public final class CourseNavigator {
 
     /** whichJump: the page to open, 0 finished, 1 in progress. */
     public static void jumpToOffLineCacheActivity(Context context, int whichJump) {
-        start(context, "com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity", new Intent().putExtra("whichJump", whichJump));
+        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity.class).putExtra("whichJump", whichJump));
     }
 
     private static void start(Context context, String activity, Intent intent) {

@@ -91,6 +91,10 @@ public class DownloadViewHolder extends RecyclerView.ViewHolder implements View.
                 actionListener.onItemLongClick(view, DownloadViewHolder.this.position);
             }
         });
+        contentLayout.setOnLongClickListener(view -> {
+            actionListener.onItemLongClick(view, DownloadViewHolder.this.position);
+            return true;
+        });
     }
 
     @Override

@@ -12,5 +12,8 @@ class DlItem(
     @SerializedName("title") val title: String = "",
     @SerializedName("audio_url") val audioUrl: String = "",
     @SerializedName("audio_length") val audioLength: Int = 0,
-    @SerializedName("is_try") val isTry: Int = 0
+    @SerializedName("is_try") val isTry: Int = 0,
+    @SerializedName("img_url") val imgUrl: String = "",
+    @SerializedName("video_url") val videoUrl: String = "",
+    @SerializedName("video_length") val videoLength: Int = 0
 )

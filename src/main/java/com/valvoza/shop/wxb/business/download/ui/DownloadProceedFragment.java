@@ -139,7 +139,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * Does nothing when the list is empty. Offline, it shows a toast and returns before any state
      * changes. If all rows are downloading, it pauses each one. Otherwise, on Wi-Fi it restarts
      * only rows in state 2, and on other networks it shows a confirmation whose result is handled
-     * in onDialogResult.
+     * in onViewLongAction.
      */
     private void toggleAllDownloads() {
 
@@ -174,7 +174,10 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
                         }
                     }
                 } else {
+                    // the flag and the button follow the confirm (onViewLongAction)
                     showNetworkHint(CODE_START_ALL_DOWNLOAD);
+                    toggling = false;
+                    return;
                 }
             }
 
@@ -214,7 +217,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Request codes passed to showDialog. onDialogResult compares its result code against these
+     * Request codes passed to showButtons. onViewLongAction (the confirm) compares its result code against these
      * values to tell the start-all prompt from the single-row prompt.
      */
     private static final int CODE_START_ALL_DOWNLOAD = 7012;
@@ -232,11 +235,11 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
         getLoadingView().getMessageView().setTextSize(TypedValue.COMPLEX_UNIT_SP,14);
         getLoadingView().setCancelable(false);
         getLoadingView().setCanceledOnTouchOutside(false);
-        getLoadingView().setMessage(getString(R.string.not_wifi_net_download_hint));
+        getLoadingView().setMessageText(getString(R.string.not_wifi_net_download_hint));
         getLoadingView().setConfirmText(getString(R.string.confirm_title));
         getLoadingView().setCancelText(getString(R.string.cancel_title));
 
-        getLoadingView().showDialog(type);
+        getLoadingView().showButtons(type);
     }
 
     /**
@@ -430,14 +433,16 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     private DownloadTableInfo pendingInfo;
 
     @Override
-    public void onDialogResult(View dialogView, int resultCode) {
-        super.onDialogResult(dialogView, resultCode);
+    public void onViewLongAction(View dialogView, int resultCode) {
+        super.onViewLongAction(dialogView, resultCode);
         if (CODE_START_ALL_DOWNLOAD == resultCode) {
             for (DownloadTableInfo downloadTableInfo : adapter.getItems()) {
                 if (downloadTableInfo.getDownloadState() == 2) {
                     resumeDownload(downloadTableInfo);
                 }
             }
+            allDownloading = true;
+            updateToggleButton(allDownloading);
         } else if (CODE_START_SINGLE_DOWNLOAD == resultCode) {
             if (pendingInfo != null) {
                 DownloadManager2.getInstance().startDownload(pendingInfo);
