@@ -4,25 +4,54 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The goods (column, big column or membership) a played download belongs to: the ones asked for
- * (with their types), whether there is none, and the top one's id.
+ * The goods (column, big column or membership) whose page is open, shared with the screens
+ * reached from it: its id and type, whether the page is showing, and when a bought one was last
+ * left. A played download's goods is one too (the finished downloads' page asks for it).
  */
 public final class ParentDataHolder {
     public static final ParentDataHolder instance = new ParentDataHolder();
 
-    private final Map<String, Integer> parents = new HashMap<>();
-    private boolean noParent = true;
-    private String topParentId = "";
+    private boolean pageVisible = true;
+    private String goodsId = "";
+    private int resourceType;
+    private final Map<String, Long> leftAt = new HashMap<>();
 
     private ParentDataHolder() {
     }
 
+    public void setPageVisible(boolean pageVisible) {
+        this.pageVisible = pageVisible;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public void setResourceType(int resourceType) {
+        this.resourceType = resourceType;
+    }
+
+    public void setGoodsInfo(String goodsId, int resourceType) {
+        setGoodsId(goodsId);
+        setResourceType(resourceType);
+    }
+
+    public void recordLeave(String goodsId) {
+        leftAt.put(goodsId, System.currentTimeMillis());
+    }
+
+    // ---- the finished downloads: the goods a played download belongs to ----
+
+    private boolean noParent = true;
+
     public void requestParentInfo(String parentId, int parentType) {
-        parents.put(parentId, parentType);
+        setGoodsInfo(parentId, parentType);
     }
 
     public void clearParentInfo(String parentId) {
-        parents.remove(parentId);
+        if (parentId.equals(goodsId)) {
+            setGoodsInfo("", 0);
+        }
     }
 
     public void setNoParent(boolean noParent) {
@@ -30,6 +59,6 @@ public final class ParentDataHolder {
     }
 
     public void setTopParentId(String topParentId) {
-        this.topParentId = topParentId;
+        setGoodsId(topParentId);
     }
 }

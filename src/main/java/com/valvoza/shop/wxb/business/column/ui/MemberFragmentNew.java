@@ -535,7 +535,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
 
 
     @Override
-    protected void startDownload() {
+    protected void openDownloadPage() {
         if (loginUsers.size() == 1){
             if (!hasBuy) {
                 showToast(getString(R.string.courses_not_purchased));
