@@ -11,8 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valvoza.common.app.UserManager;
+import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpServer;
 import com.valvoza.common.entitys.AudioPlayEntity;
+import com.valvoza.common.entitys.ColumnDirectoryEntity;
+import com.valvoza.common.entitys.ColumnSecondDirectoryEntity;
 import com.valvoza.common.entitys.DownloadResourceTableInfo;
 import com.valvoza.common.entitys.DownloadTableInfo;
 import com.valvoza.download.manager.DownloadManager2;
@@ -109,9 +112,13 @@ public class DownloadsTest {
                 NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Opens the download choice as the column page does, and waits for its list. */
+    /** Opens the download choice as the column pages do (with the extras given), and waits for its list. */
     private static DownloadActivity openDownloads() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class)
+        return openDownloads(new Intent());
+    }
+
+    private static DownloadActivity openDownloads(Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class).putExtras(extras)
                 .putExtra("resourceId", "c_1").putExtra("resourceType", "6").putExtra("down_title", "Listening Column");
         DownloadActivity page = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
         Screens.await(() -> !page.findViewById(R.id.state_pager).isShown());
@@ -197,7 +204,17 @@ public class DownloadsTest {
         assertTrue(file.getPath().startsWith(app.getFilesDir().getPath()));
         assertArrayEquals(served("a_1.wav"), Files.readAllBytes(file.toPath()));
 
-        DownloadActivity again = openDownloads();
+        // the column's old directory sends its entries along
+        ColumnSecondDirectoryEntity entry = new ColumnSecondDirectoryEntity();
+        entry.setApp_id(APP);
+        entry.setResource_id("a_1");
+        entry.setResource_type(2);
+        entry.setAudio_url(media("a_1"));
+        ColumnDirectoryEntity column = new ColumnDirectoryEntity();
+        column.setResource_list(Collections.singletonList(entry));
+        DownloadActivity again = openDownloads(new Intent().putExtra("from_type", "LittleColumnDirectoryFragment")
+                .putExtra("bundle_dataJSON", JSON.toJSONString(Collections.singletonList(column))));
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.download_single_list)).getAdapter().getItemCount());
         tap(again.getWindow().getDecorView(), R.id.download_group_list, 0);
         assertEquals(app.getString(R.string.download_chosen, 0), ((TextView) again.findViewById(R.id.btn_start_download)).getText().toString());
     }

@@ -1,8 +1,8 @@
 /*
  * Hosts a download list screen. onCreate applies the window style, inflates the layout, keeps the
  * launching intent, then adds a DownloadListFragment (given the intent's extras) to its container
- * and wires the back and offline-cache buttons. Back finishes the activity. The cache button opens the offline-cache
- * screen for the current user with the value 1.
+ * and wires the back and offline-cache buttons. Back finishes the activity. The cache button opens
+ * the offline-cache screen on its in-progress tab (1).
  */
 package com.valvoza.shop.wxb.business.download.ui;
 
