@@ -6,8 +6,7 @@ import java.util.Map;
 /**
  * The goods (column, big column or membership) whose page is open, shared with the screens
  * reached from it: its id and type, whether the page is showing, and when a bought one was last
- * left; and the ones a played download belongs to (with their types), whether there is none, and
- * the top one's id.
+ * left. A played download's goods is one too (the finished downloads' page asks for it).
  */
 public final class ParentDataHolder {
     public static final ParentDataHolder instance = new ParentDataHolder();
@@ -16,9 +15,6 @@ public final class ParentDataHolder {
     private String goodsId = "";
     private int resourceType;
     private final Map<String, Long> leftAt = new HashMap<>();
-    private final Map<String, Integer> parents = new HashMap<>();
-    private boolean noParent = true;
-    private String topParentId = "";
 
     private ParentDataHolder() {
     }
@@ -44,12 +40,18 @@ public final class ParentDataHolder {
         leftAt.put(goodsId, System.currentTimeMillis());
     }
 
+    // ---- the finished downloads: the goods a played download belongs to ----
+
+    private boolean noParent = true;
+
     public void requestParentInfo(String parentId, int parentType) {
-        parents.put(parentId, parentType);
+        setGoodsInfo(parentId, parentType);
     }
 
     public void clearParentInfo(String parentId) {
-        parents.remove(parentId);
+        if (parentId.equals(goodsId)) {
+            setGoodsInfo("", 0);
+        }
     }
 
     public void setNoParent(boolean noParent) {
@@ -57,6 +59,6 @@ public final class ParentDataHolder {
     }
 
     public void setTopParentId(String topParentId) {
-        this.topParentId = topParentId;
+        setGoodsId(topParentId);
     }
 }

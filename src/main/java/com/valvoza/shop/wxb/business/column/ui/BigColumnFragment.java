@@ -39,6 +39,7 @@ import com.valvoza.shop.wxb.business.audio.presenter.AudioListLoadMorePresenter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
 import com.valvoza.shop.wxb.business.column.presenter.ColumnDataProcessor;
+import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.BigColumnItemListener;
 import com.valvoza.shop.wxb.click.PagingState;
 import com.valvoza.shop.wxb.click.ToggleState;
@@ -1019,7 +1020,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         if (TextUtils.isEmpty(resourceId)) {
             resourceId = activity.goodsResourceId;
         }
-        Intent intent = new Intent().setClassName(activity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
+        Intent intent = new Intent(activity, DownloadActivity.class);
         intent.putExtra("resourceId", resourceId);
         intent.putExtra("resourceType", "8");
         intent.putExtra("down_title", activity.title);

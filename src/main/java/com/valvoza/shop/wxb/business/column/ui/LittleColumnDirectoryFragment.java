@@ -29,6 +29,7 @@ import com.valvoza.shop.wxb.base.BaseFragment;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
+import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.click.PagingState;
@@ -271,7 +272,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 if (TextUtils.isEmpty(resourceId)) {
                     resourceId = columnActivity.goodsResourceId;
                 }
-                Intent intent = new Intent().setClassName(columnActivity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
+                Intent intent = new Intent(columnActivity, DownloadActivity.class);
                 intent.putExtra("bundle_dataJSON", dataJSON);
                 intent.putExtra("from_type", "LittleColumnDirectoryFragment");
                 intent.putExtra("resourceId", resourceId);

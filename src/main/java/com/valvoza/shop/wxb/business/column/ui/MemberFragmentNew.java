@@ -26,6 +26,7 @@ import com.valvoza.shop.wxb.business.audio.presenter.AudioDataProcessor;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioListLoadMorePresenter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayManager;
+import com.valvoza.shop.wxb.business.download.ui.DownloadActivity;
 import com.valvoza.shop.wxb.callback.ColumnDirectoryListener;
 import com.valvoza.shop.wxb.click.DebouncedClickListener;
 import com.valvoza.shop.wxb.click.PagingState;
@@ -544,7 +545,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
             if (TextUtils.isEmpty(recourseId)) {
                 recourseId = activity.goodsResourceId;
             }
-            Intent intent = new Intent().setClassName(activity, "com.valvoza.shop.wxb.business.download.ui.DownloadActivity");
+            Intent intent = new Intent(activity, DownloadActivity.class);
             intent.putExtra("resourceId", recourseId);
             intent.putExtra("resourceType", "5");
             intent.putExtra("down_title", activity.title);
