@@ -37,13 +37,20 @@ public final class AliPayManager extends BaseService {
     public final void createOrder(ApiView apiView, String loadingMsg, Integer payWay, Integer paymentType, Integer resourceType, String resourceId, String productId, String cuId) {
         Intrinsics.checkParameterIsNotNull(apiView, "baseViewDataCallback");
         Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
+        BaseService.toSubscribe$default(this, getAliPayApi().placeOrder(buildRequestBody(orderBody(payWay, paymentType, resourceType, resourceId, productId, cuId))), 3004, loadingMsg, apiView, null, null, null, null, null, null, 1008, null);
+    }
+
+    /**
+     * The body of an order at xe.order.place, whatever the way it is paid.
+     */
+    static HashMap orderBody(Integer payWay, Integer paymentType, Integer resourceType, String resourceId, String productId, String cuId) {
         HashMap buzData = MapsKt.hashMapOf(TuplesKt.to("payment_type", paymentType), TuplesKt.to("resource_type", resourceType), TuplesKt.to("resource_id", resourceId), TuplesKt.to("product_id", productId), TuplesKt.to("pay_way", payWay));
         // cu_id is added only when it is non-empty, so an empty or null cuId leaves the key out.
         if (!TextUtils.isEmpty(cuId)) {
             buzData.put("cu_id", cuId);
         }
         // the order fields travel nested under "buz_data"
-        BaseService.toSubscribe$default(this, getAliPayApi().placeOrder(buildRequestBody(MapsKt.hashMapOf(TuplesKt.to("user_account_type", "0"), TuplesKt.to("force_collection", "0"), TuplesKt.to("buz_data", buzData)))), 3004, loadingMsg, apiView, null, null, null, null, null, null, 1008, null);
+        return MapsKt.hashMapOf(TuplesKt.to("user_account_type", "0"), TuplesKt.to("force_collection", "0"), TuplesKt.to("buz_data", buzData));
     }
 
     /**
