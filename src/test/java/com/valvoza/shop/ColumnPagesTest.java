@@ -298,6 +298,7 @@ public class ColumnPagesTest {
         collecting.get().findViewById(R.id.btn_collect).performClick();
         Screens.await(() -> app.getString(R.string.collect_succeed).equals(ShadowToast.getTextOfLatestToast()));
         ActivityController<ColumnActivityNew> removing = controller("c_2", 6);
+        Screens.await(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(removing.get(), "collected"));
         removing.get().findViewById(R.id.btn_collect).performClick();
         Screens.await(() -> app.getString(R.string.cancel_collect_succeed).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -334,7 +335,7 @@ public class ColumnPagesTest {
         assertEquals(6, toPay.getIntExtra("resourceType", 0));
         assertEquals(4990, toPay.getIntExtra("price", 0));
 
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        PayActivity pay = PayTest.loaded(Robolectric.buildActivity(PayActivity.class, toPay).setup().get());
         pay.findViewById(R.id.pay_balance).performClick();
         pay.findViewById(R.id.confirmBuy).performClick();
         Screens.await(() -> app.getString(R.string.pay_succeed).equals(text(pay.getWindow().getDecorView(), R.id.status_text)));

@@ -100,7 +100,13 @@ public class PayTest {
     private PayActivity buy(String resourceId, int resourceType, int price) {
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openBuyPage(course, resourceId, resourceType, null, "A course", price, null);
-        return Robolectric.buildActivity(PayActivity.class, shadowOf(course).getNextStartedActivity()).setup().get();
+        return loaded(Robolectric.buildActivity(PayActivity.class, shadowOf(course).getNextStartedActivity()).setup().get());
+    }
+
+    /** The page once its coupons have arrived, as the user sees it before paying (their arrival resets the state shown). */
+    static PayActivity loaded(PayActivity pay) {
+        Screens.await(() -> (Boolean) field(pay, "couponLoaded"));
+        return pay;
     }
 
     private String text(Activity screen, int id) {
@@ -287,7 +293,7 @@ public class PayTest {
         Intent buy = shadowOf(vip).getNextStartedActivity();
         assertEquals("m_1", buy.getStringExtra("resourceId"));
         assertEquals("svip_1", buy.getStringExtra("productId"));
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, buy).setup().get();
+        PayActivity pay = loaded(Robolectric.buildActivity(PayActivity.class, buy).setup().get());
         Screens.await(() -> price("199").equals(text(pay, R.id.paying_total)));
         pay(pay, R.id.pay_balance);
         awaitPaid(pay);
