@@ -272,9 +272,35 @@ public class ColumnPagesTest {
         View mini = page.findViewById(R.id.mini_audio_play_controller);
         Screens.await(mini::isShown);
         assertEquals("Listening Basics 1", text(mini, R.id.mini_audio_title));
+        assertTrue(mini.getHeight() * 5 < page.getWindow().getDecorView().getHeight());
+        assertTrue(row(directory(page), "Listening Basics 2").isShown());
         assertEquals(app.getString(R.string.stop_all), text(page.getWindow().getDecorView(), R.id.btn_all_play));
         AudioMediaPlayer.stop();
         player.destroy();
+    }
+
+    @Test
+    public void aLessonGoesOnWhereItWasPaused() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        signIn("13960080006");
+        buy("13960080006", "c_1", 6, 4990);
+        ColumnActivityNew page = directory(open("c_1", 6));
+        awaitRows(page, 3);
+        row(page, "Listening Basics 1").findViewById(R.id.item_container).performClick();
+        Screens.await(AudioMediaPlayer::isPlaying);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
+        page.findViewById(R.id.mini_btn_play).performClick();
+        page.findViewById(R.id.mini_audio_play_controller).performClick();
+        android.app.Activity player = Robolectric.buildActivity(com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("00:41", text(player.getWindow().getDecorView(), R.id.audio_position));
+        assertEquals(41, ((android.widget.SeekBar) player.findViewById(R.id.audio_seek_bar)).getProgress() / 1000);
+
+        row(page, "Listening Basics 2").findViewById(R.id.item_container).performClick();
+        Screens.await(() -> "a_2".equals(AudioMediaPlayer.getAudio().getResourceId()) && AudioMediaPlayer.isPlaying());
+        row(page, "Listening Basics 1").findViewById(R.id.item_container).performClick();
+        Screens.await(() -> "a_1".equals(AudioMediaPlayer.getAudio().getResourceId()) && AudioMediaPlayer.isPlaying());
+        assertEquals(36, AudioMediaPlayer.getMediaPlayer().getCurrentPosition() / 1000);
     }
 
     /** Takes StatusResult events, which My collection reloads on. */

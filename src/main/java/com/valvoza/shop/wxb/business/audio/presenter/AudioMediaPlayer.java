@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.valvoza.common.app.UserManager;
 import com.valvoza.common.app.ValvozaApplication;
+import com.valvoza.common.database.DatabaseHelper;
 import com.valvoza.common.entitys.AudioPlayEntity;
 import com.valvoza.common.util.SharedPrefs;
 import com.valvoza.model.CacheConfig;
@@ -123,10 +124,16 @@ public class AudioMediaPlayer extends Service implements ApiView {
         return speed;
     }
 
-    /** Makes this the current audio; play: start it as soon as its url is known. */
+    /** Makes this the current audio, at the progress kept for it; play: start it as soon as its url is known. */
     public static void setAudio(AudioPlayEntity entity, boolean play) {
         audio = entity;
         entity.setPlay(play);
+        for (AudioPlayEntity kept : DatabaseHelper.getInstance(ValvozaApplication.getGlobalContext(), new AudioPlayTableAdapter())
+                .<AudioPlayEntity>query("audio_play", "select * from audio_play where user_id = ? and resource_id = ?",
+                        new String[]{UserManager.getUserIdOrAnonymous(), String.valueOf(entity.getResourceId())})) {
+            entity.setProgress(kept.getProgress());
+            entity.setMaxProgress(kept.getMaxProgress());
+        }
         if (service == null) {
             Context context = ValvozaApplication.getGlobalContext();
             context.startService(new Intent(context, AudioMediaPlayer.class));
@@ -223,7 +230,10 @@ public class AudioMediaPlayer extends Service implements ApiView {
         release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-        mediaPlayer.setOnPreparedListener(mp -> startPlayback());
+        mediaPlayer.setOnPreparedListener(mp -> {
+            mp.seekTo(audio.getProgress());
+            startPlayback();
+        });
         mediaPlayer.setOnCompletionListener(mp -> onCompletion());
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             release();

@@ -140,8 +140,10 @@ public class AudioNewActivity extends ValvozaActivity implements View.OnClickLis
         titleView.setText(audio.getTitle());
         coverView.setImageURI(audio.getImgUrl());
         trialView.setVisibility(audio.getHasBuy() == 0 && audio.getIsTry() == 1 ? View.VISIBLE : View.GONE);
-        int duration = AudioMediaPlayer.getDuration();
+        int duration = AudioMediaPlayer.isPrepared() ? AudioMediaPlayer.getDuration() : audio.getMaxProgress();
         seekBar.setMax(duration);
+        seekBar.setProgress(audio.getProgress());
+        positionView.setText(TimeUtils.formatDuration(audio.getProgress()));
         durationView.setText(TimeUtils.formatDuration(duration));
     }
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.valvoza.common.util.DensityUtil;
 import com.valvoza.common.entitys.AudioPlayEntity;
 import com.valvoza.shop.wxb.R;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
@@ -42,6 +43,15 @@ public class MiniAudioPlayControllerLayout extends RelativeLayout implements Vie
         playButton.setOnClickListener(this);
         findViewById(R.id.mini_btn_close).setOnClickListener(this);
         setOnClickListener(this);
+    }
+
+    /** Its own height at the foot of any page, unless the page sets one (setMiniPlayerHeight). */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(DensityUtil.dp2px(getContext(), 76.0F), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setIsClose(boolean isClose) {
