@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,9 +99,13 @@ public class PayTest {
 
     /** The pay page as a course's buy bar opens it. */
     private PayActivity buy(String resourceId, int resourceType, int price) {
+        return loaded(buying(resourceId, resourceType, price).get());
+    }
+
+    private static ActivityController<PayActivity> buying(String resourceId, int resourceType, int price) {
         Activity course = Robolectric.buildActivity(Activity.class).setup().get();
         CourseNavigator.openBuyPage(course, resourceId, resourceType, null, "A course", price, null);
-        return loaded(Robolectric.buildActivity(PayActivity.class, shadowOf(course).getNextStartedActivity()).setup().get());
+        return Robolectric.buildActivity(PayActivity.class, shadowOf(course).getNextStartedActivity()).setup();
     }
 
     /** The page once its coupons have arrived, as the user sees it before paying (their arrival resets the state shown). */
@@ -208,6 +213,23 @@ public class PayTest {
         } finally {
             PayTask.answerPaid = false;
         }
+    }
+
+    @Test
+    public void aWeChatPaymentThatCannotStartIsNotReadAsPaidAfterABalancePayment() {
+        SignIn.phone("13900000907");
+        Backend.get().setBalance("13900000907", 990);
+        PayActivity first = buy("i_2", 1, 990);
+        pay(first, R.id.pay_balance);
+        awaitPaid(first);
+
+        ActivityController<PayActivity> page = buying("a_2", 2, 990);
+        PayActivity weChat = loaded(page.get());
+        pay(weChat, R.id.pay_we_chat);
+        Screens.await(() -> app.getString(R.string.need_install_wechat).equals(ShadowToast.getTextOfLatestToast()));
+        page.pause().stop().restart().start().resume();
+        assertFalse(weChat.findViewById(R.id.state_pager_view).isShown());
+        assertFalse(((Map<?, ?>) field(user("13900000907"), "bought")).containsKey("a_2"));
     }
 
     @Test

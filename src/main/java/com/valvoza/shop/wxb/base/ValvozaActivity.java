@@ -186,8 +186,9 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
     protected void onAliPayResult(int returnCode) {
     }
 
-    /** Hands the order to WeChat's SDK; without WeChat installed the user is told and nothing is paid. */
+    /** Hands the order to WeChat's SDK (no answer yet under wx_play_code); without WeChat installed the user is told and nothing is paid. */
     protected void startWeChatPay(String appId, String partnerId, String prepayId, String nonceStr, String timestamp, String packageValue, String sign) {
+        com.valvoza.common.util.SharedPrefs.put("wx_play_code", -100);
         if (!com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, com.valvoza.common.app.AppConstants.getWXAppId()).isWXAppInstalled()) {
             dialog.dismissIfShowing();
             showToast(getString(R.string.need_install_wechat));
