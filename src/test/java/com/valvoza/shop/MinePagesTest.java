@@ -357,7 +357,7 @@ public class MinePagesTest {
     }
 
     /** A new phone signed in and kept as the app keeps its user (a user_table row). */
-    private LoginResponse user(String phone) {
+    static LoginResponse user(String phone) {
         LoginResponse login = SignIn.phone(phone);
         LoginUser user = new LoginUser();
         user.setRowId(String.valueOf(login.getData().getId()));
@@ -365,18 +365,18 @@ public class MinePagesTest {
         user.setApi_token(login.getData().getApiToken());
         user.setWxNickname(login.getData().getNickname());
         user.setWxAvatar(login.getData().getHeadimgurl());
-        DatabaseHelper.getInstance(app, new UserTableMapping()).upgradeTable("user_table", Collections.singletonList(user));
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication(), new UserTableMapping()).upgradeTable("user_table", Collections.singletonList(user));
         return login;
     }
 
-    private MainActivity main(int page) {
+    static MainActivity main(int page) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_PAGE, page)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(MainActivity.EXTRA_PAGE, page)).setup().get();
         Screens.await(() -> tab(main, page).getView() != null);
         return main;
     }
 
-    private static Fragment tab(MainActivity main, int page) {
+    static Fragment tab(MainActivity main, int page) {
         return ((MainFragmentStatePagerAdapter) ((ViewPager) main.findViewById(R.id.main_view_pager)).getAdapter()).getItem(page);
     }
 

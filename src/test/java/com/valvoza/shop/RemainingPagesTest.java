@@ -3,6 +3,7 @@ package com.valvoza.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,13 +16,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvoza.common.app.UserManager;
 import com.valvoza.net.ApiConfig;
+import com.valvoza.shop.wxb.adapter.main.MainFragmentStatePagerAdapter;
+import com.valvoza.shop.wxb.business.main.ui.MainActivity;
 import com.valvoza.shop.wxb.business.main.ui.ScholarshipActivity;
 import com.valvoza.shop.wxb.common.CourseNavigator;
 import com.valvoza.shop.wxb.common.releaseversion.ui.ReleaseVersionActivity;
 import com.valvoza.shop.wxb.common.web.BrowserActivity;
 import com.valvoza.shop.zdf.R;
 import com.valvoza.testsupport.Backend;
-import com.valvoza.testsupport.SignIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,10 +61,13 @@ public class RemainingPagesTest {
 
     @Test
     public void scholarshipShowsTasksAndRankingsAndDoesATask() {
-        String learner = "Learner " + SignIn.phone("13900001201").getData().getId();
-        Activity minePage = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseNavigator.openScholarship(minePage);
-        Intent opened = shadowOf(minePage).getNextStartedActivity();
+        String learner = "Learner " + MinePagesTest.user("13900001201").getData().getId();
+        com.valvoza.common.util.SharedPrefs.put("key_show_upgrade_dialog_time", "1.2.0&" + System.currentTimeMillis());
+        MainActivity main = MinePagesTest.main(MainFragmentStatePagerAdapter.PAGE_MINE);
+        RecyclerView money = MinePagesTest.tab(main, 2).getView().findViewById(R.id.mine_money_list);
+        Screens.await(() -> money.getChildCount() == 3);
+        money.getChildAt(2).findViewById(R.id.money_item_wrap).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         ScholarshipActivity page = Robolectric.buildActivity(ScholarshipActivity.class, opened).setup().get();
         ViewGroup tasks = page.findViewById(R.id.scholarship_task_list_new);
         Screens.await(() -> tasks.getChildCount() == 2 && !page.findViewById(R.id.scholarship_loading_new).isShown());

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * The user's page tab: the signed-in user (avatar, nickname), the message entry with the unread
  * count, the super-member card with its equities, the money entries (each opens the page its
- * title names) and the menu (my collection, offline cache, coupons with the unread badge, redeem
+ * title names: wallet, earnings, scholarship) and the menu (my collection, offline cache, coupons with the unread badge, redeem
  * code). A guest's taps go to sign-in. It reloads each time the tab shows and on coming back.
  */
 public class MineFragment extends BaseFragment implements MineMoneyItemClickListener {
@@ -174,6 +174,7 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
         moneyItems.clear();
         moneyItems.add(new MineMoneyItemInfo(getString(R.string.mine_balance), yuan(balance)));
         moneyItems.add(new MineMoneyItemInfo(getString(R.string.mine_earnings), yuan(earnings)));
+        moneyItems.add(new MineMoneyItemInfo(getString(R.string.scholarship_title), ""));
         moneyAdapter.notifyDataSetChanged();
     }
 
@@ -189,6 +190,8 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
             CourseNavigator.openWallet(getContext());
         } else if (item.getItemTitle().equals(getString(R.string.mine_earnings))) {
             CourseNavigator.openEarnings(getContext());
+        } else if (item.getItemTitle().equals(getString(R.string.scholarship_title))) {
+            CourseNavigator.openScholarship(getContext());
         }
     }
 
