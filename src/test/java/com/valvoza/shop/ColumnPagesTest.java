@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the pages of columns, big columns and memberships, their directories, buying, collecting and downloading. */
+/** The pages of columns, big columns and memberships, their directories, buying, collecting and downloading. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnPagesTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: paying for a course, coupons, recharge and the super membership. */
+/** Paying for a course, coupons, recharge and the super membership. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private final Context app = RuntimeEnvironment.getApplication();

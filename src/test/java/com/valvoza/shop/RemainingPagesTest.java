@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the scholarship page, the in-app browser and the version release tool. */
+/** The scholarship page, the in-app browser and the version release tool. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingPagesTest {
     private final Context app = RuntimeEnvironment.getApplication();
