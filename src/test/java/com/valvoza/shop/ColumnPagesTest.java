@@ -291,10 +291,12 @@ public class ColumnPagesTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
         page.findViewById(R.id.mini_btn_play).performClick();
         page.findViewById(R.id.mini_audio_play_controller).performClick();
-        android.app.Activity player = Robolectric.buildActivity(com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup().get();
+        ActivityController<?> screen = Robolectric.buildActivity(com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        android.app.Activity player = (android.app.Activity) screen.get();
         assertEquals("00:41", text(player.getWindow().getDecorView(), R.id.audio_position));
         assertEquals(41, ((android.widget.SeekBar) player.findViewById(R.id.audio_seek_bar)).getProgress() / 1000);
+        screen.pause().stop().destroy();
 
         row(page, "Listening Basics 2").findViewById(R.id.item_container).performClick();
         Screens.await(() -> "a_2".equals(AudioMediaPlayer.getAudio().getResourceId()) && AudioMediaPlayer.isPlaying());
