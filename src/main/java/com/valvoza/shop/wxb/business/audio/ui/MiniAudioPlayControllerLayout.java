@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.valvoza.common.util.DensityUtil;
 import com.valvoza.common.entitys.AudioPlayEntity;
+import com.valvoza.common.util.DensityUtil;
 import com.valvoza.shop.wxb.R;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.common.CourseNavigator;
