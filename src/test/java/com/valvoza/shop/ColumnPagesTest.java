@@ -3,15 +3,18 @@ package com.valvoza.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valvoza.common.app.UserManager;
 import com.valvoza.common.entitys.AudioPlayEntity;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayUtil;
+import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
 import com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew;
 import com.valvoza.shop.wxb.click.StatusResult;
 import com.valvoza.shop.wxb.common.CourseNavigator;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -288,14 +292,14 @@ public class ColumnPagesTest {
         awaitRows(page, 3);
         row(page, "Listening Basics 1").findViewById(R.id.item_container).performClick();
         Screens.await(AudioMediaPlayer::isPlaying);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(41));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41));
         page.findViewById(R.id.mini_btn_play).performClick();
         page.findViewById(R.id.mini_audio_play_controller).performClick();
-        ActivityController<?> screen = Robolectric.buildActivity(com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity.class,
+        ActivityController<AudioNewActivity> screen = Robolectric.buildActivity(AudioNewActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup();
-        android.app.Activity player = (android.app.Activity) screen.get();
+        AudioNewActivity player = screen.get();
         assertEquals("00:41", text(player.getWindow().getDecorView(), R.id.audio_position));
-        assertEquals(41, ((android.widget.SeekBar) player.findViewById(R.id.audio_seek_bar)).getProgress() / 1000);
+        assertEquals(41, ((SeekBar) player.findViewById(R.id.audio_seek_bar)).getProgress() / 1000);
         screen.pause().stop().destroy();
 
         row(page, "Listening Basics 2").findViewById(R.id.item_container).performClick();

@@ -46,8 +46,9 @@ import java.util.List;
 /**
  * The user's page tab: the signed-in user (avatar, nickname), the message entry with the unread
  * count, the super-member card with its equities, the money entries (each opens the page its
- * title names: wallet, earnings, scholarship) and the menu (my collection, offline cache, coupons with the unread badge, redeem
- * code). A guest's taps go to sign-in. It reloads each time the tab shows and on coming back.
+ * title names: wallet, earnings, scholarship) and the menu (my collection, offline cache, coupons
+ * with the unread badge, redeem code). A guest's taps go to sign-in. It reloads each time the tab
+ * shows and on coming back.
  */
 public class MineFragment extends BaseFragment implements MineMoneyItemClickListener {
     private UserPresenter presenter;
