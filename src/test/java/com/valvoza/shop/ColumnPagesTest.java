@@ -279,6 +279,8 @@ public class ColumnPagesTest {
         assertTrue(mini.getHeight() * 5 < page.getWindow().getDecorView().getHeight());
         assertTrue(row(directory(page), "Listening Basics 2").isShown());
         assertEquals(app.getString(R.string.stop_all), text(page.getWindow().getDecorView(), R.id.btn_all_play));
+        // the notification shows once the cover has loaded: no image load is left to a later test
+        Screens.await(() -> shadowOf(player.get()).getLastForegroundNotification() != null);
         AudioMediaPlayer.stop();
         player.destroy();
     }
