@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valvoza.common.app.UserManager;
+import com.valvoza.common.util.SharedPrefs;
 import com.valvoza.net.ApiConfig;
 import com.valvoza.shop.wxb.adapter.main.MainFragmentStatePagerAdapter;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
@@ -62,7 +63,7 @@ public class RemainingPagesTest {
     @Test
     public void scholarshipShowsTasksAndRankingsAndDoesATask() {
         String learner = "Learner " + MinePagesTest.user("13900001201").getData().getId();
-        com.valvoza.common.util.SharedPrefs.put("key_show_upgrade_dialog_time", "1.2.0&" + System.currentTimeMillis());
+        SharedPrefs.put("key_show_upgrade_dialog_time", "1.2.0&" + System.currentTimeMillis());
         MainActivity main = MinePagesTest.main(MainFragmentStatePagerAdapter.PAGE_MINE);
         RecyclerView money = MinePagesTest.tab(main, 2).getView().findViewById(R.id.mine_money_list);
         Screens.await(() -> money.getChildCount() == 3);
