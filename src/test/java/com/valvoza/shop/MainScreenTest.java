@@ -142,6 +142,16 @@ public class MainScreenTest {
         assertNotEquals("1001", UserManager.getUserId());
     }
 
+    @Test
+    public void buttonsShownAfterTheLoadingDialogCloseIt() {
+        upgradeOfferedJustNow();
+        MainActivity main = main(MainFragmentStatePagerAdapter.PAGE_MICRO);
+        main.getDialog().showDialog(false);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        main.getDialog().showButtons(1);
+        assertTrue(!loading.isShowing() && ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The device token the back end keeps for the user with this phone (it has no call that tells). */
     private static String deviceTokenOnTheBackEnd(String phone) {
         try {

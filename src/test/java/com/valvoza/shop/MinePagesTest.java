@@ -3,11 +3,14 @@ package com.valvoza.shop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -61,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -320,7 +324,7 @@ public class MinePagesTest {
     }
 
     @Test
-    public void myCollectionListsFavouritesPageByPageAndRemovesOneOnLongPress() {
+    public void myCollectionListsFavouritesPageByPageAndRemovesOneOnLongPress() throws Exception {
         user("13910000010");
         String[] goods = {"i_1", "i_2", "a_1", "a_2", "a_3", "a_4", "v_1", "c_1", "c_2", "b_1", "m_1"};
         int[] types = {1, 1, 2, 2, 2, 2, 3, 6, 6, 8, 5};
@@ -338,7 +342,14 @@ public class MinePagesTest {
         ListView list = page.findViewById(R.id.knowledge_list_list_view);
         View first = list.getChildAt(0);
         assertEquals("Annual Membership", text(first, R.id.knowledge_new_list_item_title));
-        first.findViewById(R.id.knowledge_new_list_item_wrap).performLongClick();
+        View wrap = first.findViewById(R.id.knowledge_new_list_item_wrap);
+        long down = SystemClock.uptimeMillis();
+        wrap.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(600); // past the shared double-tap guard, so a click the press left would open the page
+        wrap.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Screens.await(() -> true);
+        assertNull(shadowOf(page).getNextStartedActivity());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals(9, favouriteRows(page));
         Screens.await(() -> favourites(2).getData().getGoodsList().isEmpty());

@@ -26,8 +26,8 @@ public class CenterTextView extends AppCompatTextView {
         paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(getTextSize());
         paint.setColor(getCurrentTextColor());
-        // This is rebuilt only when the text changes. Width, size and colour are read at that
-        // moment.
+        // This is rebuilt when the text or the width changes. Width, size and colour are read at
+        // that moment.
         layout = new StaticLayout(getText(),paint,getWidth(), Layout.Alignment.ALIGN_CENTER,1.0f,1.0f,false);
     }
 
@@ -36,6 +36,9 @@ public class CenterTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         // Only the prepared layout is drawn. super.onDraw is not called, so TextView's own text
         // rendering is replaced.
+        if (layout.getWidth() != getWidth()) {
+            updateLayout();
+        }
         layout.draw(canvas);
     }
 

@@ -97,13 +97,13 @@ public class CodeVerifyView extends LinearLayout implements TextWatcher, View.On
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case NUMBERPASSWORD:
-                editText.setInputType(InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                 break;
             case TEXT:
                 editText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case TEXTPASSWORD:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             default:
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -357,11 +357,12 @@ public class CodeVerifyView extends LinearLayout implements TextWatcher, View.On
     }
 
     /**
-     * Only the field changes. Boxes already created are not rebuilt, yet getResult and
-     * handleDelete read this count.
+     * The boxes are built again for the new count, since getResult and handleDelete read it.
      */
     public void setmEtNumber(int count) {
         this.count = count;
+        removeAllViews();
+        createEditTexts();
     }
 
     public void setmEtTextBg(int background) {

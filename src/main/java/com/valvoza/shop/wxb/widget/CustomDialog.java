@@ -84,7 +84,7 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
         loadLayout.setVisibility(View.VISIBLE);
 
         SimpleDraweeView imageView = (SimpleDraweeView) contentView.findViewById(R.id.bold_gif_preloader);
-        Uri uri = Uri.parse("res:///2131230839");
+        Uri uri = Uri.parse("res:///" + R.drawable.loading_preloader);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setOldController(imageView.getController())
@@ -279,6 +279,10 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
             }
         });
         confirmButton.setOnClickListener(v -> dismissAndNotify(type, v));
+        // The dialog still up (the loading one, or an earlier prompt) gives way to this one.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new AlertDialog.Builder(context).create();
         dialog.setOnKeyListener(this);
         dialog.setOnDismissListener(this);

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * 滑动容器，能够适应当前页面高度
  */
@@ -82,9 +84,20 @@ public class ScrollViewPager extends ViewPager {
 
 
         if(needMeasure) {
-            // This takes the child at the current item's index, which matches the displayed page
-            // only while child order equals page order.
-            View currentPagerView = getChildAt(getCurrentItem());
+            // The child whose page is the current item: children keep the order they were added
+            // in, which is not page order once pages are destroyed or restored.
+            View currentPagerView = null;
+            try {
+                Field position = LayoutParams.class.getDeclaredField("position");
+                position.setAccessible(true);
+                for (int i = 0; i < getChildCount(); i++) {
+                    LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                    if (!lp.isDecor && position.getInt(lp) == getCurrentItem()) {
+                        currentPagerView = getChildAt(i);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+            }
             if (currentPagerView != null) {
                 int pagerWidthSpec = targetWidth;
                 // With UNSPECIFIED, the page reports its full content height rather than being

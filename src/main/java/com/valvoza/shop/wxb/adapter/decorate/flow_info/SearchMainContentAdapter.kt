@@ -28,8 +28,7 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder: BaseViewHolder2 = holder as BaseViewHolder2
-        // Binds at the holder's current adapter position instead of the position argument.
-        val p: Int = viewHolder.adapterPosition
+        val p: Int = position
 
         bindHolder(viewHolder, p)
     }
@@ -90,6 +89,10 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
             viewHolder.content!!.layoutParams = params
             ContextCompat.getColor(context, R.color.knowledge_item_desc_color)
         } else {
+            // A plain label: the strike-through, padding and margins a price left on this view go.
+            viewHolder.content!!.paint.flags = viewHolder.content!!.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() or Paint.ANTI_ALIAS_FLAG
+            viewHolder.content!!.setPadding(DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 4f), DensityUtil.dp2px(context, 12f), DensityUtil.dp2px(context, 4f))
+            viewHolder.content!!.layoutParams = params
             // A 4-character color has each digit doubled, so "#f00" becomes "#ff0000". Any string
             // parseColor cannot read throws IllegalArgumentException.
             val fontColorValue = if (itemEntity.labelFontColor.length == 4) {

@@ -40,11 +40,7 @@ public class KnowledgeGroupItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(BaseViewHolder2 itemHolder, int position) {
-        // Uses the holder's adapter position rather than the passed one; while a layout change is
-        // pending this can be NO_POSITION (-1) and the get would throw.
-        int adapterPosition = itemHolder.getAdapterPosition();
-
-        final KnowledgeCommodityItem item = items.get(adapterPosition);
+        final KnowledgeCommodityItem item = items.get(position);
         ((KnowledgeItemViewHolder) itemHolder).bind(item, listener);
     }
 

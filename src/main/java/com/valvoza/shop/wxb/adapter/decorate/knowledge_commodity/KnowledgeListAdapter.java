@@ -48,12 +48,12 @@ public class KnowledgeListAdapter extends BaseAdapter {
 
     /**
      * Maps a source type to the numeric code sent when deleting; unknown types yield an empty
-     * string. A null srcType throws, since switch on a null String fails.
+     * string, as does a null srcType.
      */
     private String mapSrcTypeToCode(String srcType) {
         String result = "";
 
-        switch (srcType) {
+        switch (srcType == null ? "" : srcType) {
             case "image_text":
                 result = "1";
                 break;
@@ -229,8 +229,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns false, so the long press is not consumed and the normal click handling may still
-     * run.
+     * Returns true, so the long press is consumed and the row's click doesn't also open it.
      */
     private boolean onItemLongClick(KnowledgeCommodityItem item, View view) {
         CustomDialog dialog = new CustomDialog(context);
@@ -267,7 +266,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
 
         dialog.showButtons(0);
 
-        return false;
+        return true;
     }
 
     public KnowledgeCommodityItem getItemAt(int position) {
