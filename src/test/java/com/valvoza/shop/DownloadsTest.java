@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valvoza.common.app.UserManager;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -220,6 +222,14 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aRecreatedChoiceShowsItsListOnce() {
+        Intent intent = new Intent(app, DownloadActivity.class).putExtra("resourceType", "6").putExtra("bundle_dataJSON", "[]");
+        ActivityController<DownloadActivity> page = Robolectric.buildActivity(DownloadActivity.class, intent).setup().recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) page.get().findViewById(R.id.show_select_download_fragment)).getChildCount());
+    }
+
+    @Test
     public void theColumnCacheOpensItsLessonsAndTurnsToChoosing() {
         CacheColumnActivity page = Robolectric.setupActivity(CacheColumnActivity.class);
         settle();
@@ -385,5 +395,25 @@ public class DownloadsTest {
         list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         assertTrue(empty.isShown());
         assertEquals(app.getString(R.string.not_has_download_content), text(empty, R.id.status_text));
+    }
+
+    @Test
+    public void startAllStartsWhatWasPausedRowByRow() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI);
+        HalfServer server = new HalfServer();
+        DownloadManager2 manager = DownloadManager2.getInstance();
+        manager.startDownload(task("a_1", server.url()));
+        File kept = new File(app.getFilesDir(), "download/a_1.wav");
+        Screens.await(() -> kept.length() == server.body.length / 2);
+        OffLineCacheActivity page = offlineCache(1);
+        RecyclerView list = page.findViewById(R.id.download_proceed_recycler_view);
+        TextView all = page.findViewById(R.id.btn_all_start_download);
+        list.getChildAt(0).findViewById(R.id.btn_download_start).performClick();
+        assertEquals(app.getString(R.string.all_start_download), all.getText().toString());
+        all.performClick();
+        assertEquals(app.getString(R.string.all_stop_download), all.getText().toString());
+        Screens.await(() -> manager.getDownloadingList().isEmpty());
+        server.letGo.countDown();
+        server.http.stop(0);
     }
 }

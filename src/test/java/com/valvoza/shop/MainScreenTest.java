@@ -87,7 +87,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void offersANewerVersionOnceAndDownloadsIt() {
+    public void offersANewerVersionOnceAndDownloadsIt() throws Exception {
         MainActivity main = main(MainFragmentStatePagerAdapter.PAGE_MICRO);
         Screens.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -98,6 +98,11 @@ public class MainScreenTest {
         Screens.await(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals(Backend.get().baseUrl() + "media/app-1.2.0.apk", shadowOf(request).getUri().toString());
+        // a pause (waiting for the network) keeps the progress up until the download ends
+        shadowOf(request).setStatus(DownloadManager.STATUS_PAUSED);
+        Thread.sleep(300);
+        Screens.await(() -> true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         Screens.await(() -> app.getString(R.string.upgrade_done).equals(ShadowToast.getTextOfLatestToast()));
 

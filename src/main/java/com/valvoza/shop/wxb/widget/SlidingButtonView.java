@@ -75,6 +75,7 @@ public class SlidingButtonView extends HorizontalScrollView {
 
         // Every layout pass resets the row to closed and re-reads the button width.
         scrollTo(0, 0);
+        menuOpen = false;
         menuWidth = deleteButton.getWidth();
     }
 

@@ -96,12 +96,13 @@ public class DownloadItemViewHolder extends BaseViewHolder2 {
         singleTitle.setText(bean.getTitle());
 
         // Type 2 uses the audio length and type 3 the video length; lengths are scaled by 1000
-        // before formatting. Other types leave the previous text in place, which can remain on a
-        // recycled view.
+        // before formatting. Other types show no length.
         if (bean.getResourceType() == 2) {
             singleLength.setText(TimeUtils.formatDuration(1000 * bean.getAudioLength()));
         } else if (bean.getResourceType() == 3) {
             singleLength.setText(TimeUtils.formatDuration(1000 * bean.getVideoLength()));
+        } else {
+            singleLength.setText("");
         }
 
         if (bean.isSelected()) {

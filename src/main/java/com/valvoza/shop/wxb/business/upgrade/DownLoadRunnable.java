@@ -51,8 +51,9 @@ public class DownLoadRunnable implements Runnable {
 
 
     /**
-     * Blocks until the download reaches successful, paused or failed, or a query throws. The loop
-     * has no sleep, so it polls as fast as the cursor allows.
+     * Blocks until the download reaches successful or failed, or a query throws; a pause (waiting
+     * for the network or a retry) is reported once and polling goes on. The loop has no sleep, so
+     * it polls as fast as the cursor allows.
      */
     private void queryDownloadProgress(long downloadId, DownloadManager downloadManager) {
         boolean downloading = true;
@@ -63,7 +64,8 @@ public class DownLoadRunnable implements Runnable {
         query.setFilterById(downloadId);
         Message message;
         boolean startNow = false;
-        // Poll the download status until it succeeds, pauses or fails
+        boolean pausedNow = false;
+        // Poll the download status until it succeeds or fails
         while (downloading) {
             try {
                 cursor = downloadManager.query(query);
@@ -71,8 +73,7 @@ public class DownLoadRunnable implements Runnable {
                     state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     switch (state) {
                         case DownloadManager.STATUS_SUCCESSFUL: {
-                            // Success, paused and failed each send one final message and stop the
-                            // loop.
+                            // Success and failed each send one final message and stop the loop.
                             if (handler == null) {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_SUCCESSFUL));
                             } else {
@@ -82,14 +83,16 @@ public class DownLoadRunnable implements Runnable {
                             downloading = false;
                             break;
                         }
-                        case DownloadManager.STATUS_PAUSED: {
+                        case DownloadManager.STATUS_PAUSED:
+                            if (pausedNow) break;
+                        {
                             if (handler == null) {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_PAUSED));
                             } else {
                                 message = handler.obtainMessage(DownloadManager.STATUS_PAUSED);
                                 message.sendToTarget();
                             }
-                            downloading = false;
+                            pausedNow = true;
                             break;
                         }
                         case DownloadManager.STATUS_FAILED: {
@@ -120,6 +123,7 @@ public class DownLoadRunnable implements Runnable {
                             break;
                         }
                         case DownloadManager.STATUS_RUNNING: {
+                            pausedNow = false;
                             int totalBytes = cursor.getInt(
                                     cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             int bytesSoFar = cursor.getInt(cursor

@@ -1,7 +1,7 @@
 /*
  * Hosts a download list screen. onCreate applies the window style, inflates the layout, keeps the
- * launching intent, then adds a DownloadListFragment (given the intent's extras) to its container
- * and wires the back and offline-cache buttons. Back finishes the activity. The cache button opens
+ * launching intent, then adds a DownloadListFragment (given the intent's extras) to its container,
+ * unless a recreated activity got its own back, and wires the back and offline-cache buttons. Back finishes the activity. The cache button opens
  * the offline-cache screen on its in-progress tab (1).
  */
 package com.valvoza.shop.wxb.business.download.ui;
@@ -45,11 +45,13 @@ public class DownloadActivity extends ValvozaActivity implements View.OnClickLis
      * in that layout.
      */
     private void initViews() {
-        DownloadListFragment downloadFragment = new DownloadListFragment();
-        downloadFragment.setArguments(intent.getExtras());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.show_select_download_fragment, downloadFragment, "show_select_download_fragment")
-                .commit();
+        if (getSupportFragmentManager().findFragmentByTag("show_select_download_fragment") == null) {
+            DownloadListFragment downloadFragment = new DownloadListFragment();
+            downloadFragment.setArguments(intent.getExtras());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.show_select_download_fragment, downloadFragment, "show_select_download_fragment")
+                    .commit();
+        }
         btnBack = (ImageView) findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
         btnOffLineCache = (TextView) findViewById(R.id.btn_off_line_cache);

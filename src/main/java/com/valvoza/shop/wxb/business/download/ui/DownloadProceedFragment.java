@@ -390,8 +390,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     /**
      * Action 0 toggles one row. States 0 and 1 are paused. State 2 is started on Wi-Fi, held in
      * pendingInfo behind a confirmation on other networks, or refused with a toast when offline.
-     * Action 1 opens the delete dialog. Afterwards the toggle button is recomputed from the
-     * current rows.
+     * Action 1 opens the delete dialog. Afterwards the flag and the toggle button are recomputed
+     * from the current rows.
      */
     @Override
     public void onDownloadAction(DownloadTableInfo downloadTableInfo, int position, int action) {
@@ -423,7 +423,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
         } else if (action == 1) {
             showDeleteDialog(downloadTableInfo, position);
         }
-        updateToggleButton(isAllDownloading());
+        allDownloading = isAllDownloading();
+        updateToggleButton(allDownloading);
     }
 
     /**

@@ -175,10 +175,9 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
 
             String filePath = downloadTableInfo.getLocalFilePath();
 
-            // A path without an extension is a directory; append the file name
-            if (filePath != null && filePath.indexOf(".") < 0) {
-                // For example, path /sdcard/dl and file name a.mp3 give /sdcard/dl/a.mp3. The dot
-                // test covers the whole path, so a dot in any directory name skips the append.
+            // A path that is a directory gets the file name appended
+            if (filePath != null && new File(filePath).isDirectory()) {
+                // For example, path /sdcard/dl and file name a.mp3 give /sdcard/dl/a.mp3.
                 filePath = downloadTableInfo.getLocalFilePath() + File.separator + downloadTableInfo.getFileName();
             }
 

@@ -110,7 +110,7 @@ public class MainActivity extends ValvozaActivity {
         runOnUiThread(() -> {
             if (event.state == DownloadManager.STATUS_RUNNING) {
                 getDialog().showLoadMessage(getString(R.string.upgrade_progress, event.progress));
-            } else if (event.state != DownloadManager.STATUS_PENDING) {
+            } else if (event.state != DownloadManager.STATUS_PENDING && event.state != DownloadManager.STATUS_PAUSED) {
                 getDialog().forceDismiss();
                 showToast(getString(event.state == DownloadManager.STATUS_SUCCESSFUL ? R.string.upgrade_done : R.string.upgrade_failed));
             }
