@@ -50,9 +50,12 @@ public final class DiskCache implements CacheSizeLimit {
     }
 
     private final File resolveCacheDir(Context context, String directory) {
-        // getExternalCacheDir can return null when storage is unavailable, which causes a
-        // NullPointerException here.
+        // getExternalCacheDir is null when external storage is unavailable; the app's own cache
+        // directory serves then.
         File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            externalCacheDir = context.getCacheDir();
+        }
         String externalCachePath = externalCacheDir.getPath();
         StringBuilder appendKey = new StringBuilder().append(externalCachePath).append(File.separator);
         StringBuilder key = new StringBuilder().append(appendKey).append(directory);

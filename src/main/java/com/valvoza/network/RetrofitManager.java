@@ -81,7 +81,7 @@ public final class RetrofitManager {
         return retrofit;
     }
 
-    private final Retrofit getRetrofit(String baseUrl) {
+    private final synchronized Retrofit getRetrofit(String baseUrl) {
         Retrofit retrofit = retrofits.get(baseUrl);
 
         if (retrofit == null) {
@@ -156,7 +156,7 @@ public final class RetrofitManager {
 
     }
 
-    public final void removeRetrofit(@NotNull String baseUrl) {
+    public final synchronized void removeRetrofit(@NotNull String baseUrl) {
         retrofits.put(baseUrl, null);
     }
 

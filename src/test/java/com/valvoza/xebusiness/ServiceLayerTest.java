@@ -1,7 +1,9 @@
 package com.valvoza.xebusiness;
 
 import com.alibaba.fastjson.JSONObject;
+import com.valvoza.cache.CachePolicy;
 import com.valvoza.model.BaseResponse;
+import com.valvoza.model.CacheConfig;
 import com.valvoza.testsupport.Backend;
 import com.valvoza.testsupport.RecordingView;
 import com.valvoza.testsupport.SignIn;
@@ -123,6 +125,19 @@ public class ServiceLayerTest {
         RecordingView empty = view();
         new UserPresenter(empty).updateCourseProgress(1, 10);
         assertEquals(3033, empty.await(1).last(CollectionData.class).getCode());
+    }
+
+    @Test
+    public void assetListsOfOtherTypesAreNotServedFromEachOthersCache() {
+        SignIn.phone("13923000001");
+        CacheConfig config = new CacheConfig();
+        config.setCachePolicy(CachePolicy.CACHE_AND_NET);
+        RecordingView goods = view();
+        new UserPresenter(goods).fetchAsset("goods", 1, 10, 0, 0, config);
+        goods.await(1);
+        RecordingView balance = view();
+        new UserPresenter(balance).fetchAsset("balance", 1, 10, 0, 0, config);
+        assertEquals(Collections.singletonList(false), balance.await(1).fromCache);
     }
 
     @Test

@@ -1,14 +1,14 @@
 package com.valvoza.net.thread;
 
 import android.os.Handler;
+import android.os.Looper;
 
 public class AsyncExecutor {
 
     /**
-     * This Handler is built with no Looper, so it binds to the thread that loads the class, which
-     * must be the main thread and must have a Looper.
+     * Bound to the main Looper, whichever thread loads the class.
      */
-    private static Handler mainHandler = new Handler();
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void runInBackground(Runnable r) {
         ThreadPoolHolder.getInstance().execute(r);

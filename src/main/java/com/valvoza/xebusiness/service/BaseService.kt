@@ -188,9 +188,10 @@ open class BaseService {
         }
         if (resultInternal is BaseResponse) {
             if (shouldCache != null) {
-                // When shouldCache is given, it alone decides and stores; the result is not cached
-                // here, whatever the callback returns.
-                shouldCache.invoke(resultInternal)
+                // When shouldCache is given, it alone decides whether the result is stored.
+                if (shouldCache.invoke(resultInternal)) {
+                    CacheManager.instance.put(cacheKey, resultInternal)
+                }
             } else {
                 // Without shouldCache only responses with code 0 are stored, so error responses
                 // never overwrite good cached data.

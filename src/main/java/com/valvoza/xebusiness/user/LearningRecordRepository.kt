@@ -37,7 +37,7 @@ class LearningRecordRepository : BaseService() {
             // lands in the catch and falls back to a full parse.
             val resultCode = dataObject.getInteger("code") as Int
             val goodsData =
-                dataObject.getJSONArray("data") as JSONArray
+                dataObject.getJSONArray("data") as JSONArray?
             if (resultCode == 0) {
                 // Code 0 with no goods is answered with a hand-built result whose goodsList is an
                 // empty list, so callers never see a null list on success.
@@ -158,11 +158,10 @@ class LearningRecordRepository : BaseService() {
         loadingMsg: String = "",
         cacheConfig: CacheConfig?
     ) {
-        // As with recent learning, the key varies only by page, so differing assetType, type,
-        // sortType or pageSize share one entry per page.
+        // The key holds every query argument, so each filter and page is cached separately.
         val cacheKey = CacheManager.instance.generateCacheKey(
             "third/valvoza_request/xe.user.asset.get/1.0.0",
-            6008, page.toString()
+            6008, "$assetType/$type/$sortType/$pageSize/", page.toString()
         )
         val parse: (String.() -> BoughtRecord?)? =
             if (CacheHelper.isCacheable(cacheConfig)) {

@@ -131,7 +131,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
             } else {
                 // Code 111111 on failure shows the network error toast at most once per fragment
                 // instance.
-                if (jsonObj != null && 111111 == jsonObj.getInteger("code") && !networkErrorShown) {
+                if (jsonObj != null && 111111 == jsonObj.getIntValue("code") && !networkErrorShown) {
                     networkErrorShown = true;
                     ToastUtils.showToast(getContext(), getString(R.string.network_error_text));
                 }
@@ -452,12 +452,11 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
             onFirstVisible();
             needsInit = false;
         }
+        // A hide is reported once, and only after the page was shown.
         if (isVisibleToUser) {
             onVisible();
-        }
-        // Once shown, the next hint change reports invisible, even when the new hint is also
-        // visible.
-        if (visibleLoaded) {
+            visibleLoaded = true;
+        } else if (visibleLoaded) {
             visibleLoaded = false;
             onInvisible();
         }

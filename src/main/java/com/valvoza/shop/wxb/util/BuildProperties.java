@@ -16,8 +16,10 @@ public class BuildProperties {
      */
     private BuildProperties() throws IOException {
         properties = new Properties();
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(),
-                "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(),
+                "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public static BuildProperties getInstance() throws IOException {

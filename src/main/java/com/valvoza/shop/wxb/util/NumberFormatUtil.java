@@ -54,11 +54,10 @@ public class NumberFormatUtil {
         }
         try {
             tmp = format(Double.parseDouble(tmp));
-            tmp = front + tmp + back;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        return tmp;
+        return front + tmp + back;
     }
 
     private static int indexOfFirstDigit(String str) {
