@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -86,6 +88,17 @@ public class CommentsTest {
     private static void send(CommentActivity page, String text) {
         ((EditText) page.findViewById(R.id.comment_input)).setText(text);
         page.findViewById(R.id.comment_send).performClick();
+    }
+
+    /** A finger pulling the list down to refresh it. */
+    private static void pullDown(CommentActivity page) {
+        View layout = page.findViewById(R.id.smart_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int step = 1; step <= 4; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 16, MotionEvent.ACTION_MOVE, 100, 50 + step * 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, 100, 450, 0));
     }
 
     /** The first page of a record's comments as the back end lists them now. */
@@ -174,6 +187,29 @@ public class CommentsTest {
         row(page, liked, R.id.comment_like).performClick();
         assertEquals("1", text(row(page, liked, R.id.comment_like)));
         Screens.await(() -> listed("a_1").get(liked).getLikeNum() == 1);
+    }
+
+    @Test
+    public void aPullAfterAFailedOrEmptyListEndsAndShowsTheComments() {
+        CommentActivity failed = comments("", 1, "");
+        assertTrue(failed.findViewById(R.id.status_hint).isShown());
+        pullDown(failed);
+        View content = failed.findViewById(R.id.comment_recycler_view);
+        assertTrue(content.getTranslationY() > 0);
+        Screens.await(() -> content.getTranslationY() == 0);
+
+        CoursePagesTest.signIn("13960000006");
+        CommentActivity page = comments("i_2", 1, "Weekly Study Plan");
+        assertTrue(page.findViewById(R.id.status_pager).isShown());
+        CommentSendRequestParam param = new CommentSendRequestParam();
+        param.setRecordId("i_2");
+        param.setContent("Now there is one");
+        new CoursePresenter(new RecordingView()).sendComment(param);
+        Screens.await(() -> listed("i_2").size() == 1);
+        pullDown(page);
+        Screens.await(() -> rows(page) == 1);
+        assertFalse(page.findViewById(R.id.status_pager).isShown());
+        assertTrue(page.findViewById(R.id.comment_view).isShown());
     }
 
     @Test

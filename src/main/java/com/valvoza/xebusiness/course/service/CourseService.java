@@ -500,8 +500,7 @@ public final class CourseService extends BaseService {
         Intrinsics.checkParameterIsNotNull(baseViewDataCallback, "baseViewDataCallback");
         Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
 
-        // The key "agent_type " ends in a space, unlike the same field in the other requests.
-        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("agent_type ", commentSendRequestParam.getAgentType()),
+        Map<String, Object> body = MapsKt.mapOf(TuplesKt.to("agent_type", commentSendRequestParam.getAgentType()),
                 TuplesKt.to("record_title", commentSendRequestParam.getRecordTitle()),
                 TuplesKt.to("record_type", commentSendRequestParam.getRecordType()),
                 TuplesKt.to("record_id", commentSendRequestParam.getRecordId()),

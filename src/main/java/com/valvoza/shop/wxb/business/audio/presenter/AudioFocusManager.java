@@ -68,7 +68,8 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         switch (focusState) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Resumes only if playback is now stopped and was paused by a transient loss, so a
-                // pause made by the user stays paused.
+                // pause made by the user stays paused; playback that went on ducked gets its full
+                // volume back.
                 if (!canAdjustPlayback() && pausedForFocusLoss) {
                     if (AudioMediaPlayer.getMediaPlayer() != null) {
                         if (AudioMediaPlayer.isPrepared()) {
@@ -77,6 +78,8 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
                             AudioMediaPlayer.getMediaPlayer().setVolume(1.0f, 1.0f);
                         }
                     }
+                } else if (canAdjustPlayback()) {
+                    AudioMediaPlayer.getMediaPlayer().setVolume(1.0f, 1.0f);
                 }
                 pausedForFocusLoss = false;
                 break;

@@ -287,15 +287,15 @@ public class AudioNotification {
 
 
     /**
-     * Returns the color of the last TextView found: getTextSize() is never negative, so the check
-     * passes for every view. Falls back to black when there are no text views.
+     * Returns the color of the TextView with the largest text (the first of equal ones). Falls back
+     * to black when there are no text views.
      */
     private int findTextColor(ViewGroup group) {
         List<TextView> children = new ArrayList<>();
         collectTextViews(group, children);
         TextView largest = null;
         for (TextView view : children) {
-            if (view.getTextSize() > -1) {
+            if (largest == null || view.getTextSize() > largest.getTextSize()) {
                 largest = view;
             }
         }

@@ -249,6 +249,8 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         // With no comments, paging is closed (load state 2) and the empty page is shown. State -2
         // keeps the input view visible so a first comment can still be posted.
         if (totalCount <= 0) {
+            refreshing = false;
+            refreshLayout.finishRefresh();
             finished = true;
             adapter.setLoadState(2);
             adapter.notifyDataSetChanged();
@@ -281,11 +283,12 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         }
 
         // A refresh result replaces the list and calls refreshLayout.finishRefresh(). A first-load
-        // or paging result is appended and the status pager is hidden with updateStatus(0).
+        // or paging result is appended. Either way the status pager is hidden with updateStatus(0).
         if (refreshing) {
             refreshing = false;
             refreshLayout.finishRefresh();
             adapter.refreshData(commentDatas);
+            updateStatus(0);
         } else {
             adapter.addData(commentDatas);
             updateStatus(0);
@@ -439,7 +442,7 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
     private void loadMore() {
         LoadMoreFooter footer = adapter.getFooter();
         // Runs only when the footer exists and is in state -1. Setting state 1 on both the footer
-        // and the adapter blocks re-entry until showComments sets -1 or 2 again.
+        // and the adapter blocks re-entry until showComments or a failed answer sets -1 or 2 again.
         if (footer != null && footer.getState() == -1) {
             if (!finished) {
                 footer.setState(1);
@@ -622,8 +625,12 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
 
         String msg = "";
         switch (requestCode) {
-            // A failed list request replaces the page with the network-error state.
+            // A failed list request replaces the page with the network-error state, and ends a
+            // pending refresh or page load so a later pull or scroll asks again.
             case 2011:
+                refreshing = false;
+                refreshLayout.finishRefresh();
+                adapter.setLoadState(finished ? 2 : -1);
                 updateStatus(-3);
                 msg = "onFailure: 获取评论列表失败";
                 break;
@@ -663,10 +670,14 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         switch (requestCode) {
             case 2011:
                 CommentListResponse commentListResponse = (CommentListResponse) response;
-                // Code 0 means success. Any other code shows the load-failed state.
+                // Code 0 means success. Any other code shows the load-failed state, as onFailure
+                // does.
                 if (commentListResponse.getCode() == 0) {
                     showComments(commentListResponse.getData());
                 } else {
+                    refreshing = false;
+                    refreshLayout.finishRefresh();
+                    adapter.setLoadState(finished ? 2 : -1);
                     updateStatus(-3);
                 }
                 break;
