@@ -58,6 +58,10 @@ public final class UserManager {
         UserManager.shopId = shopId;
     }
 
+    public static String getShopId() {
+        return shopId;
+    }
+
     public static String getNickname() {
         return nickname;
     }

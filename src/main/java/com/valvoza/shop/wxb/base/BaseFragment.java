@@ -299,14 +299,12 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
         // Only fills UserManager when exactly one user row exists; zero or several leave it as is.
         if (loginUsers.size() == 1) {
             currentUser = loginUsers.get(0);
-            // These setters receive other columns' getters (shop id from the token and so on);
-            // mappings are kept exactly as written.
-            UserManager.setShopId(currentUser.getApi_token());
-            UserManager.setNickname(currentUser.getWxAvatar());
-            UserManager.setPhone(currentUser.getWxNickname());
-            UserManager.setWxOpenId(currentUser.getPhone());
+            UserManager.setShopId(currentUser.getShopId());
+            UserManager.setNickname(currentUser.getWxNickname());
+            UserManager.setPhone(currentUser.getPhone());
+            UserManager.setWxOpenId(currentUser.getWxOpenId());
             UserManager.setUserId(currentUser.getUserId());
-            UserManager.setWxUnionId(currentUser.getShopId());
+            UserManager.setWxUnionId(currentUser.getWxUnionId());
         }
         loadingView = new CustomDialog(getContext());
         loadingView.setDialogListener(this);

@@ -152,7 +152,7 @@ public class AudioDataProcessor {
         if (playEntity == null) {
             playEntity = new AudioPlayEntity();
             playEntity.setResourceId(mResourceId);
-            playEntity.setAppId(UserManager.getWxUnionId());
+            playEntity.setAppId(UserManager.getShopId());
             playEntity.setIndex(0);
             playEntity.setPlay(false);
         }

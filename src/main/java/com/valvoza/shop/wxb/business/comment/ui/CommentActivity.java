@@ -570,13 +570,13 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         // onSuccess or onFailure.
         sending = true;
         getDialog().showDialog(false);
-        // A local entity is built from UserManager values and the current time, so the list can
+        // A local entity is built from the signed-in user and the current time, so the list can
         // show the new comment without reloading.
         pendingComment = new CommentEntity();
         pendingComment.setContent(szContent);
-        pendingComment.setUser_avatar(UserManager.getNickname());
+        pendingComment.setUser_avatar(loginUsers.get(0).getWxAvatar());
         pendingComment.setUser_id(UserManager.getUserId());
-        pendingComment.setUser_nickname(UserManager.getPhone());
+        pendingComment.setUser_nickname(UserManager.getNickname());
         pendingComment.setComment_at(TimeUtils.getCurrentTime());
         // Source fields are copied only when commentView.isReply() is true. replyTarget must have
         // been set by a reply action at that point.
