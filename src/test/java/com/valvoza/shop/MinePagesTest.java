@@ -191,6 +191,21 @@ public class MinePagesTest {
     }
 
     @Test
+    public void theBoughtListRecreatedStillReloadsItsRecentLearningOnResume() {
+        user("13910000012");
+        ActivityController<MyBoughtListActivity> bought = Robolectric.buildActivity(MyBoughtListActivity.class).setup().recreate();
+        View learning = ((ViewGroup) bought.get().findViewById(R.id.viewPager)).getChildAt(0);
+        Screens.await(() -> app.getString(R.string.goods_list_empty).equals(text(learning, R.id.status_text)));
+        RecordingView learnt = new RecordingView();
+        new UserPresenter(learnt).uploadLearningProgress(new UploadDataParam(2, "i_1", 1, 50, 50, 30), new CacheConfig());
+        learnt.await(1);
+        bought.pause().resume();
+        RecyclerView list = learning.findViewById(R.id.goods_list);
+        Screens.await(() -> list.getChildCount() == 1);
+        assertEquals("Study Notes: Getting Started", text(list.getChildAt(0), R.id.goods_title));
+    }
+
+    @Test
     public void messagesAreListedByKindPagedAndOpened() {
         SignIn.phone("13910000005");
         CommentSendRequestParam note = new CommentSendRequestParam();
@@ -343,6 +358,21 @@ public class MinePagesTest {
         assertEquals(9, favouriteRows(page));
         Screens.await(() -> favourites(2).getData().getGoodsList().isEmpty());
         assertEquals("b_1", favourites(1).getData().getGoodsList().get(0).getContentId());
+    }
+
+    @Test
+    public void myCollectionStartedEmptyIsRefreshedByEveryPull() {
+        user("13910000011");
+        MyCollectionActivity page = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        Screens.await(() -> app.getString(R.string.no_collection_content).equals(text(page.findViewById(R.id.learning_loading), R.id.status_text)));
+        for (String goods : new String[]{"i_1", "i_2"}) {
+            RecordingView added = new RecordingView();
+            new UserPresenter(added).collectResource(goods, "1", new JSONObject());
+            added.await(1);
+            int rows = favouriteRows(page) + 1;
+            page.onRefresh(page.findViewById(R.id.learning_refresh));
+            Screens.await(() -> favouriteRows(page) == rows);
+        }
     }
 
     private static int favouriteRows(MyCollectionActivity page) {

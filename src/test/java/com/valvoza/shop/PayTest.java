@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.valvoza.common.app.UserManager;
@@ -299,6 +300,44 @@ public class PayTest {
 
     private static int titleColor(RecyclerView amounts, int position) {
         return ((TextView) amounts.getChildAt(position).findViewById(R.id.boBiTitle)).getCurrentTextColor();
+    }
+
+    @Test
+    public void aLongPackageListScrolledShowsOnlyTheChosenPackageHighlighted() {
+        JSONArray products = ((JSONObject) field(field(Backend.get(), "state"), "data")).getJSONArray("iap_products");
+        List<Object> seeded = new ArrayList<>(products);
+        for (int i = 1; i <= 27; i++) {
+            products.add(new JSONObject().fluentPut("key", "coin_x" + i).fluentPut("price", i * 100).fluentPut("value", i * 100).fluentPut("balance", i * 100));
+        }
+        try {
+            RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            RecyclerView amounts = recharge.findViewById(R.id.recharge_amounts);
+            Screens.await(() -> amounts.getAdapter() != null && amounts.getChildCount() > 0);
+            for (int direction : new int[]{1, -1}) {
+                while (amounts.canScrollVertically(direction)) {
+                    amounts.scrollBy(0, direction * 100);
+                    Screens.await(() -> true);
+                    List<Integer> rows = highlighted(amounts);
+                    assertTrue(rows.toString(), rows.isEmpty() || rows.equals(List.of(2)));
+                }
+            }
+            amounts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.boBiItemWrap).performClick();
+            assertEquals(List.of(0), highlighted(amounts));
+        } finally {
+            products.clear();
+            products.addAll(seeded);
+        }
+    }
+
+    /** The positions of the packages shown highlighted. */
+    private List<Integer> highlighted(RecyclerView amounts) {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            if (titleColor(amounts, i) == app.getColor(R.color.white)) {
+                rows.add(amounts.getChildAdapterPosition(amounts.getChildAt(i)));
+            }
+        }
+        return rows;
     }
 
     @Test

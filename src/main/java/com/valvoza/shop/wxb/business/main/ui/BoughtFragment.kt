@@ -39,19 +39,20 @@ class BoughtFragment : BaseFragment() {
     }
 
     /**
-     * The first page is told its parent is hidden on pause and shown again on resume. This relies
-     * on index 0 holding RecentlyLearningFragment.
+     * The recent-learning page is told its parent is hidden on pause and shown again on resume. It
+     * is taken from the child fragment manager, which after a recreation holds the restored page
+     * the pager shows rather than fragments[0].
      */
     override fun onPause() {
         super.onPause()
         Log.d(logTag, "onPause")
-        (fragments[0] as? RecentlyLearningFragment)?.setParentVisible(false)
+        childFragmentManager.fragments.filterIsInstance<RecentlyLearningFragment>().firstOrNull()?.setParentVisible(false)
     }
 
     override fun onResume() {
         super.onResume()
         Log.d(logTag, "onResume")
-        (fragments[0] as? RecentlyLearningFragment)?.setParentVisible(true)
+        childFragmentManager.fragments.filterIsInstance<RecentlyLearningFragment>().firstOrNull()?.setParentVisible(true)
     }
 
     private val logTag = "BoughtFragment"
@@ -106,7 +107,7 @@ class BoughtFragment : BaseFragment() {
         }
         context = getContext()
         // A host activity that is not a MainActivity throws here. A null activity leaves
-        // mainActivity null, and the !! uses below would then throw.
+        // mainActivity null, and the status-bar calls below would then throw.
         mainActivity = activity as MainActivity?
     }
 
@@ -131,7 +132,7 @@ class BoughtFragment : BaseFragment() {
                 val bought: View = findViewById(com.valvoza.shop.zdf.R.id.boughtSelect)
 
                 val viewPager = findViewById<ScrollViewPager>(com.valvoza.shop.zdf.R.id.viewPager).apply {
-                    adapter = ViewPagerAdapter(mainActivity!!.supportFragmentManager,
+                    adapter = ViewPagerAdapter(childFragmentManager,
                         fragments,
                         titles)
                     // Keeps every page alive: 2 pages give a limit of 2.

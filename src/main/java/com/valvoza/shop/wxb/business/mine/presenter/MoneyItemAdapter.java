@@ -45,10 +45,8 @@ public class MoneyItemAdapter extends RecyclerView.Adapter {
     }
 
     public void bindMoneyViewHolder(BaseViewHolder2 baseHolder, int position) {
-        // The item is taken from the holder's adapter position while the second title uses the
-        // passed position. These agree only when no pending change has shifted the rows.
-        int adapterPosition = baseHolder.getAdapterPosition();
-        final MineMoneyItemInfo item = items.get(adapterPosition);
+        // The item and the second title both follow the position passed to bind.
+        final MineMoneyItemInfo item = items.get(position);
         final MoneyItemViewHolder holder = (MoneyItemViewHolder) baseHolder;
         holder.money_item_title.setText(item.getItemTitle());
         holder.money_item_title2.setVisibility(position == 0 ? View.VISIBLE : View.GONE);

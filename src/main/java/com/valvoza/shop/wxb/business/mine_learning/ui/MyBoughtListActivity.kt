@@ -23,7 +23,7 @@ class MyBoughtListActivity : ValvozaActivity() {
 
     /**
      * Page order is fixed: index 0 is RecentlyLearningFragment and index 1 is
-     * BoughtRecordFragment, which onPageSelected and the pause/resume hooks depend on.
+     * BoughtRecordFragment, which onPageSelected depends on.
      */
     private val mFragments = Utils.listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
     /**
@@ -106,8 +106,9 @@ class MyBoughtListActivity : ValvozaActivity() {
     override fun onPause() {
         super.onPause()
         // Tells the recently-learning page when the activity is hidden or shown, since ViewPager
-        // paging alone does not report this.
-        val fragment = mFragments[0]
+        // paging alone does not report this. The page is taken from the fragment manager, which
+        // after a recreation holds the restored page the pager shows rather than mFragments[0].
+        val fragment = supportFragmentManager.fragments.find { it is RecentlyLearningFragment }
         if (fragment is RecentlyLearningFragment) {
             fragment.setParentVisible(false)
         }
@@ -115,7 +116,7 @@ class MyBoughtListActivity : ValvozaActivity() {
 
     override fun onResume() {
         super.onResume()
-        val fragment = mFragments[0]
+        val fragment = supportFragmentManager.fragments.find { it is RecentlyLearningFragment }
         if (fragment is RecentlyLearningFragment) {
             fragment.setParentVisible(true)
         }

@@ -90,8 +90,8 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
   int pageSize = 10;
 
   /**
-   * True from the moment a page-1 reload is requested until its result replaces the list or a
-   * failure arrives. While it is true, onRefresh issues no further request.
+   * True from the moment a page-1 reload is requested until its answer or a failure arrives. While
+   * it is true, onRefresh issues no further request.
    */
   boolean needsReset;
   boolean noMoreData;
@@ -101,7 +101,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
    */
   private void handleCollectionResponse(CollectionData result) {
     // Code 0 shows the data and code 3033 shows the empty-collection page. Any other code leaves
-    // the screen as it is.
+    // the list as it is.
     int errorCode = result.getCode();
     CollectionListData resultData = result.getData();
     if (errorCode == 0) { // 获取收藏列表成功
@@ -111,6 +111,10 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
       learningLoading.setPagerState(10003, getString(R.string.no_collection_content),
           R.mipmap.collection_none);
     }
+    // Whatever the answer, the pending reload is over: a later pull may ask again, and its spinner
+    // stops.
+    needsReset = false;
+    learningRefresh.finishRefresh();
   }
 
   /**

@@ -39,6 +39,11 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
     private OnAmountItemClickListener onItemClickListener;
 
+    /**
+     * The highlighted position: the third package at first, then the one passed to highlightItem.
+     */
+    private int highlightedPosition = 2;
+
     public AmountAdapter(Context context, List<AmountDataItem> dataList) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(dataList, "dataList");
@@ -61,10 +66,11 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
     /**
      * Restyles every cached holder: the one stored under position gets the filled background and
-     * white text, all others get the plain background and title colors. Only holders already
-     * recorded in holders are touched, so rows never bound are not restyled.
+     * white text, all others get the plain background and title colors. Rows bound later take
+     * their style from highlightedPosition in bindHolder.
      */
     public final void highlightItem(int position) {
+        this.highlightedPosition = position;
         for (Map.Entry<Integer, BoBiViewHolder> item : this.holders.entrySet()) {
             BoBiViewHolder holder = item.getValue();
             LinearLayout wrap = holder.getWrap();
@@ -90,18 +96,20 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         final AmountDataItem item = (AmountDataItem) this.dataList.get(position);
 
         int pos = boBiHolder.getAdapterPosition();
-        // A holder is recorded only if neither its adapter position nor the holder itself is
-        // cached yet, so a recycled holder keeps its first key and later positions it serves are
-        // never added.
-        if (!this.holders.containsKey(pos) && !this.holders.containsValue(holder)) {
-            this.holders.put(pos, boBiHolder);
-        }
+        // A holder is recorded under the position it shows now, and a recycled holder's entry for
+        // the position it showed before is dropped, so highlightItem restyles the rows shown.
+        this.holders.values().remove(boBiHolder);
+        this.holders.put(pos, boBiHolder);
 
-        // The third package is highlighted by default
-        if (pos == 2) {
+        // The highlighted package (the third by default) is filled, every other row is plain
+        if (pos == highlightedPosition) {
             boBiHolder.getWrap().setBackground(ContextCompat.getDrawable(boBiHolder.getContext(), R.drawable.bo_bi_item_full_bg));
             boBiHolder.getTitle().setTextColor(ContextCompat.getColor(boBiHolder.getContext(), R.color.white));
             boBiHolder.getContent().setTextColor(ContextCompat.getColor(boBiHolder.getContext(), R.color.white));
+        } else {
+            boBiHolder.getWrap().setBackground(ContextCompat.getDrawable(boBiHolder.getContext(), R.drawable.bo_bi_item_bg));
+            boBiHolder.getTitle().setTextColor(ContextCompat.getColor(boBiHolder.getContext(), R.color.high_title_color));
+            boBiHolder.getContent().setTextColor(ContextCompat.getColor(boBiHolder.getContext(), R.color.secondary_title_color));
         }
 
         // The listener captures the position passed to bind, not the current adapter position, so

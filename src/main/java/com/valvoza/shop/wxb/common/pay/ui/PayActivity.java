@@ -111,7 +111,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
     private ArrayList<BaseFragment> fragments = null;
     /**
      * couponListShown keeps the coupon list from being handed to the fragment twice; paying is set
-     * in startPay and cleared on every failure and on onResume.
+     * in startPay and cleared on every failure, when no pay flow can start, and on onResume.
      */
     private boolean showingCoupon = false, couponLoaded = false, couponListShown = false, paying = false;
 
@@ -577,10 +577,12 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             hideFragment(payingFragment);
         } else {
             // Otherwise the SDK flow matching the selected method is launched with the server's
-            // config; a balance payment in any other state starts nothing here.
+            // config; a balance payment in any other state, or an order without a usable config,
+            // gets the same recovery as a failed order.
             if (payingFragment.isAliPay()) {
                 if (response instanceof AliPayOrderResponse) {
                     startAliPay(((AliPayOrderResponse) response).getData().getAlipayConfig());
+                    return;
                 }
             } else if (payingFragment.isWeChatPay() && response instanceof WeChatPayOrderResponse) {
                 PayConfig payConfig = ((WeChatPayOrderResponse) response).getData().getPayConfig();
@@ -589,8 +591,13 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
                     startWeChatPay(payConfig.getAppid(), payConfig.getPartnerid(), payConfig.getPrepayid(), payConfig
                             .getNoncestr(), payConfig.getTimestamp() + "", payConfig.getPackageName(), payConfig
                             .getSign());
+                    return;
                 }
             }
+            paying = false;
+            getDialog().dismissIfShowing();
+            getDialog().setMessageText(getResources().getString(R.string.pay_info_error));
+            getDialog().showButtons(-1);
         }
     }
 
