@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,10 +14,17 @@ import android.widget.TextView;
 
 import com.valvoza.common.app.UserManager;
 import com.valvoza.common.entitys.AudioPlayEntity;
+import com.valvoza.common.widget.CommonRefreshHeader;
+import com.valvoza.shop.wxb.adapter.tree.TreeChildAdapter;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioMediaPlayer;
 import com.valvoza.shop.wxb.business.audio.presenter.AudioPlayUtil;
 import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
+import com.valvoza.shop.wxb.business.column.ui.BaseColumnFragment;
+import com.valvoza.shop.wxb.business.column.ui.BigColumnFragment;
 import com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew;
+import com.valvoza.shop.wxb.business.column.ui.LittleColumnDirectoryFragment;
+import com.valvoza.shop.wxb.business.column.ui.LittleColumnDirectoryFragmentNew;
+import com.valvoza.shop.wxb.business.column.ui.MemberFragmentNew;
 import com.valvoza.shop.wxb.click.StatusResult;
 import com.valvoza.shop.wxb.common.CourseNavigator;
 import com.valvoza.shop.wxb.common.pay.ui.PayActivity;
@@ -73,6 +82,11 @@ public class ColumnPagesTest {
                     .append(ids).append("}, {\"id\": \"lb_1\", \"type\": 8, \"title\": \"Long Bundle\", \"price\": 800, ")
                     .append("\"img\": \"{base}media/lb.png\", \"items\": [\"lc_1\", \"c_2\"]}]");
             Backend.get().addGoods(goods.toString());
+            // a membership, and a big column's column with a lesson, that the back end fails on (a count it can't read)
+            Backend.get().addGoods("[{\"id\": \"fm_1\", \"type\": 5, \"title\": \"Failing Membership\", \"view_count\": \"x\"},"
+                    + " {\"id\": \"fa_1\", \"type\": 2, \"title\": \"Failing lesson\", \"audio_length\": \"x\"},"
+                    + " {\"id\": \"fc_1\", \"type\": 6, \"title\": \"Failing Column\", \"price\": 100, \"items\": [\"fa_1\"]},"
+                    + " {\"id\": \"fb_1\", \"type\": 8, \"title\": \"Failing Bundle\", \"price\": 100, \"items\": [\"fc_1\"]}]");
             longGoodsAdded = true;
         }
     }
@@ -251,6 +265,64 @@ public class ColumnPagesTest {
         awaitRows(page, 25);
         assertEquals("Long lesson 25", rows(page).get(24));
         assertEquals(null, page.findViewById(R.id.btn_expand_load_all));
+    }
+
+    /** A failed detail, or child page of a big column, ends its loading (the back end fails on the goods added above). */
+    @Test
+    public void failedRequestsEndTheirLoading() {
+        ColumnActivityNew member = open("fm_1", 5);
+        assertFalse(member.findViewById(R.id.state_pager_view).isShown());
+
+        ColumnActivityNew page = directory(open("fb_1", 8));
+        page.findViewById(R.id.columnTitleName).performClick();
+        RecyclerView columns = page.findViewById(R.id.downloadSecondContent);
+        Screens.await(() -> columns.getChildCount() == 2);
+        columns.getChildAt(1).findViewById(R.id.groupWrap).performClick();
+        View list = page.findViewById(R.id.directory_recycler_view);
+        Screens.await(() -> list.findViewById(R.id.load_state) != null && app.getString(R.string.loading_failed_text)
+                .equals(((CommonRefreshHeader) list.findViewById(R.id.load_state)).getRefreshContent().getText().toString()));
+    }
+
+    @Test
+    public void aProductWhoseTypeIsNotFoundOpensNoDownload() {
+        ColumnActivityNew page = open("p_none", 3);
+        assertEquals(app.getString(R.string.resource_delete), text(page.getWindow().getDecorView(), R.id.status_text));
+        page.findViewById(R.id.btn_download).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The directory may come before the tab's view (and the page it asks) is made. */
+    @Test
+    public void directoryTabsTakeTheirDirectoryBeforeTheirView() {
+        BigColumnFragment big = new BigColumnFragment();
+        big.appendDirectoryItems(new ArrayList<>());
+        big.setDirectoryItems(new ArrayList<>());
+        new MemberFragmentNew().setDirectoryList(new ArrayList<>());
+        new LittleColumnDirectoryFragmentNew().setDirectoryData(new ArrayList<>());
+    }
+
+    /** A tab's view made again while the tab lives (as back from the back stack) listens again. */
+    @Test
+    public void directoryTabsMadeAgainListenAgain() {
+        ColumnActivityNew column = open("c_1", 6);
+        column.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LittleColumnDirectoryFragment()).commitNow();
+        for (ColumnActivityNew page : Arrays.asList(column, open("b_1", 8), open("m_1", 5))) {
+            FragmentManager fragments = page.getSupportFragmentManager();
+            for (Fragment tab : fragments.getFragments()) {
+                if (!(tab instanceof BaseColumnFragment || tab instanceof LittleColumnDirectoryFragment)) continue;
+                fragments.beginTransaction().detach(tab).commitNow();
+                fragments.beginTransaction().attach(tab).commitNow();
+                assertTrue(EventBus.getDefault().isRegistered(tab));
+            }
+        }
+    }
+
+    @Test
+    public void aClearedDirectoryShowsNoRows() {
+        ColumnActivityNew page = directory(open("c_1", 6));
+        awaitRows(page, 3);
+        ((TreeChildAdapter) ((RecyclerView) page.findViewById(R.id.directory_recycler_view)).getAdapter()).clearEntities();
+        awaitRows(page, 0);
     }
 
     @Test

@@ -89,7 +89,7 @@ public class DownloadItemViewHolder extends BaseViewHolder2 {
     }
 
     /**
-     * Unlike the group row, this row's divider visibility is never set here.
+     * As on the group row, the last row in the list hides its divider line.
      */
     private void bindSingleItem(final BigColumnListItemData data, final BigColumnItemListener listener) {
         singleWrap = (FrameLayout) itemView.findViewById(R.id.singleWrap);
@@ -99,13 +99,16 @@ public class DownloadItemViewHolder extends BaseViewHolder2 {
 
         singleTitle.setText(data.getTitle());
         // Lengths are in seconds and are multiplied to milliseconds, e.g. 90 becomes 90000.
-        // Resource types other than 2 or 3 leave the length text unchanged, so a recycled row can
-        // show an old value.
+        // Resource types other than 2 or 3 have no length; the text is cleared so a recycled row
+        // does not keep an old value.
         if (data.getResourceType() == 2) {
             singleLength.setText(TimeUtils.formatDuration(data.getAudioLength() * 1000));
         } else if (data.getResourceType() == 3) {
             singleLength.setText(TimeUtils.formatDuration(data.getVideoLength() * 1000));
+        } else {
+            singleLength.setText("");
         }
+        singleLine.setVisibility(data.isLastItem() ? View.GONE : View.VISIBLE);
 
         // 点击事件
         singleWrap.setOnClickListener(new DebouncingOnClickListener() {

@@ -60,10 +60,11 @@ public class TreeChildAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Clears without notifying, so the list stays stale on screen until the next notify.
+     * Clears and redraws, so no row of the old list stays on screen.
      */
     public void clearEntities() {
         this.entities.clear();
+        notifyDataSetChanged();
     }
 
     /**

@@ -113,8 +113,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cbb_layout, null, false);
-        // Registered here and unregistered in onDestroy, so events also arrive while the view is
-        // gone.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the view
+        // is there, and a view made again registers again.
         EventBus.getDefault().register(this);
         loginUsers = getLoginUsers();
         activity = (ColumnActivityNew) getActivity();
@@ -534,9 +534,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             );
 
             playFromPosition(itemIndex, isNotify);
-            // This assumes playFromPosition set a current audio. The flag tells the player whether
-            // its detail page was opened from here.
-            AudioMediaPlayer.getCurrentAudio().setJumpColumn(isNotify);
+            // playFromPosition sets no current audio when no play list entry matches. The flag tells
+            // the player whether its detail page was opened from here.
+            if (AudioMediaPlayer.getCurrentAudio() != null) {
+                AudioMediaPlayer.getCurrentAudio().setJumpColumn(isNotify);
+            }
             if (isNotify) {
                 CourseNavigator.openAudioDetail(context, resourceId, 1);
             }
@@ -1001,6 +1003,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     @Override
     public void onFailure(int requestCode, int errCode, String errMsg, CacheConfig cacheConfig) {
         super.onFailure(requestCode, errCode, errMsg, cacheConfig);
+        // As on a reply, the load-more spinner ends; a failed child page marks its load row failed.
+        refreshLayout.finishLoadMore();
+        if (requestCode == 2009) {
+            markLevelLoadFailed();
+        }
         ToastUtils.showToast(context, context.getString(R.string.no_network_at_present));
     }
 
@@ -1032,8 +1039,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1075,14 +1082,17 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             directoryAdapter = new ExpandableItemAdapter(new ArrayList<>());
         }
 
-        // The play list is rebuilt from the new directory so indexes restart at 0.
+        // The play list is rebuilt from the new directory so indexes restart at 0; that is the
+        // rebuild a column switch asked for, so the next page appends to it.
         directoryAdapter.setNewData(entities);
         playList.clear();
+        needsReload = false;
         collectAudioList(entities);
         directoryAdapter.expandAll();
 
-        // Only on the activity's first load is the tab chosen by whether the course was bought.
-        if (activity.firstLoad) {
+        // Only on the activity's first load is the tab chosen by whether the course was bought;
+        // before the view is made there is no activity to ask.
+        if (activity != null && activity.firstLoad) {
             if (activity.hasBought) {
                 activity.switchTab(1);
             } else {
@@ -1104,10 +1114,10 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             entities = mergeLastLevelItems(entities);
 
             directoryAdapter.addData(entities);
+            directoryAdapter.expandAll();
         } else {
             pendingItems = entities;
         }
-        directoryAdapter.expandAll();
     }
 
     private List<MultiItemEntity> mergeLastLevelItems(List<MultiItemEntity> inputList) {

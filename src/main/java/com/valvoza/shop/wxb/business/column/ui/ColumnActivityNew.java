@@ -757,17 +757,17 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     }
 
     /**
-     * Any failure ends the load-more spinner with state 3 and hides it. A failed 2004 detail
-     * request shows the failure page only when there is no network, the request was not forced and
-     * no title has been shown yet; otherwise the status pager is hidden so already shown content
-     * stays. A failed collect request shows a no-network toast.
+     * Any failure ends the load-more spinner with state 3 and hides it. A failed detail request
+     * (2004, 2005 or 2006) shows the failure page only when there is no network, the request was
+     * not forced and no title has been shown yet; otherwise the status pager is hidden so already
+     * shown content stays. A failed collect request shows a no-network toast.
      */
     @Override
     public void onFailure(int requestId, int requestTag, String errorMsg, CacheConfig config) {
         super.onFailure(requestId, requestTag, errorMsg, config);
         bottomLoadMore.setLoadState(3);
         bottomLoadMore.setVisibility(View.GONE);
-        if (requestId != 2004) {
+        if (requestId != 2004 && requestId != 2005 && requestId != 2006) {
             switch (requestId) {
                 case 6011: case 6012:
                     ToastUtils.showToast(context, getString(R.string.no_network_at_present)); break;
@@ -1139,9 +1139,11 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
 
     /**
      * Forwards download to the directory fragment only when it is a BaseColumnFragment, by
-     * resetting its state.
+     * resetting its state. Does nothing before the pager exists, as with type 3 whose product type
+     * never arrived.
      */
     private void downloadCurrent() {
+        if (pagerAdapter == null) return;
         BaseFragment fragment = pagerAdapter.getFragment(1);
         if (fragment instanceof BaseColumnFragment) ((BaseColumnFragment) fragment).resetState();
     }

@@ -247,13 +247,11 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                         //设置可用
                         entity.setEnable(!DownloadManager2.getInstance().hasDownloadTask(entity.getApp_id(), entity.getResource_id()));
                         subList.add(entity);
-                    }
-                    // disableCount also counts items that were not offered, so the parent is
-                    // enabled when offered items outnumber all disabled items; for example 3
-                    // offered, 1 downloaded and 2 skipped unusable items gives 3 disabled and a
-                    // disabled parent.
-                    if (!entity.isEnable()) {
-                        disableCount++;
+                        // Only offered items are counted, so the parent is disabled only when every
+                        // offered item is already downloaded.
+                        if (!entity.isEnable()) {
+                            disableCount++;
+                        }
                     }
                 }
                 List<ColumnDirectoryEntity> columnDirectoryEntities = new ArrayList<ColumnDirectoryEntity>();
@@ -403,8 +401,8 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -515,9 +513,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     for (int i = 0; i < list.size(); i++) {
                         if (3 == list.get(i).getResource_type()) {
                             selectItems++;
-                            // Ids are compared by reference with ==, so a match depends on both
-                            // lists holding the same string instance.
-                            if (resourceId == list.get(i).getResource_id()) {
+                            if (resourceId.equals(list.get(i).getResource_id())) {
                                 break;
                             }
                         }

@@ -97,10 +97,10 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregisters in onDestroy to pair with the registration in onCreateView. The view may be
-        // recreated while the fragment lives, which would call register again.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unregisters with the view to pair with the registration in onCreateView, so a view made
+        // again while the fragment lives registers again.
         EventBus.getDefault().unregister(this);
     }
 
@@ -330,7 +330,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                     for (int x = 0; x < list.size(); x++) {
                         if (3 == list.get(x).getResource_type()) {
                             video_position++;
-                            if (resourceId == list.get(x).getResource_id()) {
+                            if (resourceId.equals(list.get(x).getResource_id())) {
                                 break;
                             }
                         }
@@ -365,8 +365,8 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         audioPlayList.clear();
         buildAudioPlayList(entities);
         // Tab selection based on purchase state only happens while the activity reports its first
-        // load.
-        if (activity.firstLoad) {
+        // load, and once the view is made, which gives the activity.
+        if (activity != null && activity.firstLoad) {
             // 通知父控件根据对应不同的购买状态显示
             if (activity.hasBought) {
                 activity.switchTab(1);

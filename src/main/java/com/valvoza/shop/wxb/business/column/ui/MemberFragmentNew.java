@@ -84,8 +84,8 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_cbb_layout, null, false);
-        // Registered here and unregistered in onDestroy, so events can still arrive after the view
-        // is destroyed but before the fragment is. adapter must already exist at that point.
+        // Registered here and unregistered in onDestroyView, so events arrive only while the view
+        // is there, and a view made again registers again.
         EventBus.getDefault().register(this);
         loginUsers = getLoginUsers();
         context = this.getContext();
@@ -108,8 +108,8 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }
@@ -430,9 +430,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                     for (int i = 0; i < secondDirectoryEntityList.size(); i++) {
                         if (3 == secondDirectoryEntityList.get(i).getResource_type()) {
                             liveIndex++;
-                            // This compares references, not string contents, so a match depends on
-                            // both ids being the same String object.
-                            if (resourceId == secondDirectoryEntityList.get(i).getResource_id()) {
+                            if (resourceId.equals(secondDirectoryEntityList.get(i).getResource_id())) {
                                 break;
                             }
                         }
@@ -462,8 +460,8 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
         audioPlayList.clear();
         appendAudioItems(mdata);
         // On the first load the host switches to tab 1 when the course is bought, otherwise to tab
-        // 0.
-        if (this.activity.firstLoad) {
+        // 0; before the view is made there is no host to ask.
+        if (this.activity != null && this.activity.firstLoad) {
             if (this.activity.hasBought){
                 this.activity.switchTab(1);
             }else{
