@@ -410,7 +410,7 @@ public class DownloadsTest {
         TextView all = page.findViewById(R.id.btn_all_start_download);
         list.getChildAt(0).findViewById(R.id.btn_download_start).performClick();
         assertEquals(app.getString(R.string.all_start_download), all.getText().toString());
-        Thread.sleep(600); // past the shared double-tap guard
+        Thread.sleep(1600); // past the start-all button's 1.5 s double-tap guard
         all.performClick();
         assertEquals(app.getString(R.string.all_stop_download), all.getText().toString());
         Screens.await(() -> manager.getDownloadingList().isEmpty());
