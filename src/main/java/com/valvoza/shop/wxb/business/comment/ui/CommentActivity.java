@@ -288,11 +288,10 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
             refreshing = false;
             refreshLayout.finishRefresh();
             adapter.refreshData(commentDatas);
-            updateStatus(0);
         } else {
             adapter.addData(commentDatas);
-            updateStatus(0);
         }
+        updateStatus(0);
 
         // Load state -1 lets loadMore fetch again on the next scroll to the end, and state 2 stops
         // it.
