@@ -22,7 +22,7 @@ public final class DiskCache implements CacheSizeLimit {
     private final String tag;
     private final long maxSize;
     private final String directoryName;
-    private final int appVersion;
+    private final int valueCount;
     private final Lazy<DiskLruCache> diskLruCacheLazy;
     private final Lazy<CompositeDisposable> compositeDisposableLazy;
 
@@ -68,7 +68,7 @@ public final class DiskCache implements CacheSizeLimit {
         // The default limit of 1048576 times 50 gives a maximum of 52428800 bytes.
         this.maxSize = this.getSizeLimit() * 50;
         this.directoryName = "response";
-        this.appVersion = 1;
+        this.valueCount = 1;
 
         class DiskLruCacheFactory implements Function0<DiskLruCache> {
             @Override
@@ -86,7 +86,7 @@ public final class DiskCache implements CacheSizeLimit {
                     int versionCode = AppConfigHolder.getVersionCode(ValvozaApplication.getGlobalContext());
                     Log.d(DiskCache.this.tag, "mDiskLruCache created");
                     // Each entry has one value, stored at valueIndex 0.
-                    return DiskLruCache.open(diskCacheDir, versionCode, DiskCache.this.appVersion, DiskCache.this.maxSize);
+                    return DiskLruCache.open(diskCacheDir, versionCode, DiskCache.this.valueCount, DiskCache.this.maxSize);
                 } catch (IOException e) {
                     // The IOException is thrown unchanged out of a method that does not declare
                     // it.
