@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 public final class MemoryCache implements CacheSizeLimit {
     private final String TAG = "MemoryCache";
 
-    private final int cacheSize = getMemoryClass() * 20; // 缓存池大小
+    private final int cacheSize = getSizeLimit() * 20; // 缓存池大小
 
 
     private final Lazy cache = LazyKt.lazy((Function0) new CacheFactory());
@@ -64,7 +64,7 @@ public final class MemoryCache implements CacheSizeLimit {
         }
     }
 
-    public int getMemoryClass() {
+    public int getSizeLimit() {
         return CacheSizeLimit.CacheSizeDefaults.getDefaultSize((CacheSizeLimit) this);
     }
 
