@@ -117,25 +117,25 @@ public final class UserManager {
         return users.size() == 1 && !TextUtils.isEmpty(users.get(0).getApi_token()) ? users.get(0).getApi_token() : null;
     }
 
-    private boolean needsRefresh;
-    private int statusCode;
+    private boolean hasUnreadCoupons;
+    private int unreadCouponCount;
 
     /** Whether the user has coupons not looked at yet (xe.user.coupon.unread). */
-    public boolean isNeedsRefresh() {
-        return needsRefresh;
+    public boolean hasUnreadCoupons() {
+        return hasUnreadCoupons;
     }
 
-    public void setNeedsRefresh(boolean needsRefresh) {
-        this.needsRefresh = needsRefresh;
+    public void setHasUnreadCoupons(boolean hasUnreadCoupons) {
+        this.hasUnreadCoupons = hasUnreadCoupons;
     }
 
     /** How many coupons the user has not looked at yet. */
-    public int getStatusCode() {
-        return statusCode;
+    public int getUnreadCouponCount() {
+        return unreadCouponCount;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
+    public void setUnreadCouponCount(int unreadCouponCount) {
+        this.unreadCouponCount = unreadCouponCount;
     }
 
     public static boolean isSuperVip() {

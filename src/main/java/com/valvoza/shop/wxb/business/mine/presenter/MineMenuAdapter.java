@@ -76,15 +76,15 @@ public class MineMenuAdapter extends BaseAdapter {
     holder.itemTitle.setText(this.titles.get(position));
     // The coupon row is recognised by comparing its localized title text, not by position. Two
     // entries with the same title string would both show the coupon badge.
-    if (this.titles.get(position).equals(this.context.getString(R.string.coupon_title)) && UserManager.getInstance().isNeedsRefresh()) {
+    if (this.titles.get(position).equals(this.context.getString(R.string.coupon_title)) && UserManager.getInstance().hasUnreadCoupons()) {
       holder.itemCouponContainer.setVisibility(View.VISIBLE);
       // A positive status code is shown as an unread count in the coupon_unread_msg format. Zero
       // or a negative value hides the count while the container stays visible.
-      if (UserManager.getInstance().getStatusCode() > 0) {
+      if (UserManager.getInstance().getUnreadCouponCount() > 0) {
         holder.itemContent.setVisibility(View.VISIBLE);
         holder.itemContent.setText(String.format(
             context.getResources().getString(R.string.coupon_unread_msg),
-            UserManager.getInstance().getStatusCode()));
+            UserManager.getInstance().getUnreadCouponCount()));
       } else {
         holder.itemContent.setVisibility(View.GONE);
       }

@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
             nickname.setText(R.string.mine_sign_in);
             avatar.setImageResource(R.mipmap.mine_avatar);
             messageCount.setVisibility(View.GONE);
-            UserManager.getInstance().setNeedsRefresh(false);
+            UserManager.getInstance().setHasUnreadCoupons(false);
             fill(menu, menuAdapter);
             vipDesc.setText(R.string.mine_vip_join);
             showMoney(0, 0);
@@ -236,8 +236,8 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
             messageCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         } else if (code == 6018) {
             GetUnreadCouponCountData data = ((GetUnreadCouponCountResult) result).getData();
-            UserManager.getInstance().setNeedsRefresh(data != null && data.getHasUnread());
-            UserManager.getInstance().setStatusCode(data == null ? 0 : data.getUnreadCouponCount());
+            UserManager.getInstance().setHasUnreadCoupons(data != null && data.getHasUnread());
+            UserManager.getInstance().setUnreadCouponCount(data == null ? 0 : data.getUnreadCouponCount());
             fill(menu, menuAdapter);
         } else if (code == 6020) {
             BalanceEntity entity = (BalanceEntity) result;
