@@ -353,7 +353,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
     }
 
     @Override
-    public void onFailure(int fromCache, int errorNo, String message, CacheConfig cacheConfig) {
+    public void onFailure(int requestCode, int errorNo, String message, CacheConfig cacheConfig) {
         ToastUtil toastUtil;
         // Network errors 104 and 1001 show a toast once; 1001 keeps the server message.
         if (104 == errorNo && !networkErrorShown) {
@@ -395,7 +395,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
     }
 
     @Override
-    public void onSuccess(int fromCache, Object resultData, CacheConfig cacheConfig) {
+    public void onSuccess(int requestCode, Object resultData, CacheConfig cacheConfig) {
     }
 
     /**
