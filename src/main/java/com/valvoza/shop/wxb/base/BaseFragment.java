@@ -253,13 +253,13 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
         if (actionCode == 5110) {
             // 退出登录
             // 1.删除该用户
-            DatabaseHelper d2 = DatabaseHelper.getInstance(getActivity(), new UserTableMapping());
-            if (d2.tableExists("user_table")) {
-                d2.execSQL("delete from user_table");
+            DatabaseHelper userTable = DatabaseHelper.getInstance(getActivity(), new UserTableMapping());
+            if (userTable.tableExists("user_table")) {
+                userTable.execSQL("delete from user_table");
             }
-            DatabaseHelper d3 = DatabaseHelper.getInstance(getActivity(), new LearningRecordTableMapping());
-            if (d3.tableExists("lr_table")) {
-                d3.execSQL("delete from lr_table");
+            DatabaseHelper recordTable = DatabaseHelper.getInstance(getActivity(), new LearningRecordTableMapping());
+            if (recordTable.tableExists("lr_table")) {
+                recordTable.execSQL("delete from lr_table");
             }
             UserManager.getInstance().clearInstance();
             UserManager.getInstance().clearLoginUser();
@@ -289,13 +289,13 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 创建表
-        DatabaseHelper d2 = DatabaseHelper.getInstance(getActivity().getApplicationContext(), new UserTableMapping());
+        DatabaseHelper userTable = DatabaseHelper.getInstance(getActivity().getApplicationContext(), new UserTableMapping());
         // 判断表是否存在
-        if (!d2.tableExists("user_table")) {
-            d2.execSQL("CREATE TABLE user_table (row_id TEXT PRIMARY KEY ,id TEXT,wx_open_id TEXT,wx_union_id TEXT,api_token TEXT,user_id TEXT,wx_nickname TEXT,wx_avatar TEXT,phone TEXT,shop_id TEXT,super_vip_id VARCHAR(64) default \"\",is_super_vip INTEGER default 0,company_id VARCHAR(64) default \"\",is_company_user INTEGER default 0)");
+        if (!userTable.tableExists("user_table")) {
+            userTable.execSQL("CREATE TABLE user_table (row_id TEXT PRIMARY KEY ,id TEXT,wx_open_id TEXT,wx_union_id TEXT,api_token TEXT,user_id TEXT,wx_nickname TEXT,wx_avatar TEXT,phone TEXT,shop_id TEXT,super_vip_id VARCHAR(64) default \"\",is_super_vip INTEGER default 0,company_id VARCHAR(64) default \"\",is_company_user INTEGER default 0)");
         }
         // 所有已经登录的用户
-        loginUsers = d2.query("user_table", "select * from user_table", null);
+        loginUsers = userTable.query("user_table", "select * from user_table", null);
         // Only fills UserManager when exactly one user row exists; zero or several leave it as is.
         if (loginUsers.size() == 1) {
             currentUser = loginUsers.get(0);
