@@ -139,13 +139,13 @@ public final class SimpleDialog {
     }
 
     // Shows the dialog unless it is already visible; it closes itself after dismissDelayMillis.
-    public final void show(int i, String str) {
-        Intrinsics.checkParameterIsNotNull(str, "content");
+    public final void show(int iconRes, String content) {
+        Intrinsics.checkParameterIsNotNull(content, "content");
         // A call while the dialog is visible is ignored, so the icon and text are not replaced and
         // no second timer is posted.
         if (!this.dialog.isShowing()) {
-            this.mIconView.setImageResource(i);
-            this.mMessageView.setText((CharSequence) str);
+            this.mIconView.setImageResource(iconRes);
+            this.mMessageView.setText((CharSequence) content);
             VdsAgent.showDialog(this.dialog);
             Window window = this.dialog.getWindow();
             // Throws a NullPointerException if the dialog has no window.
