@@ -5,9 +5,9 @@ import com.valvoza.net.callback.ResponseCallback;
 public class SetVersionRequest extends ApiRequest {
 
     /**
-     * The str argument is used as the base URL, so it must end with a slash.
+     * The base URL must end with a slash.
      */
-    public SetVersionRequest(String str, ResponseCallback callback) {
-        super(str + "xe.set.version/1.0.0", callback);
+    public SetVersionRequest(String baseUrl, ResponseCallback callback) {
+        super(baseUrl + "xe.set.version/1.0.0", callback);
     }
 }
