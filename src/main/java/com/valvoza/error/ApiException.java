@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class ApiException extends RuntimeException {
 
     private final int mErrorCode;
-    public final int getMErrorCode() {
+    public final int getErrorCode() {
         return this.mErrorCode;
     }
 

@@ -37,7 +37,7 @@ final class GsonResponseBodyConverter<T> implements Converter {
             Exception e = caught;
 
             if (e instanceof ApiException) {
-                throw new ApiException(((ApiException) e).getMErrorCode(), ((ApiException) e).getMessage());
+                throw new ApiException(((ApiException) e).getErrorCode(), ((ApiException) e).getMessage());
             } else if (e instanceof JsonSyntaxException) {
                 throw new JsonSyntaxException(e.getMessage());
             } else {
