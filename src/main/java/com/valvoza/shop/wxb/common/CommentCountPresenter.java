@@ -91,7 +91,7 @@ public final class CommentCountPresenter {
     /**
      * Resolves the default EventBus on first use only.
      */
-    private final Lazy mEventBus$delegate = LazyKt.lazy(new Function0<EventBus>() {
+    private final Lazy eventBusLazy = LazyKt.lazy(new Function0<EventBus>() {
         @Override
         public final EventBus invoke() {
             Log.d(TAG, "onEventMainThread -- commentCount = " + getCommentCount()) ;
@@ -100,6 +100,6 @@ public final class CommentCountPresenter {
     });
 
     private final EventBus getMEventBus() {
-        return (EventBus)this.mEventBus$delegate.getValue();
+        return (EventBus)this.eventBusLazy.getValue();
     }
 }

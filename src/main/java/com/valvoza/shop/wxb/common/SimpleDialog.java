@@ -27,7 +27,7 @@ import kotlin.reflect.KProperty;
 public final class SimpleDialog {
     private AlertDialog dialog;
     private final long dismissDelayMillis = 2000;
-    private final Lazy dismissRunnable$delegate;
+    private final Lazy dismissRunnableLazy;
     private View mContentView;
     private final ImageView mIconView;
     private final TextView mMessageView;
@@ -107,7 +107,7 @@ public final class SimpleDialog {
     }
 
     private final Runnable getMDismissRunnable() {
-        return (Runnable) this.dismissRunnable$delegate.getValue();
+        return (Runnable) this.dismissRunnableLazy.getValue();
     }
 
     public SimpleDialog(Context context) {
@@ -135,7 +135,7 @@ public final class SimpleDialog {
         this.dialog.setOnDismissListener((DialogInterface.OnDismissListener) new DialogDismissListener(this));
         // The runnable is created on first use and then reused, so removeCallbacks in the dismiss
         // listener matches the instance posted by show().
-        this.dismissRunnable$delegate = LazyKt.lazy((Function0) new DismissRunnableInitializer(this));
+        this.dismissRunnableLazy = LazyKt.lazy((Function0) new DismissRunnableInitializer(this));
     }
 
     // Shows the dialog unless it is already visible; it closes itself after dismissDelayMillis.
