@@ -16,27 +16,27 @@ import kotlin.jvm.internal.Intrinsics;
 
 @Instrumented
 public final class ViewExtensionsKt {
-    public static final Spanned toSpanned(String receiver$0) {
+    public static final Spanned toSpanned(String html) {
         Spanned spanned;
         String expression;
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(html, "receiver$0");
         // On API 24 and newer, the flag form of fromHtml is used with mode 0; older levels only
         // have the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
-            spanned = Html.fromHtml(receiver$0, 0);
+            spanned = Html.fromHtml(html, 0);
             expression = "Html.fromHtml(this, FROM_HTML_MODE_LEGACY)";
         } else {
-            spanned = Html.fromHtml(receiver$0);
+            spanned = Html.fromHtml(html);
             expression = "Html.fromHtml(this)";
         }
         Intrinsics.checkExpressionValueIsNotNull(spanned, expression);
         return spanned;
     }
 
-    public static final View inflateView(Context receiver$0, int resourceId, ViewGroup root) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
+    public static final View inflateView(Context context, int resourceId, ViewGroup root) {
+        Intrinsics.checkParameterIsNotNull(context, "receiver$0");
         // With a non-null root the view is attached to root and the returned View is root itself.
-        View inflate = LayoutInflater.from(receiver$0).inflate(resourceId, root);
+        View inflate = LayoutInflater.from(context).inflate(resourceId, root);
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(this).inflate(resourceId,root)");
         return inflate;
     }
@@ -45,18 +45,18 @@ public final class ViewExtensionsKt {
      * Bit 2 in mask means root was not given, so it falls back to null and the inflated view is
      * not attached.
      */
-    public static View inflateView$default(Context receiver$0, int resourceId, ViewGroup root, int mask, Object obj) {
+    public static View inflateView$default(Context context, int resourceId, ViewGroup root, int mask, Object obj) {
         if ((mask & 2) != 0) {
             root = (ViewGroup) null;
         }
-        return inflateView(receiver$0, resourceId, root);
+        return inflateView(context, resourceId, root);
     }
 
-    public static final void setImageResource(ImageView receiver$0, int drawableResource) {
-        Intrinsics.checkParameterIsNotNull(receiver$0, "receiver$0");
-        Context context = receiver$0.getContext();
+    public static final void setImageResource(ImageView view, int drawableResource) {
+        Intrinsics.checkParameterIsNotNull(view, "receiver$0");
+        Context context = view.getContext();
         // Loads the drawable through ContextCompat so it resolves against the view's own context
         // and theme.
-        receiver$0.setImageDrawable(ContextCompat.getDrawable(context, drawableResource));
+        view.setImageDrawable(ContextCompat.getDrawable(context, drawableResource));
     }
 }
