@@ -20,7 +20,7 @@ public final class MemoryCache implements CacheSizeLimit {
     private final int cacheSize = getSizeLimit() * 20; // 缓存池大小
 
 
-    private final Lazy cache = LazyKt.lazy((Function0) new CacheFactory());
+    private final Lazy cache = LazyKt.lazy(new CacheFactory());
 
     private final LruCache getCache() {
         Lazy lazyCache = this.cache;
@@ -65,7 +65,7 @@ public final class MemoryCache implements CacheSizeLimit {
     }
 
     public int getSizeLimit() {
-        return CacheSizeLimit.CacheSizeDefaults.getDefaultSize((CacheSizeLimit) this);
+        return CacheSizeLimit.CacheSizeDefaults.getDefaultSize(this);
     }
 
     // cache Factory

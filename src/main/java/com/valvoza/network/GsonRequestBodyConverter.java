@@ -27,7 +27,7 @@ final class GsonRequestBodyConverter<T> implements Converter {
 
     public RequestBody toRequestBody(T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = (Writer) (new OutputStreamWriter(buffer.outputStream(), UTF_8));
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         jsonWriter.close();

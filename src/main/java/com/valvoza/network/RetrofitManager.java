@@ -25,8 +25,6 @@ import okhttp3.OkHttpClient;
 
 import org.jetbrains.annotations.NotNull;
 
-import retrofit2.CallAdapter;
-import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
@@ -60,7 +58,7 @@ public final class RetrofitManager {
         Interceptor interceptor = new ParamsInterceptor.Builder()
                 .addParams(this.buildCommonParams()).build();
 
-        builder.addInterceptor((Interceptor) interceptor);
+        builder.addInterceptor(interceptor);
 
         long connectTimeout = 20;
         builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
@@ -74,8 +72,8 @@ public final class RetrofitManager {
             Intrinsics.throwNpe();
         }
         Retrofit.Builder configuredBuilder = retrofitBuilder.baseUrl(baseUrl)
-                .addConverterFactory((Converter.Factory) GsonConverterFactory.create())
-                .addCallAdapterFactory((CallAdapter.Factory) RxJava2CallAdapterFactory.create()).client(client);
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client);
         Retrofit retrofit = configuredBuilder.build();
 
         return retrofit;

@@ -69,7 +69,7 @@ public final class CommentCountPresenter {
         Log.d("CommentCounts", "onEventMainThread -- count = " + event.getCount() + " -- commentCount = " + this.commentCount) ;
         // Only events for the same resId with enabled set change the count; disabled events are
         // ignored.
-        if(Intrinsics.areEqual((Object) event.getResId(), (Object) this.resId) && event.isEnabled()) {
+        if(Intrinsics.areEqual(event.getResId(), this.resId) && event.isEnabled()) {
             // Accumulates, so a delta of -1 after 3 gives 2; a negative total hides the text.
             this.commentCount += event.getCount();
             Log.d("CommentCounts", "onEventMainThread -- commentCount = " + this.commentCount) ;

@@ -131,11 +131,11 @@ public final class SimpleDialog {
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "mContentView.findViewById(R.id.content)");
         this.mMessageView = (TextView) findViewById;
         findViewById = this.mContentView.findViewById(R.id.btn_close);
-        ((ImageView) findViewById).setOnClickListener((View.OnClickListener) new CloseClickListener(this));
-        this.dialog.setOnDismissListener((DialogInterface.OnDismissListener) new DialogDismissListener(this));
+        ((ImageView) findViewById).setOnClickListener(new CloseClickListener(this));
+        this.dialog.setOnDismissListener(new DialogDismissListener(this));
         // The runnable is created on first use and then reused, so removeCallbacks in the dismiss
         // listener matches the instance posted by show().
-        this.dismissRunnableLazy = LazyKt.lazy((Function0) new DismissRunnableInitializer(this));
+        this.dismissRunnableLazy = LazyKt.lazy(new DismissRunnableInitializer(this));
     }
 
     // Shows the dialog unless it is already visible; it closes itself after dismissDelayMillis.
@@ -145,7 +145,7 @@ public final class SimpleDialog {
         // no second timer is posted.
         if (!this.dialog.isShowing()) {
             this.mIconView.setImageResource(iconRes);
-            this.mMessageView.setText((CharSequence) content);
+            this.mMessageView.setText(content);
             VdsAgent.showDialog(this.dialog);
             Window window = this.dialog.getWindow();
             // Throws a NullPointerException if the dialog has no window.
@@ -157,7 +157,7 @@ public final class SimpleDialog {
             if (window == null) {
                 Intrinsics.throwNpe();
             }
-            window.setLayout(DensityUtil.dp2px(this.context, (float) 160.0f), DensityUtil.dp2px(this.context, (float) 132.0f));
+            window.setLayout(DensityUtil.dp2px(this.context, 160.0f), DensityUtil.dp2px(this.context, 132.0f));
             // The content view is set after the dialog is shown; the window layout above already
             // fixes its size to 160 by 132 dp.
             this.dialog.setContentView(this.mContentView);

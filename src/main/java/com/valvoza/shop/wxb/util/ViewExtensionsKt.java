@@ -47,7 +47,7 @@ public final class ViewExtensionsKt {
      */
     public static View inflateView$default(Context context, int resourceId, ViewGroup root, int mask, Object obj) {
         if ((mask & 2) != 0) {
-            root = (ViewGroup) null;
+            root = null;
         }
         return inflateView(context, resourceId, root);
     }
