@@ -45,12 +45,10 @@ public final class CacheManager {
         if (isEmpty) {
             throw new IllegalArgumentException("params must is not Empty");
         } else {
-            String currentUserId = userId;
-            String currentAppId = appId;
             StringBuilder builder = new StringBuilder();
             // The key is built as url + identity + userId + appId + params; for example, "u/" with
             // 2, "7", "a" and "x" gives "u/27ax".
-            builder.append(String.valueOf(userIdentity) + currentUserId + currentAppId);
+            builder.append(String.valueOf(userIdentity) + userId + appId);
             int count = list.length;
 
             for (int i = 0; i < count; ++i) {

@@ -59,8 +59,7 @@ public final class DiskCache implements CacheSizeLimit {
         String externalCachePath = externalCacheDir.getPath();
         StringBuilder appendKey = new StringBuilder().append(externalCachePath).append(File.separator);
         StringBuilder key = new StringBuilder().append(appendKey).append(directory);
-        File diskCache = new File(key.toString());
-        return diskCache;
+        return new File(key.toString());
     }
 
     public DiskCache() {

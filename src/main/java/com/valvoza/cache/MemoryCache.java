@@ -23,8 +23,7 @@ public final class MemoryCache implements CacheSizeLimit {
     private final Lazy cache = LazyKt.lazy(new CacheFactory());
 
     private final LruCache getCache() {
-        Lazy lazyCache = this.cache;
-        return (LruCache) lazyCache.getValue();
+        return (LruCache) this.cache.getValue();
     }
 
     public final int getCacheSize() {

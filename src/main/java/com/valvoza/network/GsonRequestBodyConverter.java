@@ -47,10 +47,8 @@ final class GsonRequestBodyConverter<T> implements Converter {
     }
 
     static {
-        MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
-        MEDIA_TYPE = mediaType;
-        Charset charset = Charset.forName("UTF-8");
-        UTF_8 = charset;
+        MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
+        UTF_8 = Charset.forName("UTF-8");
     }
 
     @NotNull

@@ -33,8 +33,7 @@ final class GsonResponseBodyConverter<T> implements Converter {
             } else {
                 throw new ApiException(code, msg);
             }
-        } catch (Exception caught) {
-            Exception e = caught;
+        } catch (Exception e) {
 
             if (e instanceof ApiException) {
                 throw new ApiException(((ApiException) e).getErrorCode(), ((ApiException) e).getMessage());

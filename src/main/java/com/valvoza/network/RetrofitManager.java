@@ -74,9 +74,8 @@ public final class RetrofitManager {
         Retrofit.Builder configuredBuilder = retrofitBuilder.baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(client);
-        Retrofit retrofit = configuredBuilder.build();
 
-        return retrofit;
+        return configuredBuilder.build();
     }
 
     private final synchronized Retrofit getRetrofit(String baseUrl) {
@@ -99,42 +98,31 @@ public final class RetrofitManager {
 
         commonMap.put("build_version", buildVersion);
 
-        String clientInfoJson = (new Gson()).toJson(clientInfo);
-        commonMap.put("client_info", clientInfoJson);
+        commonMap.put("client_info", (new Gson()).toJson(clientInfo));
 
-        String value;
         if (Intrinsics.areEqual("u_app_anonymous", UserManager.getUserId())) {
-            value = "u_app_anonymous";
-            commonMap.put("user_id", value);
+            commonMap.put("user_id", "u_app_anonymous");
 
         } else if (UserManager.getUserId() != null) {
-            value = UserManager.getUserId();
-            commonMap.put("user_id", value);
+            commonMap.put("user_id", UserManager.getUserId());
         }
 
         if (TextUtils.isEmpty(UserManager.getApiToken())) {
-            UserManager userInfo = UserManager.getInstance();
-            String apiToken = userInfo.getSavedApiToken();
+            String apiToken = UserManager.getInstance().getSavedApiToken();
             if (!TextUtils.isEmpty(apiToken)) {
                 commonMap.put("api_token", apiToken);
             }
         } else {
-            value = UserManager.getApiToken();
-            commonMap.put("api_token", value);
+            commonMap.put("api_token", UserManager.getApiToken());
         }
 
-        value = AppConstants.getAppId();
-        commonMap.put("shop_id", value);
+        commonMap.put("shop_id", AppConstants.getAppId());
 
-        value = AppConstants.getAppId();
-        commonMap.put("app_id", value);
+        commonMap.put("app_id", AppConstants.getAppId());
 
-        String feature = AppConstants.feature;
-        commonMap.put("feature", feature);
+        commonMap.put("feature", AppConstants.feature);
 
-        String uuid = Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext());
-
-        commonMap.put("uuid", uuid);
+        commonMap.put("uuid", Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext()));
         return commonMap;
 
     }
@@ -167,20 +155,16 @@ public final class RetrofitManager {
         commonMap.put("build_version", buildVersion);
         commonMap.put("client_info", clientInfo);
 
-        String value;
         if (Intrinsics.areEqual("u_app_anonymous", UserManager.getUserId())) {
-            value = "u_app_anonymous";
-            commonMap.put("user_id", value);
+            commonMap.put("user_id", "u_app_anonymous");
 
         } else if (UserManager.getUserId() != null) {
-            value = UserManager.getUserId();
-            commonMap.put("user_id", value);
+            commonMap.put("user_id", UserManager.getUserId());
         }
 
         String apiToken;
         if (TextUtils.isEmpty(UserManager.getApiToken())) {
-            UserManager user = UserManager.getInstance();
-            apiToken = user.getSavedApiToken();
+            apiToken = UserManager.getInstance().getSavedApiToken();
 
             if (!TextUtils.isEmpty(apiToken)) {
                 commonMap.put("api_token", apiToken);
@@ -190,18 +174,13 @@ public final class RetrofitManager {
             commonMap.put("api_token", UserManager.getApiToken());
         }
 
-        value = AppConstants.getAppId();
+        commonMap.put("shop_id", AppConstants.getAppId());
 
-        commonMap.put("shop_id", value);
-        value = AppConstants.getAppId();
+        commonMap.put("app_id", AppConstants.getAppId());
 
-        commonMap.put("app_id", value);
-        value = AppConstants.feature;
+        commonMap.put("feature", AppConstants.feature);
 
-        commonMap.put("feature", value);
-        value = Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext());
-
-        commonMap.put("uuid", value);
+        commonMap.put("uuid", Global.g().getLocalMacAddress(ValvozaApplication.getGlobalContext()));
         Log.d("RetrofitManager", "commonMap: " + commonMap.keySet());
         return commonMap;
 
@@ -211,11 +190,9 @@ public final class RetrofitManager {
     }
 
     static {
-        Global global = Global.g();
-        clientInfo = global.getDeviceInfo();
+        clientInfo = Global.g().getDeviceInfo();
 
-        global = Global.g();
-        buildVersion = global.getBuildVersion();
+        buildVersion = Global.g().getBuildVersion();
 
         retrofits = new HashMap();
         defaultBaseUrl = ServerConfig.Companion.getBaseUrl();

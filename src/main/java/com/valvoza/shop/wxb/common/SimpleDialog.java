@@ -98,10 +98,9 @@ public final class SimpleDialog {
     }
 
     public final void dismiss() {
-        AlertDialog alertDialog = this.dialog;
         // Safe to call when the dialog is already closed, so the timer firing after a manual close
         // does nothing.
-        if (alertDialog != null && alertDialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }
