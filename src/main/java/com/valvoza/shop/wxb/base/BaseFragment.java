@@ -31,6 +31,7 @@ import com.valvoza.common.database.DatabaseHelper;
 import com.valvoza.common.database.LearningRecordTableMapping;
 import com.valvoza.common.database.UserTableMapping;
 import com.valvoza.common.entitys.LoginUser;
+import com.valvoza.common.entitys.NetworkStateResult;
 import com.valvoza.common.util.DensityUtil;
 import com.valvoza.net.callback.ResponseListener;
 import com.valvoza.net.request.ApiRequest;
@@ -179,7 +180,7 @@ public class BaseFragment extends Fragment implements ResponseListener, ApiView,
             } else {
                 // Code 111111 on failure shows the network error toast at most once per fragment
                 // instance.
-                if (jsonObj != null && 111111 == jsonObj.getIntValue("code") && !networkErrorShown) {
+                if (jsonObj != null && NetworkStateResult.ERROR_NETWORK == jsonObj.getIntValue("code") && !networkErrorShown) {
                     networkErrorShown = true;
                     ToastUtils.showToast(getContext(), getString(R.string.network_error_text));
                 }

@@ -1,6 +1,7 @@
 package com.valvoza.shop.wxb.common;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvoza.shop.wxb.R;
@@ -80,9 +81,8 @@ public final class CommentCountPresenter {
             countStr = this.showPlainCount ? countStr : String.format(countView.getContext().getString(R.string.comment_count_str), countStr);
             countView.setText( commentCount > 0? countStr :"");
             if(this.showPlainCount) {
-                // 0 is VISIBLE and 8 is GONE; only the plain style hides the view when the count
-                // reaches zero.
-                countView.setVisibility(commentCount > 0? 0 : 8);
+                // Only the plain style hides the view when the count reaches zero.
+                countView.setVisibility(commentCount > 0? View.VISIBLE : View.GONE);
             }
 
         }

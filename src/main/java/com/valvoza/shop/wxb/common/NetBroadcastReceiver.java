@@ -3,6 +3,7 @@ package com.valvoza.shop.wxb.common;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.valvoza.common.util.NetworkUtil;
 import com.valvoza.shop.wxb.callback.NetworkStateListener;
@@ -28,7 +29,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         // Other actions skip notification but still refresh the connected flag below.
-        if("android.net.conn.CONNECTIVITY_CHANGE".equals(action)){
+        if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
             // only notify when the network comes back after having been lost
             if(!connected){
                 if(NetworkUtil.isNetworkAvailable(context)){

@@ -3,6 +3,7 @@ package com.valvoza.shop.wxb.util;
 import android.content.Context;
 
 import com.valvoza.common.app.UserManager;
+import com.valvoza.common.entitys.ResourceType;
 import com.valvoza.shop.wxb.common.CourseNavigator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,13 +15,13 @@ public final class ProductRouter {
         Intrinsics.checkParameterIsNotNull(imgUrl, "imgUrl");
         // Types 1, 2, 3, 5, 6, 8 and 23 navigate; every other value, including 9, does nothing.
         switch (resType) {
-            case 1:
+            case ResourceType.TYPE_TEXT:
                 CourseNavigator.openImageText(context, resId, imgUrl, "");
                 return;
-            case 2:
+            case ResourceType.TYPE_AUDIO:
                 CourseNavigator.openAudio(context, resId, 0);
                 return;
-            case 3:
+            case ResourceType.TYPE_VIDEO:
                 CourseNavigator.openVideo(context, resId, "", false, "");
                 return;
             case 4:
@@ -40,15 +41,15 @@ public final class ProductRouter {
             case 22:
             default:
                 return;
-            case 5:
-            case 6:
-            case 8:
+            case ResourceType.TYPE_MEMBER:
+            case ResourceType.TYPE_COLUMN:
+            case ResourceType.TYPE_BIG_COLUMN:
                 // Types 5, 6 and 8 share a single entry point and pass resType through to it.
                 CourseNavigator.openColumn(context, resId, imgUrl, resType);
                 return;
             case 9:
                 return;
-            case 23:
+            case ResourceType.TYPE_SUPER_MEMBER:
                 // Member purchase opens only for company users; everyone else gets a toast
                 // instead.
                 if (UserManager.isCompanyUser()) {
