@@ -77,7 +77,7 @@ public final class MemoryCache implements CacheSizeLimit {
         public final LruCache invoke() {
             return new LruCache(MemoryCache.this.getCacheSize()) {
                 protected int entryValueSize(@NotNull String key, @NotNull MemoryCacheData value) {
-                    return key.valueOf(value).length();
+                    return String.valueOf(value).length();
                 }
 
                 protected void entryRemoved(boolean evicted, @Nullable String key, @Nullable MemoryCacheData oldValue, @Nullable MemoryCacheData newValue) {
