@@ -147,8 +147,6 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
         dialog.dismissIfShowing();
     }
 
-    // ---- paying: orders through PayPresenter, then Alipay (a stand-in) or WeChat's SDK ----
-
     private com.valvoza.xebusiness.pay.PayPresenter payPresenter;
 
     protected com.valvoza.xebusiness.pay.PayPresenter payPresenter() {
@@ -206,8 +204,7 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
         return getWxPayCode(check);
     }
 
-    // Course pages: the keyboard and the share sheet (one per screen, made on first use).
-
+    /** The share sheet, one per screen, made on first use. */
     private com.valvoza.shop.wxb.widget.ShareDialog shareDialog;
 
     public void hideSoftInput() {
@@ -224,7 +221,6 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
         }
         shareDialog.show(title, imgUrl, linkUrl, description);
     }
-    // ---- audio lessons: the page's mini player ----
 
     private MiniAudioPlayControllerLayout miniPlayer;
 
@@ -240,8 +236,6 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
             miniPlayer.showCurrent();
         }
     }
-
-    // ---- downloads: the offline cache's mini player ----
 
     /** The mini player's height in pixels. */
     public void setMiniPlayerHeight(int height) {

@@ -56,8 +56,6 @@ public final class CourseNavigator {
                 .putExtra(com.valvoza.shop.wxb.common.web.BrowserActivity.EXTRA_TITLE, title));
     }
 
-    // ---- paying, coupons, recharge and the super membership ----
-
     /** Opens the pay page for a resource; productId is set only for the super membership. */
     public static void openBuyPage(Activity activity, String resourceId, int resourceType, String img, String title, int price, String productId) {
         activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.common.pay.ui.PayActivity.class)
@@ -89,8 +87,6 @@ public final class CourseNavigator {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.pay.ui.RechargeActivity.class));
     }
 
-    // ---- course pages and comments ----
-
     /** Opens an image-text course; imgUrl (may be null) shows as its cover until the detail arrives. */
     public static void openImageText(Context context, String resourceId, String imgUrl, String columnId) {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.course.ui.CourseImageTextActivity.class)
@@ -114,8 +110,6 @@ public final class CourseNavigator {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.comment.ui.CommentActivity.class)
                 .putExtra("resourceId", resourceId).putExtra("resourceType", resourceType).putExtra("resourceTitle", resourceTitle));
     }
-
-    // ---- the user's page and the pages it leads to ----
 
     public static void openBoughtList(Context context) {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity.class));
@@ -148,8 +142,6 @@ public final class CourseNavigator {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.earning.ui.WithdrawalResultActivity.class).putExtra("amount", amount));
     }
 
-    // Minimal until the pages they lead to come with their own work: these open them by name.
-
     public static void openCoupons(Context context) {
         context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.coupon.ui.CouponActivity.class));
     }
@@ -162,8 +154,6 @@ public final class CourseNavigator {
     private static void start(Context context, String activity, Intent intent) {
         context.startActivity(intent.setClassName(context, activity));
     }
-
-    // ---- the home page's goods, "more" lists, navigation pages and search ----
 
     /** Opens a column (6), big column (8) or membership (5); imgUrl shows as its cover until the detail arrives. */
     public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
@@ -186,8 +176,6 @@ public final class CourseNavigator {
         context.startActivity(new Intent(context, NavigateDetailActivity.class)
                 .putExtra(NavigateDetailActivity.EXTRA_PAGE_ID, microPageId).putExtra(NavigateDetailActivity.EXTRA_TITLE, title));
     }
-
-    // ---- audio lessons: the player screen ----
 
     /**
      * Opens the audio player on an audio. from: 0 an audio on its own (the player starts it), 1 from
@@ -213,8 +201,6 @@ public final class CourseNavigator {
     public static void openAudioDetail(Context context, String resourceId, int from) {
         jumpToAudioActivity(context, resourceId, from);
     }
-
-    // ---- column pages: columns (6), big columns (8) and memberships (5) ----
 
     /** As openColumn; type 3: a product id, whose type is asked first. */
     public static void openByType(Context context, String resourceId, String imgUrl, int resourceType) {

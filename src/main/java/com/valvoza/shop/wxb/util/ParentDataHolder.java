@@ -40,8 +40,6 @@ public final class ParentDataHolder {
         leftAt.put(goodsId, System.currentTimeMillis());
     }
 
-    // ---- the finished downloads: the goods a played download belongs to ----
-
     private boolean noParent = true;
 
     public void requestParentInfo(String parentId, int parentType) {
