@@ -6,16 +6,21 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import butterknife.Unbinder;
 
+import com.alipay.sdk.app.PayTask;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.valvoza.common.app.AppConstants;
 import com.valvoza.common.app.UserManager;
 import com.valvoza.common.database.DatabaseHelper;
 import com.valvoza.common.database.UserTableMapping;
 import com.valvoza.common.entitys.LoginUser;
+import com.valvoza.common.util.SharedPrefs;
 import com.valvoza.model.CacheConfig;
 import com.valvoza.request.ApiView;
 import com.valvoza.shop.wxb.R;
@@ -25,11 +30,16 @@ import com.valvoza.shop.wxb.util.ActivityStack;
 import com.valvoza.shop.wxb.util.ScreenUtils;
 import com.valvoza.shop.wxb.util.ToastUtils;
 import com.valvoza.shop.wxb.widget.CustomDialog;
+import com.valvoza.shop.wxb.widget.ShareDialog;
+import com.valvoza.xebusiness.pay.PayPresenter;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The screens' base activity, BaseFragment's twin: the screen's dialog (getDialog), short toasts,
@@ -147,11 +157,11 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
         dialog.dismissIfShowing();
     }
 
-    private com.valvoza.xebusiness.pay.PayPresenter payPresenter;
+    private PayPresenter payPresenter;
 
-    protected com.valvoza.xebusiness.pay.PayPresenter payPresenter() {
+    protected PayPresenter payPresenter() {
         if (payPresenter == null) {
-            payPresenter = new com.valvoza.xebusiness.pay.PayPresenter(this);
+            payPresenter = new PayPresenter(this);
         }
         return payPresenter;
     }
@@ -168,9 +178,9 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
 
     /** Hands the signed order string to Alipay, off the main thread; onAliPayResult gets 0 when it was paid. */
     protected void startAliPay(String orderInfo) {
-        addDisposable(io.reactivex.Observable.fromCallable(() -> new com.alipay.sdk.app.PayTask(this).payV2(orderInfo, true))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        addDisposable(Observable.fromCallable(() -> new PayTask(this).payV2(orderInfo, true))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     int code = "9000".equals(result.get("resultStatus")) ? 0 : -1;
                     if (code != 0) {
@@ -186,8 +196,8 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
 
     /** Hands the order to WeChat's SDK (no answer yet under wx_play_code); without WeChat installed the user is told and nothing is paid. */
     protected void startWeChatPay(String appId, String partnerId, String prepayId, String nonceStr, String timestamp, String packageValue, String sign) {
-        com.valvoza.common.util.SharedPrefs.put("wx_play_code", -100);
-        if (!com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, com.valvoza.common.app.AppConstants.getWXAppId()).isWXAppInstalled()) {
+        SharedPrefs.put("wx_play_code", -100);
+        if (!WXAPIFactory.createWXAPI(this, AppConstants.getWXAppId()).isWXAppInstalled()) {
             dialog.dismissIfShowing();
             showToast(getString(R.string.need_install_wechat));
             return;
@@ -197,7 +207,7 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
 
     /** The pay code kept under wx_play_code (0: an order was paid), -100 when there is none; the callers reset it. */
     protected int getWxPayCode(boolean check) {
-        return (Integer) com.valvoza.common.util.SharedPrefs.get("wx_play_code", -100);
+        return (Integer) SharedPrefs.get("wx_play_code", -100);
     }
 
     protected int checkStatus(boolean check) {
@@ -205,19 +215,19 @@ public class ValvozaActivity extends AppCompatActivity implements ApiView, Dialo
     }
 
     /** The share sheet, one per screen, made on first use. */
-    private com.valvoza.shop.wxb.widget.ShareDialog shareDialog;
+    private ShareDialog shareDialog;
 
     public void hideSoftInput() {
         View focus = getCurrentFocus();
         if (focus != null) {
-            ((android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 
     public void shareContent(String title, String imgUrl, String linkUrl, String description) {
         if (shareDialog == null) {
-            shareDialog = new com.valvoza.shop.wxb.widget.ShareDialog(this, this);
+            shareDialog = new ShareDialog(this, this);
         }
         shareDialog.show(title, imgUrl, linkUrl, description);
     }

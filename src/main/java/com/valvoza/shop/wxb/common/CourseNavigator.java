@@ -4,12 +4,32 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew;
+import com.valvoza.shop.wxb.business.comment.ui.CommentActivity;
+import com.valvoza.shop.wxb.business.coupon.ui.CouponActivity;
+import com.valvoza.shop.wxb.business.coupon.ui.CouponGoodsActivity;
+import com.valvoza.shop.wxb.business.course.ui.CourseImageTextActivity;
+import com.valvoza.shop.wxb.business.course.ui.CourseVideoActivity;
 import com.valvoza.shop.wxb.business.course_more.ui.CourseMoreActivity;
 import com.valvoza.shop.wxb.business.audio.ui.AudioNewActivity;
+import com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity;
+import com.valvoza.shop.wxb.business.earning.ui.EarningActivity;
+import com.valvoza.shop.wxb.business.earning.ui.WithdrawalResultActivity;
+import com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageActivity;
+import com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageDetailActivity;
 import com.valvoza.shop.wxb.business.login.ui.LoginSplashActivity;
 import com.valvoza.shop.wxb.business.main.ui.MainActivity;
+import com.valvoza.shop.wxb.business.main.ui.ScholarshipActivity;
+import com.valvoza.shop.wxb.business.mine.ui.WalletActivity;
+import com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity;
 import com.valvoza.shop.wxb.business.navigate_detail.ui.NavigateDetailActivity;
 import com.valvoza.shop.wxb.business.search.ui.SearchActivity;
+import com.valvoza.shop.wxb.common.pay.ui.PayActivity;
+import com.valvoza.shop.wxb.common.pay.ui.RechargeActivity;
+import com.valvoza.shop.wxb.common.pay.ui.SuperVipActivity;
+import com.valvoza.shop.wxb.common.web.BrowserActivity;
+import com.valvoza.xebusiness.model.bean.course.XEGoodsBaseBean;
+import com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo;
 
 /**
  * Opens the app's screens.
@@ -46,32 +66,32 @@ public final class CourseNavigator {
 
     /** Opens the scholarship page (its rule, tasks, progress and reward rankings); the Mine page's money items lead here. */
     public static void openScholarship(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.main.ui.ScholarshipActivity.class));
+        context.startActivity(new Intent(context, ScholarshipActivity.class));
     }
 
     /** Opens url in the in-app browser under title (null or empty: the page's own title). */
     public static void openBrowser(Context context, String url, String title) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.web.BrowserActivity.class)
-                .putExtra(com.valvoza.shop.wxb.common.web.BrowserActivity.EXTRA_URL, url)
-                .putExtra(com.valvoza.shop.wxb.common.web.BrowserActivity.EXTRA_TITLE, title));
+        context.startActivity(new Intent(context, BrowserActivity.class)
+                .putExtra(BrowserActivity.EXTRA_URL, url)
+                .putExtra(BrowserActivity.EXTRA_TITLE, title));
     }
 
     /** Opens the pay page for a resource; productId is set only for the super membership. */
     public static void openBuyPage(Activity activity, String resourceId, int resourceType, String img, String title, int price, String productId) {
-        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.common.pay.ui.PayActivity.class)
+        activity.startActivity(new Intent(activity, PayActivity.class)
                 .putExtra("resourceId", resourceId).putExtra("resourceType", resourceType).putExtra("img", img)
                 .putExtra("title", title).putExtra("price", price).putExtra("productId", productId));
     }
 
     /** Lists the goods a coupon applies to. */
-    public static void openCouponGoods(Activity activity, com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo coupon) {
-        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.business.coupon.ui.CouponGoodsActivity.class)
+    public static void openCouponGoods(Activity activity, CouponInfo coupon) {
+        activity.startActivity(new Intent(activity, CouponGoodsActivity.class)
                 .putExtra("couponId", coupon.getCuId()).putExtra("title", coupon.getTitle()));
     }
 
     /** Opens the super membership: its state, price and the way to buy it. */
     public static void openSuperVip(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.pay.ui.SuperVipActivity.class));
+        context.startActivity(new Intent(context, SuperVipActivity.class));
     }
 
     public static void openMemberPurchase(Context context) {
@@ -84,18 +104,18 @@ public final class CourseNavigator {
 
     /** Opens the recharge of the balance. */
     public static void openRecharge(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.common.pay.ui.RechargeActivity.class));
+        context.startActivity(new Intent(context, RechargeActivity.class));
     }
 
     /** Opens an image-text course; imgUrl (may be null) shows as its cover until the detail arrives. */
     public static void openImageText(Context context, String resourceId, String imgUrl, String columnId) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.course.ui.CourseImageTextActivity.class)
+        context.startActivity(new Intent(context, CourseImageTextActivity.class)
                 .putExtra("resourceId", resourceId).putExtra("imgUrl", imgUrl));
     }
 
     /** Opens a video course. */
     public static void openVideo(Context context, String resourceId, String imgUrl, boolean offline, String columnId) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.course.ui.CourseVideoActivity.class)
+        context.startActivity(new Intent(context, CourseVideoActivity.class)
                 .putExtra("resourceId", resourceId));
     }
 
@@ -107,12 +127,12 @@ public final class CourseNavigator {
 
     /** Opens the comments of a resource. */
     public static void openComments(Context context, String resourceId, int resourceType, String resourceTitle) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.comment.ui.CommentActivity.class)
+        context.startActivity(new Intent(context, CommentActivity.class)
                 .putExtra("resourceId", resourceId).putExtra("resourceType", resourceType).putExtra("resourceTitle", resourceTitle));
     }
 
     public static void openBoughtList(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.mine_learning.ui.MyBoughtListActivity.class));
+        context.startActivity(new Intent(context, MyBoughtListActivity.class));
     }
 
     /** The favourites page, titled as the entry that opened it. */
@@ -121,34 +141,34 @@ public final class CourseNavigator {
     }
 
     public static void openHistoryMessage(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageActivity.class));
+        context.startActivity(new Intent(context, HistoryMessageActivity.class));
     }
 
     public static void openHistoryMessageDetail(Context context, String title, String content) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.historymessage.ui.HistoryMessageDetailActivity.class)
+        context.startActivity(new Intent(context, HistoryMessageDetailActivity.class)
                 .putExtra("detail_title", title).putExtra("detail_content", content));
     }
 
     public static void openWallet(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.mine.ui.WalletActivity.class));
+        context.startActivity(new Intent(context, WalletActivity.class));
     }
 
     public static void openEarnings(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.earning.ui.EarningActivity.class));
+        context.startActivity(new Intent(context, EarningActivity.class));
     }
 
     /** The result of a withdrawal of amount cents. */
     public static void openWithdrawalResult(Context context, int amount) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.earning.ui.WithdrawalResultActivity.class).putExtra("amount", amount));
+        context.startActivity(new Intent(context, WithdrawalResultActivity.class).putExtra("amount", amount));
     }
 
     public static void openCoupons(Context context) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.coupon.ui.CouponActivity.class));
+        context.startActivity(new Intent(context, CouponActivity.class));
     }
 
     /** whichJump: the page to open, 0 finished, 1 in progress. */
     public static void jumpToOffLineCacheActivity(Context context, int whichJump) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.download.ui.OffLineCacheActivity.class).putExtra("whichJump", whichJump));
+        context.startActivity(new Intent(context, OffLineCacheActivity.class).putExtra("whichJump", whichJump));
     }
 
     private static void start(Context context, String activity, Intent intent) {
@@ -157,7 +177,7 @@ public final class CourseNavigator {
 
     /** Opens a column (6), big column (8) or membership (5); imgUrl shows as its cover until the detail arrives. */
     public static void openColumn(Context context, String resourceId, String imgUrl, int type) {
-        context.startActivity(new Intent(context, com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew.class)
+        context.startActivity(new Intent(context, ColumnActivityNew.class)
                 .putExtra("resource_id", resourceId).putExtra("resource_type", type).putExtra("column_image_url", imgUrl));
     }
 
@@ -208,8 +228,8 @@ public final class CourseNavigator {
     }
 
     /** Opens the page of a goods already fetched: it is drawn from the bean, without asking for its detail. */
-    public static void openGoodsDetail(Activity activity, int resourceType, com.valvoza.xebusiness.model.bean.course.XEGoodsBaseBean goods) {
-        activity.startActivity(new Intent(activity, com.valvoza.shop.wxb.business.column.ui.ColumnActivityNew.class)
+    public static void openGoodsDetail(Activity activity, int resourceType, XEGoodsBaseBean goods) {
+        activity.startActivity(new Intent(activity, ColumnActivityNew.class)
                 .putExtra("resource_type", resourceType).putExtra("goodsBean", goods).putExtra("column_image_url", goods.getImgUrl()));
     }
 }
