@@ -120,9 +120,9 @@ public final class PayPresenter extends BasePresenter {
 
     }
 
-    public final void requestIapProduct(String productId) {
+    public final void placeIapOrder(String productId) {
         Intrinsics.checkParameterIsNotNull(productId, "productId");
-        this.getMIAPService().queryProduct(this.getBaseViewDataCallback(), "", productId);
+        this.getMIAPService().placeOrder(this.getBaseViewDataCallback(), "", productId);
     }
 
     public final void payOrder(String orderId, int payType) {
@@ -147,7 +147,7 @@ public final class PayPresenter extends BasePresenter {
      * required non-null, and the request is sent through the wxApi registered in the constructor.
      */
     public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty((CharSequence)wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq((BaseReq)req); }
-    public final void queryIapOrders() {
+    public final void queryIapProducts() {
         this.getMIAPService().queryProducts(this.getBaseViewDataCallback(), "");
     }
 

@@ -35,9 +35,9 @@ public final class IapManager extends BaseService {
     }
 
     /**
-     * Despite its name, this places an order through placeIapOrder, always with type 2.
+     * Places an order through placeIapOrder, always with type 2.
      */
-    public final void queryProduct(ApiView apiView, String loadingMsg, String productId) {
+    public final void placeOrder(ApiView apiView, String loadingMsg, String productId) {
         Intrinsics.checkParameterIsNotNull(apiView, "baseViewDataCallback");
         Intrinsics.checkParameterIsNotNull(loadingMsg, "loadingMsg");
         Intrinsics.checkParameterIsNotNull(productId, "productId");

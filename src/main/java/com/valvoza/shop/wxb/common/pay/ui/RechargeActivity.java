@@ -48,7 +48,7 @@ public class RechargeActivity extends ValvozaActivity implements OnAmountItemCli
         amountsView.setLayoutManager(new GridLayoutManager(this, 3));
         payWays = findViewById(R.id.recharge_ways);
         findViewById(R.id.recharge_confirm).setOnClickListener(v -> recharge());
-        payPresenter().queryIapOrders();
+        payPresenter().queryIapProducts();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RechargeActivity extends ValvozaActivity implements OnAmountItemCli
         paying = true;
         payWay = checked == R.id.pay_ali ? 1 : 0;
         getDialog().showDialog(false);
-        payPresenter().requestIapProduct(chosen.getKey());
+        payPresenter().placeIapOrder(chosen.getKey());
     }
 
     @Override
