@@ -100,22 +100,22 @@ public final class PayPresenter extends BasePresenter {
     }
 
     // Pay type 0 is WeChat, 1 Alipay, 3 virtual coin; other types are ignored.
-    public final void payByType(int payType, Integer businessType, Integer packageId, String channelId, String orderId, String orderPrice) {
+    public final void payByType(int payType, Integer paymentType, Integer resourceType, String resourceId, String productId, String couponId) {
         // Type 2 and any unknown type fall through to break with no request and no callback, so
         // the caller receives no result for them.
         switch(payType) {
             case 0:
                 // The empty string is passed the same way to every service call in this class.
-                this.getMWeChatPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMWeChatPayService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
                 return;
             case 1:
-                this.getMAliPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMAliPayService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
                 return;
             case 2:
             default:
                 break;
             case 3:
-                this.getMVirtualCoinService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMVirtualCoinService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
         }
 
     }
