@@ -35,7 +35,7 @@ public final class HistoryMessageService extends BaseService {
     public final static int LOAD_HISTORY_MESSAGE = 6004;
 
 
-    public void loadHistoryMessages(String loadingMsg, ApiView baseViewDataCallback) {
+    public void loadUnreadMessageCount(String loadingMsg, ApiView baseViewDataCallback) {
         Map<String, Object> params = new HashMap<>();
         // An empty map still goes through buildRequestBody, so the common request fields are sent.
         toSubscribe(getMHistoryMessageApi().getUnreadMsgCount(buildRequestBody(params)),  LOAD_HISTORY_MESSAGE_UNREAD_COUNT, loadingMsg, baseViewDataCallback);

@@ -211,10 +211,8 @@ public final class UserPresenter extends BasePresenter {
       this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", userInfo);
    }
 
-   public final void uploadHistoryMessage(HistoryMessageReq historyMessageReq) {
+   public final void loadHistoryMessages(HistoryMessageReq historyMessageReq) {
       Intrinsics.checkParameterIsNotNull(historyMessageReq, "historyMessageReq");
-      // Despite the method name, this loads a page of history messages, passing the request object
-      // on.
       this.getHistoryMessageService().loadHistoryMessagesPage("", historyMessageReq, this.getBaseViewDataCallback());
    }
 
@@ -304,11 +302,8 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().resetPassword(phone, smsCode, password, "", this.getBaseViewDataCallback());
    }
 
-   /**
-    * Despite the name, this calls loadHistoryMessages; nothing here removes anything.
-    */
-   public final void clearHistoryMessages() {
-      this.getHistoryMessageService().loadHistoryMessages("", this.getBaseViewDataCallback());
+   public final void loadUnreadMessageCount() {
+      this.getHistoryMessageService().loadUnreadMessageCount("", this.getBaseViewDataCallback());
    }
 
    public final void checkPhoneRegistered(String phone) {

@@ -73,7 +73,7 @@ public class HistoryMessageActivity extends ValvozaActivity {
     /** The first page (after null), or the page after the one given. */
     private void load(HistoryMessageEntity after) {
         reloading = after == null;
-        presenter.uploadHistoryMessage(after == null ? new HistoryMessageReq(PAGE_SIZE, "", "", "")
+        presenter.loadHistoryMessages(after == null ? new HistoryMessageReq(PAGE_SIZE, "", "", "")
                 : new HistoryMessageReq(PAGE_SIZE, String.valueOf(after.getMessage_last_id()),
                 String.valueOf(after.getComment_last_id()), String.valueOf(after.getPraise_last_id())));
     }

@@ -165,7 +165,7 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
         nickname.setText(user.getWxNickname());
         Glide.with(this).load(user.getWxAvatar()).transform(new CircleImageTransformation(getContext()))
                 .placeholder(R.mipmap.mine_avatar).error(R.mipmap.mine_avatar).into(avatar);
-        presenter.clearHistoryMessages();
+        presenter.loadUnreadMessageCount();
         presenter.getCouponList();
         presenter.fetchAssetBalance(null);
         presenter.loadVipInfo();
