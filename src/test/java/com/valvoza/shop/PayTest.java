@@ -259,7 +259,7 @@ public class PayTest {
         ((List<?>) field(user("13900000904"), "coupons")).clear();
         CouponActivity none = Robolectric.buildActivity(CouponActivity.class).setup().get();
         Screens.await(() -> app.getString(R.string.coupon_empty_desc).equals(text(none, R.id.status_text)));
-        new UserPresenter(new RecordingView()).getUsableCoupons();
+        new UserPresenter(new RecordingView()).grantCoupons();
         pullDown(none.findViewById(R.id.coupon_refresh));
         RecyclerView again = none.findViewById(R.id.coupon_recycler_view);
         Screens.await(() -> again.getAdapter().getItemCount() == 4 && !none.findViewById(R.id.state_pager_view).isShown());

@@ -39,7 +39,7 @@ public final class CouponService extends BaseService {
      * @param loadingMsg 加载提示信息
      * @param baseViewDataCallback 回调
      */
-    public void loadCoupons(ApiView baseViewDataCallback, String loadingMsg){
+    public void loadUnreadCouponCount(ApiView baseViewDataCallback, String loadingMsg){
 
         // This endpoint takes no parameters, but still gets an empty map so buildRequestBody can
         // produce the common request body.
@@ -76,9 +76,8 @@ public final class CouponService extends BaseService {
      * @param baseViewDataCallback 回调
      */
 
-    public void loadUsableCoupons(ApiView baseViewDataCallback, String loadingMsg){
-        // Despite the method name, this calls grantCoupon and tags the result LOAD_GRANT_COUPON;
-        // callers must match on that code.
+    public void grantCoupons(ApiView baseViewDataCallback, String loadingMsg){
+        // The result is tagged LOAD_GRANT_COUPON; callers must match on that code.
         Map<String, Object> params = new HashMap<>();
         toSubscribe(getMCouponApi().grantCoupon(buildRequestBody(params)),  LOAD_GRANT_COUPON, loadingMsg, baseViewDataCallback);
     }

@@ -332,8 +332,8 @@ public final class UserPresenter extends BasePresenter {
       this.getCourseManagementService().deleteCollection(resourceId, resourceType, this.getBaseViewDataCallback(), "");
    }
 
-   public final void getCouponList() {
-      this.getCouponService().loadCoupons(this.getBaseViewDataCallback(), "");
+   public final void loadUnreadCouponCount() {
+      this.getCouponService().loadUnreadCouponCount(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponListByType(String type) {
@@ -341,8 +341,8 @@ public final class UserPresenter extends BasePresenter {
       this.getCouponService().loadCouponsByType(type, this.getBaseViewDataCallback(), "");
    }
 
-   public final void getUsableCoupons() {
-      this.getCouponService().loadUsableCoupons(this.getBaseViewDataCallback(), "");
+   public final void grantCoupons() {
+      this.getCouponService().grantCoupons(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponDetail(String couponId) {

@@ -166,7 +166,7 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
         Glide.with(this).load(user.getWxAvatar()).transform(new CircleImageTransformation(getContext()))
                 .placeholder(R.mipmap.mine_avatar).error(R.mipmap.mine_avatar).into(avatar);
         presenter.loadUnreadMessageCount();
-        presenter.getCouponList();
+        presenter.loadUnreadCouponCount();
         presenter.fetchAssetBalance(null);
         presenter.loadVipInfo();
     }
