@@ -50,13 +50,13 @@ public final class CouponService extends BaseService {
     /**
      * 获取资源绑定的卡券
      * @param resourceId 资源ID
-     * @param resourceType 资源类型
+     * @param price 价格
      * @param loadingMsg 加载提示信息
      * @param baseViewDataCallback 回调
      */
-    public void loadCouponsByResource(String resourceId, int resourceType, ApiView baseViewDataCallback, String loadingMsg){
-        // Resource id and type go to the API as separate arguments rather than a built body.
-        toSubscribe(getMCouponApi().getCouponByResource(resourceId,resourceType),  LOAD_GET_COUPON_BY_RESOURSEID, loadingMsg, baseViewDataCallback);
+    public void loadCouponsByResource(String resourceId, int price, ApiView baseViewDataCallback, String loadingMsg){
+        // Resource id and price go to the API as separate arguments rather than a built body.
+        toSubscribe(getMCouponApi().getCouponByResource(resourceId,price),  LOAD_GET_COUPON_BY_RESOURSEID, loadingMsg, baseViewDataCallback);
     }
 
     /**

@@ -221,9 +221,9 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().loginWithWxCode(wxCode, "", this.getBaseViewDataCallback());
    }
 
-   public final void receiveCoupon(String resourceId, int type) {
+   public final void loadCouponsByResource(String resourceId, int price) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
-      this.getCouponService().loadCouponsByResource(resourceId, type, this.getBaseViewDataCallback(), "");
+      this.getCouponService().loadCouponsByResource(resourceId, price, this.getBaseViewDataCallback(), "");
    }
 
    public final void fetchAsset(String assetType, int pageIndex, int pageSize, int state, int order, CacheConfig cacheConfig) {

@@ -161,7 +161,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         // The paying fragment is created before the coupon request goes out, because
         // handleCouponResult writes the coupon count into it.
         switchFragment(NewPayingFragment.class);
-        payPresenter.receiveCoupon(resourceId, price);
+        payPresenter.loadCouponsByResource(resourceId, price);
     }
 
     /**
