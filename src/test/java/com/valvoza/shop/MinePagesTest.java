@@ -393,7 +393,7 @@ public class MinePagesTest {
 
     private static CollectionData favourites(int page) {
         RecordingView listed = new RecordingView();
-        new UserPresenter(listed).updateCourseProgress(page, 10);
+        new UserPresenter(listed).fetchCollections(page, 10);
         return listed.await(1).last(CollectionData.class);
     }
 

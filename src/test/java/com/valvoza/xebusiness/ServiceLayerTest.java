@@ -116,14 +116,14 @@ public class ServiceLayerTest {
         assertEquals(0, added.await(1).last(BaseResponse.class).getCode());
 
         RecordingView listed = view();
-        new UserPresenter(listed).updateCourseProgress(1, 10);
+        new UserPresenter(listed).fetchCollections(1, 10);
         assertEquals("v_1", listed.await(1).last(CollectionData.class).getData().getGoodsList().get(0).getContentId());
 
         RecordingView removed = view();
-        new UserPresenter(removed).deleteCourseRecord("v_1", "3");
+        new UserPresenter(removed).deleteCollection("v_1", "3");
         removed.await(1);
         RecordingView empty = view();
-        new UserPresenter(empty).updateCourseProgress(1, 10);
+        new UserPresenter(empty).fetchCollections(1, 10);
         assertEquals(3033, empty.await(1).last(CollectionData.class).getCode());
     }
 

@@ -62,7 +62,7 @@ class LearningRecordRepository : BaseService() {
         }
     }
 
-    fun fetchLearningRecords(
+    fun fetchCollections(
         page: Int,
         pageSize: Int,
         baseViewDataCallback: ApiView,

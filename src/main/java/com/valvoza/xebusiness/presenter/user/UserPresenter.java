@@ -176,14 +176,14 @@ public final class UserPresenter extends BasePresenter {
       this.getSettingService().updatePushRegistration(value, this.getBaseViewDataCallback(), "");
    }
 
-   public final void updateCourseProgress(int pageIndex, int pageSize) {
+   public final void fetchCollections(int pageIndex, int pageSize) {
       // The fourth service argument, the loading message, is left empty.
-      this.getCourseManagementService().fetchLearningRecords(pageIndex, pageSize, this.getBaseViewDataCallback(), "");
+      this.getCourseManagementService().fetchCollections(pageIndex, pageSize, this.getBaseViewDataCallback(), "");
    }
 
    /**
-    * Same paging arguments as the overload above, but it calls fetchRecentlyLearning with a cache
-    * config instead of fetchLearningRecords.
+    * Same paging arguments as fetchCollections, but it calls fetchRecentlyLearning with a cache
+    * config instead.
     */
    public final void updateCourseProgress(int pageIndex, int pageSize, CacheConfig cacheConfig) {
       this.getCourseManagementService().fetchRecentlyLearning(pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
@@ -326,7 +326,7 @@ public final class UserPresenter extends BasePresenter {
       this.getRedeemCodeService().exchangeRedeemCode(code, this.getBaseViewDataCallback(), "");
    }
 
-   public final void deleteCourseRecord(String resourceId, String resourceType) {
+   public final void deleteCollection(String resourceId, String resourceType) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
       Intrinsics.checkParameterIsNotNull(resourceType, "resourceType");
       this.getCourseManagementService().deleteCollection(resourceId, resourceType, this.getBaseViewDataCallback(), "");

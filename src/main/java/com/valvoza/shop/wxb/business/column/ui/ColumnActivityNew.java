@@ -1160,7 +1160,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             extra.put("title", title); extra.put("author", ""); extra.put("img_url", imgUrl); extra.put("img_url_compressed", imgUrlCompressed); extra.put("price", priceText);
             collectRequester.collectResource(resourceId, "" + resourceType, extra);
         } else {
-            collectRequester.deleteCourseRecord(resourceId, "" + resourceType);
+            collectRequester.deleteCollection(resourceId, "" + resourceType);
         }
     }
 

@@ -117,7 +117,7 @@ public class CourseImageTextActivity extends ValvozaActivity implements View.OnC
             CourseNavigator.openBuyPage(this, resourceId, 1, goods.getImgUrl(), goods.getTitle(), goods.getPrice(), null);
         } else if (id == R.id.btn_collect) {
             if (collected) {
-                collectRequester.deleteCourseRecord(resourceId, "1");
+                collectRequester.deleteCollection(resourceId, "1");
             } else {
                 JSONObject extra = new JSONObject();
                 extra.put("title", goods.getTitle());

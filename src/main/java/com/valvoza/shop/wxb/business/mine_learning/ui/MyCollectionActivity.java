@@ -265,7 +265,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
     learningTitle.setText(pageTitle);
 
     // 发起服务请求
-    collectionLoader.updateCourseProgress(pageIndex, pageSize);
+    collectionLoader.fetchCollections(pageIndex, pageSize);
   }
 
   private void initListeners() {
@@ -294,7 +294,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
         pageIndex = 1; // 则定位到第一页
       }
       learningRefresh.setEnableLoadMore(true);
-      collectionLoader.updateCourseProgress(pageIndex, pageSize); // 发起服务请求
+      collectionLoader.fetchCollections(pageIndex, pageSize); // 发起服务请求
       needsReset = true;
     }
   }
@@ -414,7 +414,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
     // previous request is still pending.
     if (!noMoreData) {
       pageIndex++;
-      collectionLoader.updateCourseProgress(pageIndex, pageSize);
+      collectionLoader.fetchCollections(pageIndex, pageSize);
     }
   }
 
@@ -426,7 +426,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
       if (pageIndex != 1) { // 若当前不是在第一页
         pageIndex = 1; // 则定位到第一页
       }
-      collectionLoader.updateCourseProgress(pageIndex, pageSize); // 发起服务请求
+      collectionLoader.fetchCollections(pageIndex, pageSize); // 发起服务请求
       needsReset = true;
     }
   }
