@@ -64,7 +64,7 @@ open class BaseService {
     private class CacheLoader(
         private val key: String,
         private val onGetCacheFromJson: ((String) -> Any?)?,
-        private val userInfo: CacheConfig?,
+        private val cacheConfig: CacheConfig?,
         private val baseViewDataCallback: ApiView,
         private val requestCode: Int
     ) : () -> Boolean {
@@ -89,8 +89,8 @@ open class BaseService {
                 try {
                     // isForceRefresh is set before the callback so the view can tell this delivery
                     // came from cache; hideLoading clears it when the network result arrives.
-                    userInfo?.forceRefresh = true
-                    baseViewDataCallback.onSuccess(requestCode, cache, userInfo)
+                    cacheConfig?.forceRefresh = true
+                    baseViewDataCallback.onSuccess(requestCode, cache, cacheConfig)
                     hasCache = true
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -170,20 +170,20 @@ open class BaseService {
             })
     }
 
-    private fun hideLoading(userInfo: CacheConfig?) {
-        if (userInfo != null) {
-            userInfo.forceRefresh = false
+    private fun hideLoading(cacheConfig: CacheConfig?) {
+        if (cacheConfig != null) {
+            cacheConfig.forceRefresh = false
         }
     }
 
     private fun cacheIfSuccess(
         cacheKey: String,
-        userInfo: CacheConfig?,
+        cacheConfig: CacheConfig?,
         resultInternal: Any?,
         shouldCache: ((result: BaseResponse) -> Boolean)?
     ) {
         // A null config or NO_CACHE skips caching entirely.
-        if (userInfo == null || CachePolicy.NO_CACHE == userInfo.cachePolicy) {
+        if (cacheConfig == null || CachePolicy.NO_CACHE == cacheConfig.cachePolicy) {
             return
         }
         if (resultInternal is BaseResponse) {
@@ -218,16 +218,16 @@ open class BaseService {
         key: String,
         baseViewDataCallback: ApiView,
         requestCode: Int,
-        userInfo: CacheConfig?,
+        cacheConfig: CacheConfig?,
         onGetCacheFromJson: ((json: String) -> Any?)?
     ): Boolean {
 
         val cacheLoader =
-            CacheLoader(key, onGetCacheFromJson, userInfo, baseViewDataCallback, requestCode)
+            CacheLoader(key, onGetCacheFromJson, cacheConfig, baseViewDataCallback, requestCode)
 
         // A null config means no cache read, so the network is always used.
-        if (userInfo != null) {
-            when (userInfo.cachePolicy) {
+        if (cacheConfig != null) {
+            when (cacheConfig.cachePolicy) {
                 // If the cache misses, execution falls through to the network request despite the
                 // policy.
                 CachePolicy.ONLY_CACHE -> {  // 仅仅获取缓存数据

@@ -130,7 +130,7 @@ class LearningRecordRepository : BaseService() {
         uploadDataParam: UploadDataParam,
         baseViewDataCallback: ApiView,
         loadingMsg: String = "",
-        userInfo: CacheConfig
+        cacheConfig: CacheConfig
     ) {
         val map = hashMapOf(
             "agent_type" to uploadDataParam.agentType,
@@ -144,7 +144,7 @@ class LearningRecordRepository : BaseService() {
         this.toSubscribe(
             mCourseManagementApi.pushLearningRecords(buildDataBody(map)),
             6010, loadingMsg, baseViewDataCallback,
-            cacheConfig = userInfo
+            cacheConfig = cacheConfig
         )
     }
 
@@ -186,7 +186,7 @@ class LearningRecordRepository : BaseService() {
         resourceId: String,
         baseViewDataCallback: ApiView,
         loadingMsg: String = "",
-        userInfo: CacheConfig
+        cacheConfig: CacheConfig
     ) {
         this.toSubscribe(
             mCourseManagementApi.pullLearningRecords(
@@ -198,7 +198,7 @@ class LearningRecordRepository : BaseService() {
                 )
             ),
             6009, loadingMsg, baseViewDataCallback,
-            cacheConfig = userInfo
+            cacheConfig = cacheConfig
         )
     }
 

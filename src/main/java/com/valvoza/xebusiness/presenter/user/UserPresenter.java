@@ -203,12 +203,12 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().updatePersonInfo(updatePersonInfoType, updateFieldValue, "", this.getBaseViewDataCallback());
    }
 
-   public final void uploadLearningProgress(UploadDataParam uploadDataParam, CacheConfig userInfo) {
+   public final void uploadLearningProgress(UploadDataParam uploadDataParam, CacheConfig cacheConfig) {
       Intrinsics.checkParameterIsNotNull(uploadDataParam, "uploadDataParam");
-      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
-      // Only the third argument, the loading message, is left empty; the cache config named
-      // userInfo is passed through as given.
-      this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", userInfo);
+      Intrinsics.checkParameterIsNotNull(cacheConfig, "cacheConfig");
+      // Only the third argument, the loading message, is left empty; the cache config is passed
+      // through as given.
+      this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void loadHistoryMessages(HistoryMessageReq historyMessageReq) {
@@ -233,10 +233,10 @@ public final class UserPresenter extends BasePresenter {
       this.getCourseManagementService().fetchAsset(assetType, state, order, pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
-   public final void fetchResourceRecord(String resourceId, CacheConfig userInfo) {
+   public final void fetchResourceRecord(String resourceId, CacheConfig cacheConfig) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
-      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
-      this.getCourseManagementService().fetchResourceRecord(resourceId, this.getBaseViewDataCallback(), "", userInfo);
+      Intrinsics.checkParameterIsNotNull(cacheConfig, "cacheConfig");
+      this.getCourseManagementService().fetchResourceRecord(resourceId, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void loginByPhoneCode(String phone, String smsCode) {
