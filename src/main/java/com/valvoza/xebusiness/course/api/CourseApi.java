@@ -52,7 +52,7 @@ public interface CourseApi {
      * Posts to the same path as addComment, so both methods reach one server endpoint.
      */
     @POST("third/valvoza_request/xe.goods.comments.add/1.0.0")
-    Observable<CommentSrResponse> addCommentAlt(@Body RequestBody requestBody);
+    Observable<CommentSrResponse> addCommentReply(@Body RequestBody requestBody);
 
     @POST("third/valvoza_request/xe.goods.comments.del/1.0.0")
     Observable<BaseResponse> deleteComment(@Body RequestBody requestBody);

@@ -528,7 +528,7 @@ public final class CourseService extends BaseService {
                 TuplesKt.to("content", commentReplyRequestParam.getContent()),
                 TuplesKt.to("src_user_id", commentReplyRequestParam.getSrcUserId()));
 
-        BaseService.toSubscribe$default(this, this.getCourseApi().addCommentAlt(buildDataBody(body)), 2014, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
+        BaseService.toSubscribe$default(this, this.getCourseApi().addCommentReply(buildDataBody(body)), 2014, loadingMsg, baseViewDataCallback, null, null, null, null, null, null, 1008, null);
     }
 
     /**
