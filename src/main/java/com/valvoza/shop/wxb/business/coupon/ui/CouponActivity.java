@@ -22,7 +22,7 @@ import com.valvoza.shop.wxb.common.CourseNavigator;
 import com.valvoza.shop.wxb.util.ScreenUtils;
 import com.valvoza.shop.wxb.widget.StatusPagerView;
 import com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo;
-import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponDta;
+import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponData;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponResult;
 import com.valvoza.xebusiness.presenter.user.UserPresenter;
 
@@ -51,7 +51,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         // returns below.
         refreshLayout.finishRefresh();
 
-        GetMyCouponDta dta = result.getData();
+        GetMyCouponData dta = result.getData();
         if (result.getCode() != 0 || dta == null) {
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
             return;

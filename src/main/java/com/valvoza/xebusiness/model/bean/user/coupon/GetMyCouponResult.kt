@@ -7,5 +7,5 @@ import com.valvoza.model.BaseResponse
  * 我的优惠券返回结果
  */
 data class GetMyCouponResult(
-    @SerializedName("data") val data: GetMyCouponDta? = null
+    @SerializedName("data") val data: GetMyCouponData? = null
 ) : BaseResponse()
