@@ -34,7 +34,7 @@ data class CgListItem(
     @SerializedName("product_name")
     val productName: String = "",
     @SerializedName("h5_url")
-    val hUrl: String = "",
+    val h5Url: String = "",
     @SerializedName("payment_type")
     val paymentType: Int = 0,
     @SerializedName("jump_url")

@@ -126,7 +126,7 @@ data class DetailData(
     val price: Int = 0,
 
     @SerializedName("preview_content")
-    val preViewContent: String = "",
+    val previewContent: String = "",
 
     @SerializedName("summary")
     val summary: String = "",
