@@ -20,17 +20,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class CoursePresenter extends BasePresenter {
-
-    /**
-     * Index 0 describes mCourseService and is read in getMCourseService; the getter only fetches
-     * it and never uses it, so the lazy value does not depend on this entry.
-     */
-    static final KProperty[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CoursePresenter.class), "mCourseService", "getMCourseService()Lcom/valvoza/xebusiness/service/course/CourseService;"))};
 
     private final Lazy mCourseService$delegate;
 
@@ -56,7 +47,6 @@ public final class CoursePresenter extends BasePresenter {
 
     private final CourseService getMCourseService() {
         Lazy delegate = this.mCourseService$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (CourseService) delegate.getValue();
     }
 

@@ -21,9 +21,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class PayPresenter extends BasePresenter {
 
@@ -38,19 +35,6 @@ public final class PayPresenter extends BasePresenter {
     private final Lazy mAliPayService$delegate;
 
     public static final PayCompanion companion = new PayCompanion((DefaultConstructorMarker)null);
-
-    /**
-     * The order of these entries matches the indexes read by the four getters, 0 to 3; reordering
-     * them would pair a getter with the wrong property entry.
-     */
-    static final KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mIAPService", "getMIAPService()Lcom/valvoza/xebusiness/service/pay/IAPService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mVirtualCoinService", "getMVirtualCoinService()Lcom/valvoza/xebusiness/service/pay/VirtualCoinService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mWeChatPayService", "getMWeChatPayService()Lcom/valvoza/xebusiness/service/pay/WeChatPayService;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mAliPayService", "getMAliPayService()Lcom/valvoza/xebusiness/service/pay/AliPayService;"))};
-
-
-
-
-
-
-
 
     /**
      * The WeChat API is created and registered right away with the app's WeChat id, before any
@@ -77,25 +61,21 @@ public final class PayPresenter extends BasePresenter {
 
     private final IapManager getMIAPService() {
         Lazy delegate = this.mIAPService$delegate;
-        KProperty property = properties[0];
         return (IapManager)delegate.getValue();
     }
 
     private final VirtualCoinService getMVirtualCoinService() {
         Lazy delegate = this.mVirtualCoinService$delegate;
-        KProperty property = properties[1];
         return (VirtualCoinService)delegate.getValue();
     }
 
     private final WeChatPayService getMWeChatPayService() {
         Lazy delegate = this.mWeChatPayService$delegate;
-        KProperty property = properties[2];
         return (WeChatPayService)delegate.getValue();
     }
 
     private final AliPayManager getMAliPayService() {
         Lazy delegate = this.mAliPayService$delegate;
-        KProperty property = properties[3];
         return (AliPayManager)delegate.getValue();
     }
 

@@ -11,9 +11,6 @@ import kotlin.LazyKt;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -21,12 +18,10 @@ import java.util.HashMap;
  * Payment requests report under codes 3004 for placing an order and 3005 for querying it.
  */
 public final class AliPayManager extends BaseService {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AliPayManager.class), "mAliPayApi", "getMAliPayApi()Lcom/valvoza/xebusiness/service/pay/api/AliPayApi;"))};
     private final Lazy aliPayApi$delegate = LazyKt.lazy(AliPayApiFactory.INSTANCE);
 
     private final AliPayApi getAliPayApi() {
         Lazy lazy = this.aliPayApi$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
         return (AliPayApi) lazy.getValue();
     }
 

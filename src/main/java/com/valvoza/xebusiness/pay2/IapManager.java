@@ -7,9 +7,6 @@ import com.valvoza.xebusiness.service.BaseService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 
@@ -17,12 +14,10 @@ import java.util.HashMap;
  * In-app purchase calls report under codes 3000 for the listing and 3001 for the order.
  */
 public final class IapManager extends BaseService {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(IapManager.class), "mIAPService", "getMIAPService()Lcom/valvoza/xebusiness/service/pay/api/IAPApi;"))};
     private final Lazy iapService$delegate = LazyKt.lazy(IapApiFactory.INSTANCE);
 
     private final IapApi getIapService() {
         Lazy lazy = this.iapService$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
         return (IapApi) lazy.getValue();
     }
 

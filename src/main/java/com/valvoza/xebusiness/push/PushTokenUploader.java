@@ -10,16 +10,12 @@ import com.valvoza.xebusiness.service.BaseService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Each service is built on first use through its lazy delegate, so constructing this class costs
  * no network setup.
  */
 public final class PushTokenUploader extends BaseService {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PushTokenUploader.class), "mPushApi", "getMPushApi()Lcom/valvoza/xebusiness/service/app/api/PushApi;"))};
     private final Lazy pushApi$delegate = LazyKt.lazy(PushApiFactory.INSTANCE);
 
     /**
@@ -35,7 +31,6 @@ public final class PushTokenUploader extends BaseService {
 
     private final PushApi getPushApi() {
         Lazy lazy = this.pushApi$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
         return (PushApi) lazy.getValue();
     }
 

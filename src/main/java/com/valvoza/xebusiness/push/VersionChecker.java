@@ -7,15 +7,11 @@ import com.valvoza.xebusiness.service.BaseService;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Same lazy-service pattern as PushTokenUploader, but results are reported under code 1000.
  */
 public final class VersionChecker extends BaseService {
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(VersionChecker.class), "mVersionApi", "getMVersionApi()Lcom/valvoza/xebusiness/service/app/api/VersionApi;"))};
     private final Lazy versionApi$delegate = LazyKt.lazy(VersionApiFactory.INSTANCE);
 
     /**
@@ -31,7 +27,6 @@ public final class VersionChecker extends BaseService {
 
     private final VersionApi getVersionApi() {
         Lazy lazy = this.versionApi$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
         return (VersionApi) lazy.getValue();
     }
 

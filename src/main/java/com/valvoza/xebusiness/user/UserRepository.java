@@ -12,9 +12,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.Map;
 
@@ -25,10 +22,6 @@ import java.util.Map;
  */
 public final class UserRepository extends BaseService {
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(UserRepository.class), "mUserApi",
-            "getMUserApi()Lcom/valvoza/xebusiness/service/user/api/UserApi;"))};
-
     /**
      * The LoginApi service is built on first use and then reused for the life of this repository.
      */
@@ -37,9 +30,6 @@ public final class UserRepository extends BaseService {
 
     private final LoginApi getMUserApi() {
         Lazy delegate = mUserApi$delegate;
-        // The property reference is fetched only to match the delegate pattern; getValue ignores
-        // it.
-        KProperty property = $$delegatedProperties[0];
         return (LoginApi) delegate.getValue();
     }
 

@@ -7,9 +7,6 @@ import com.valvoza.xebusiness.coursemanagement.api.VipApi;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,16 +16,11 @@ import java.util.Map;
  */
 public final class VipRepository extends BaseService {
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(VipRepository.class), "mVipApi",
-            "getMVipApi()Lcom/valvoza/xebusiness/service/user/api/VipApi;"))};
-
     private final Lazy mVipApi$delegate =
             LazyKt.lazy(VipApiProvider.INSTANCE);
 
     private VipApi getMVipApi() {
         Lazy delegate = mVipApi$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (VipApi) delegate.getValue();
     }
 

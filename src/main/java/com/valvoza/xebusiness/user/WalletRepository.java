@@ -10,25 +10,17 @@ import com.valvoza.xebusiness.coursemanagement.api.WalletApi;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Repository for wallet asset summary and balance requests.
  */
 public final class WalletRepository extends BaseService {
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(WalletRepository.class), "mWalletApi",
-            "getMWalletApi()Lcom/valvoza/xebusiness/service/user/api/WalletApi;"))};
-
     private final Lazy mWalletApi$delegate =
             LazyKt.lazy(WalletApiProvider.INSTANCE);
 
     private WalletApi getMWalletApi() {
         Lazy delegate = mWalletApi$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (WalletApi) delegate.getValue();
     }
 

@@ -7,19 +7,14 @@ import com.valvoza.xebusiness.model.bean.search.SearchRequestParam;
 import com.valvoza.xebusiness.search.SearchService;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 
 /**
  * Every request is forwarded to a lazily built service, with results reported to the view callback
  * handed to the constructor.
  */
 public final class SearchPresenter extends BasePresenter {
-   // Property descriptors for the lazily created service.
-   static final KProperty[] delegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SearchPresenter.class), "mSearchService", "getMSearchService()Lcom/valvoza/xebusiness/service/search/SearchService;"))};
    /**
     * Built on first access through the factory, so constructing the presenter never creates a
     * SearchService.
@@ -32,12 +27,10 @@ public final class SearchPresenter extends BasePresenter {
    }
 
    /**
-    * Reads the descriptor only to mirror the delegate pattern; the returned service is the one
-    * instance cached by the lazy holder.
+    * Returns the one instance cached by the lazy holder.
     */
    private final SearchService getSearchService() {
       Lazy lazy = this.searchService;
-      KProperty property = delegates[0];
       return (SearchService)lazy.getValue();
    }
 

@@ -29,11 +29,8 @@ import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.xecommon.util.ToastUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -43,8 +40,6 @@ import java.util.List;
  * built services, all reporting to the view callback given at construction.
  */
 public final class UserPresenter extends BasePresenter {
-   // Property descriptors for the lazily created services.
-   static final KProperty[] delegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mVipService", "getMVipService()Lcom/valvoza/xebusiness/service/user/VipService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mUserService", "getMUserService()Lcom/valvoza/xebusiness/service/user/UserService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mWalletService", "getMWalletService()Lcom/valvoza/xebusiness/service/user/WalletService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCouponService", "getMCouponService()Lcom/valvoza/xebusiness/service/user/CouponService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mSettingService", "getMSettingService()Lcom/valvoza/xebusiness/service/user/SettingService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mRedeemCodeService", "getMRedeemCodeService()Lcom/valvoza/xebusiness/service/user/RedeemCodeService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCourseManagementService", "getMCourseManagementService()Lcom/valvoza/xebusiness/service/user/CourseManagementService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mHistoryMessageService", "getMHistoryMessageService()Lcom/valvoza/xebusiness/service/user/HistoryMessageService;"))};
    public static final UserPresenter.Companion Companion = new UserPresenter.Companion(null);
    private final Lazy vipService;
    private IWXAPI wxApi;
@@ -122,37 +117,31 @@ public final class UserPresenter extends BasePresenter {
 
    private final VipRepository getVipService() {
       Lazy lazy = this.vipService;
-      KProperty property = delegates[0];
       return (VipRepository)lazy.getValue();
    }
 
    private final UserRepository getUserService() {
       Lazy lazy = this.userService;
-      KProperty property = delegates[1];
       return (UserRepository)lazy.getValue();
    }
 
    private final WalletRepository getWalletService() {
       Lazy lazy = this.walletService;
-      KProperty property = delegates[2];
       return (WalletRepository)lazy.getValue();
    }
 
    private final CouponService getCouponService() {
       Lazy lazy = this.couponService;
-      KProperty property = delegates[3];
       return (CouponService)lazy.getValue();
    }
 
    private final SettingService getSettingService() {
       Lazy lazy = this.settingService;
-      KProperty property = delegates[4];
       return (SettingService)lazy.getValue();
    }
 
    private final RedeemCodeService getRedeemCodeService() {
       Lazy lazy = this.redeemCodeService;
-      KProperty property = delegates[5];
       return (RedeemCodeService)lazy.getValue();
    }
 
@@ -162,13 +151,11 @@ public final class UserPresenter extends BasePresenter {
     */
    private final LearningRecordRepository getCourseManagementService() {
       Lazy lazy = this.courseManagementService;
-      KProperty property = delegates[6];
       return (LearningRecordRepository)lazy.getValue();
    }
 
    private final HistoryMessageService getHistoryMessageService() {
       Lazy lazy = this.historyMessageService;
-      KProperty property = delegates[7];
       return (HistoryMessageService)lazy.getValue();
    }
 
