@@ -3,7 +3,6 @@ package com.valvoza.xebusiness.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -34,7 +33,7 @@ public final class PayPresenter extends BasePresenter {
 
     private final Lazy mAliPayService$delegate;
 
-    public static final PayCompanion companion = new PayCompanion((DefaultConstructorMarker)null);
+    public static final PayCompanion companion = new PayCompanion(null);
 
     /**
      * The WeChat API is created and registered right away with the app's WeChat id, before any
@@ -126,7 +125,7 @@ public final class PayPresenter extends BasePresenter {
      * An empty or null wxPay falls back to the package value "Sign=WXPay"; all other fields are
      * required non-null, and the request is sent through the wxApi registered in the constructor.
      */
-    public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty((CharSequence)wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq((BaseReq)req); }
+    public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty(wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq(req); }
     public final void queryIapProducts() {
         this.getMIAPService().queryProducts(this.getBaseViewDataCallback(), "");
     }

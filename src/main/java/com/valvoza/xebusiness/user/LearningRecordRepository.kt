@@ -1,6 +1,5 @@
 package com.valvoza.xebusiness.user
 
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -37,7 +36,7 @@ class LearningRecordRepository : BaseService() {
             // lands in the catch and falls back to a full parse.
             val resultCode = dataObject.getInteger("code") as Int
             val goodsData =
-                dataObject.getJSONArray("data") as JSONArray?
+                dataObject.getJSONArray("data")
             if (resultCode == 0) {
                 // Code 0 with no goods is answered with a hand-built result whose goodsList is an
                 // empty list, so callers never see a null list on success.

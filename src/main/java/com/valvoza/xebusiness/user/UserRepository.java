@@ -13,7 +13,6 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Map;
 
 /**
  * Repository for account calls: login, phone and WeChat binding, profile edits and SMS codes. Each
@@ -83,7 +82,7 @@ public final class UserRepository extends BaseService {
         // The body holds exactly one pair, updateField -> updateFieldValue, so each call changes
         // one field. 6002 is the request code the ApiView gets back.
         toSubscribe$default(this
-                , getMUserApi().updateUserInfo(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
+                , getMUserApi().updateUserInfo(buildRequestBody(MapsKt.mapOf(new Pair[]{
                         TuplesKt.to(updateField, updateFieldValue)
                 })))
                 , 6002
@@ -184,7 +183,7 @@ public final class UserRepository extends BaseService {
         // true sends message_type "2" and false sends "1". PersonInfoResponseParser reads the
         // reply as GetPersonInfoResult.
         toSubscribe$default(this
-                , getMUserApi().getPersonMessage(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
+                , getMUserApi().getPersonMessage(buildRequestBody(MapsKt.mapOf(new Pair[]{
                         TuplesKt.to("message_type", type ? "2" : "1")
                 })))
                 , 6001

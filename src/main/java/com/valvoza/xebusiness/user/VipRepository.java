@@ -9,7 +9,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Repository for the current user's VIP data. Both calls send an empty request body.
@@ -33,7 +32,7 @@ public final class VipRepository extends BaseService {
         // An empty map still goes through buildRequestBody, so the request carries whatever that
         // method adds. 6024 is the request code for this call.
         toSubscribe$default(this
-                , getMVipApi().getSuperVipInfo(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipInfo(buildRequestBody(new HashMap<>()))
                 , 6024
                 , loadingMsg
                 , baseViewDataCallback
@@ -72,7 +71,7 @@ public final class VipRepository extends BaseService {
         // 6025 is the request code for the VIP list, so its results are told apart from those of
         // fetchVipInfo.
         toSubscribe$default(this
-                , getMVipApi().getSuperVipBuyInfo(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipBuyInfo(buildRequestBody(new HashMap<>()))
                 , 6025
                 , loadingMsg
                 , baseViewDataCallback

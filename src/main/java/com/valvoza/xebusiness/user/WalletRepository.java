@@ -131,7 +131,7 @@ public final class WalletRepository extends BaseService {
         }
 
         if ((mask & 16) != 0) {
-            cacheConfig = (CacheConfig) null;
+            cacheConfig = null;
         }
 
         repository.fetchAssetBalance(callback, assetType, searchType, loadingMsg, cacheConfig);

@@ -25,7 +25,7 @@ final class MpResponseParser extends Lambda<MpResponse> implements Function1<Str
         Intrinsics.checkParameterIsNotNull(jsonData, "receiver$0");
         MpResponse result;
         try {
-            result = (MpResponse)(new GsonBuilder()).create().fromJson(jsonData, MpResponse.class);
+            result = (new GsonBuilder()).create().fromJson(jsonData, MpResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             // Bad JSON gives null rather than throwing.

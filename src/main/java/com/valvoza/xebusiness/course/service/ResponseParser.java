@@ -37,7 +37,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 try {
                     // A parse failure is printed and gives null, so callers must handle a null
                     // cached value.
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsImageTextBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsImageTextBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -45,7 +45,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             case 2002:
                 try {
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsAudioBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsAudioBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -53,7 +53,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             case 2003:
                 try {
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsVideoBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XESingleGoodsVideoBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -61,7 +61,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             case 2004:
                 try {
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XEColumnGoodsBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XEColumnGoodsBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -69,7 +69,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             case 2005:
                 try {
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XEBigColumnGoodsBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XEBigColumnGoodsBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -77,7 +77,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             case 2006:
                 try {
-                    result = (Serializable)(new GsonBuilder()).create().fromJson(jsonData, XEMemberGoodsBean.class);
+                    result = (new GsonBuilder()).create().fromJson(jsonData, XEMemberGoodsBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     result = null;
@@ -85,7 +85,7 @@ final class ResponseParser extends Lambda<Serializable> implements Function1<Str
                 break;
             default:
                 // Unknown codes give an empty string, not null.
-                result = (Serializable)"";
+                result = "";
         }
 
         return result;

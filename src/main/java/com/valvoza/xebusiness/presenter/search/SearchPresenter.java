@@ -19,7 +19,7 @@ public final class SearchPresenter extends BasePresenter {
     * Built on first access through the factory, so constructing the presenter never creates a
     * SearchService.
     */
-   private final Lazy searchService = LazyKt.lazy((kotlin.jvm.functions.Function0)SearchServiceFactory.INSTANCE);
+   private final Lazy searchService = LazyKt.lazy(SearchServiceFactory.INSTANCE);
 
    public SearchPresenter(ApiView baseViewDataCallback) {
       super(baseViewDataCallback);

@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -67,14 +66,14 @@ public final class UserPresenter extends BasePresenter {
 
       // Each service below is created only when its getter first runs, so unused services cost
       // nothing.
-      this.vipService = LazyKt.lazy((kotlin.jvm.functions.Function0)VipServiceFactory.INSTANCE);
-      this.userService = LazyKt.lazy((kotlin.jvm.functions.Function0)UserServiceFactory.INSTANCE);
-      this.walletService = LazyKt.lazy((kotlin.jvm.functions.Function0)WalletServiceFactory.INSTANCE);
-      this.couponService = LazyKt.lazy((kotlin.jvm.functions.Function0)CouponServiceFactory.INSTANCE);
-      this.settingService = LazyKt.lazy((kotlin.jvm.functions.Function0)SettingServiceFactory.INSTANCE);
-      this.redeemCodeService = LazyKt.lazy((kotlin.jvm.functions.Function0)RedeemCodeServiceFactory.INSTANCE);
-      this.courseManagementService = LazyKt.lazy((kotlin.jvm.functions.Function0)CourseManagementServiceFactory.INSTANCE);
-      this.historyMessageService = LazyKt.lazy((kotlin.jvm.functions.Function0)HistoryMessageServiceFactory.INSTANCE);
+      this.vipService = LazyKt.lazy(VipServiceFactory.INSTANCE);
+      this.userService = LazyKt.lazy(UserServiceFactory.INSTANCE);
+      this.walletService = LazyKt.lazy(WalletServiceFactory.INSTANCE);
+      this.couponService = LazyKt.lazy(CouponServiceFactory.INSTANCE);
+      this.settingService = LazyKt.lazy(SettingServiceFactory.INSTANCE);
+      this.redeemCodeService = LazyKt.lazy(RedeemCodeServiceFactory.INSTANCE);
+      this.courseManagementService = LazyKt.lazy(CourseManagementServiceFactory.INSTANCE);
+      this.historyMessageService = LazyKt.lazy(HistoryMessageServiceFactory.INSTANCE);
    }
 
    // Uses a null cache config when bit 0 of the mask is set.
@@ -261,7 +260,7 @@ public final class UserPresenter extends BasePresenter {
       } else {
          SendAuth.Req req = new SendAuth.Req();
          req.scope = "snsapi_userinfo";
-         this.wxApi.sendReq((BaseReq)req);
+         this.wxApi.sendReq(req);
       }
 
    }
