@@ -36,7 +36,6 @@ final class MpResponseParser extends Lambda<MpResponse> implements Function1<Str
     }
 
     static {
-        MpResponseParser parser = new MpResponseParser();
-        INSTANCE = parser;
+        INSTANCE = new MpResponseParser();
     }
 }

@@ -19,7 +19,6 @@ final class PushServiceProvider extends Lambda<PushTokenUploader> implements Fun
 	@Override
 	public final PushTokenUploader invoke() {
 		// Every invoke creates a new uploader; only the Lazy caching keeps one per presenter.
-		PushTokenUploader service = new PushTokenUploader();
-		return service;
+		return new PushTokenUploader();
 	}
 }

@@ -21,7 +21,6 @@ final class VersionServiceProvider extends Lambda<VersionChecker> implements Fun
 	public final VersionChecker invoke() {
 		// A fresh checker is built on every invoke; the single shared instance comes from the Lazy
 		// wrapper.
-		VersionChecker service = new VersionChecker();
-		return service;
+		return new VersionChecker();
 	}
 }
