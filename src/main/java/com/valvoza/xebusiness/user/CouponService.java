@@ -30,7 +30,7 @@ public final class CouponService extends BaseService {
      */
     public final static int LOAD_GET_UNREAD_COUPON_COUNT = 6018;
     public final static int LOAD_GET_MY_COUPON = 6015;
-    public final static int LOAD_GET_COUPON_BY_RESOURSEID = 6016;
+    public final static int LOAD_GET_COUPON_BY_RESOURCE_ID = 6016;
     public final static int LOAD_GET_RESBYCOUPON = 6017;
     public final static int LOAD_GRANT_COUPON = 6019;
 
@@ -56,7 +56,7 @@ public final class CouponService extends BaseService {
      */
     public void loadCouponsByResource(String resourceId, int price, ApiView baseViewDataCallback, String loadingMsg){
         // Resource id and price go to the API as separate arguments rather than a built body.
-        toSubscribe(getMCouponApi().getCouponByResource(resourceId,price),  LOAD_GET_COUPON_BY_RESOURSEID, loadingMsg, baseViewDataCallback);
+        toSubscribe(getMCouponApi().getCouponByResource(resourceId,price),  LOAD_GET_COUPON_BY_RESOURCE_ID, loadingMsg, baseViewDataCallback);
     }
 
     /**
