@@ -136,7 +136,7 @@ public final class CourseService extends BaseService {
             }
         }
 
-        final DetailFunction response = new DetailFunction(requestCode);
+        final DetailFunction transform = new DetailFunction(requestCode);
         // The parser is set only when caching is on; it turns cached JSON back into the same bean
         // type the live path builds.
         final Function1 parser;
@@ -152,7 +152,7 @@ public final class CourseService extends BaseService {
 
         // 160 is a bit mask telling the default-argument helper which of the passed arguments to
         // replace with defaults.
-        BaseService.toSubscribe$default(this, this.getCourseApi().getGoodsDetail(this.buildDataBody(body)), requestCode, loadingMsg, baseViewDataCallback, response, null, cacheConfig, null, parser, cacheKey, 160, null);
+        BaseService.toSubscribe$default(this, this.getCourseApi().getGoodsDetail(this.buildDataBody(body)), requestCode, loadingMsg, baseViewDataCallback, transform, null, cacheConfig, null, parser, cacheKey, 160, null);
     }
 
     /**
