@@ -12,7 +12,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Repository for wallet asset summary and balance requests.
+ * Repository for wallet account-detail and balance requests.
  */
 public final class WalletRepository extends BaseService {
 
@@ -25,7 +25,7 @@ public final class WalletRepository extends BaseService {
     }
 
 
-    public final void fetchAssetSummary(
+    public final void fetchAccountDetails(
             int page,
             int pageSize,
             int searchType,
@@ -54,7 +54,7 @@ public final class WalletRepository extends BaseService {
      * Default-argument bridge. Bit 4 defaults searchType to 2 and bit 16 defaults loadingMsg to
      * "". page and pageSize have no defaults.
      */
-    public static void fetchAssetSummary$default(
+    public static void fetchAccountDetails$default(
             WalletRepository repository,
             int page, int pageSize, int searchType,
             ApiView callback, String loadingMsg, int mask, Object handler) {
@@ -66,7 +66,7 @@ public final class WalletRepository extends BaseService {
             loadingMsg = "";
         }
 
-        repository.fetchAssetSummary(page, pageSize, searchType, callback, loadingMsg);
+        repository.fetchAccountDetails(page, pageSize, searchType, callback, loadingMsg);
     }
 
     /**

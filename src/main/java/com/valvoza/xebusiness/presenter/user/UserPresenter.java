@@ -267,7 +267,7 @@ public final class UserPresenter extends BasePresenter {
 
    public final void queryWalletRecords(int pageIndex, int pageSize) {
       // The third argument is fixed at 0; mask 20 (4+16) defaults that slot and the fifth.
-      WalletRepository.fetchAssetSummary$default(this.getWalletService(), pageIndex, pageSize, 0, this.getBaseViewDataCallback(), null, 20, null);
+      WalletRepository.fetchAccountDetails$default(this.getWalletService(), pageIndex, pageSize, 0, this.getBaseViewDataCallback(), null, 20, null);
    }
 
    public final void sendSmsCode(String phone) {
