@@ -3,7 +3,6 @@ package com.valvoza.xebusiness.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -21,9 +20,6 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 public final class PayPresenter extends BasePresenter {
 
@@ -37,20 +33,7 @@ public final class PayPresenter extends BasePresenter {
 
     private final Lazy mAliPayService$delegate;
 
-    public static final PayCompanion companion = new PayCompanion((DefaultConstructorMarker)null);
-
-    /**
-     * The order of these entries matches the indexes read by the four getters, 0 to 3; reordering
-     * them would pair a getter with the wrong property entry.
-     */
-    static final KProperty[] properties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mIAPService", "getMIAPService()Lcom/valvoza/xebusiness/service/pay/IAPService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mVirtualCoinService", "getMVirtualCoinService()Lcom/valvoza/xebusiness/service/pay/VirtualCoinService;")),(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mWeChatPayService", "getMWeChatPayService()Lcom/valvoza/xebusiness/service/pay/WeChatPayService;")), (KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PayPresenter.class), "mAliPayService", "getMAliPayService()Lcom/valvoza/xebusiness/service/pay/AliPayService;"))};
-
-
-
-
-
-
-
+    public static final PayCompanion companion = new PayCompanion(null);
 
     /**
      * The WeChat API is created and registered right away with the app's WeChat id, before any
@@ -77,52 +60,48 @@ public final class PayPresenter extends BasePresenter {
 
     private final IapManager getMIAPService() {
         Lazy delegate = this.mIAPService$delegate;
-        KProperty property = properties[0];
         return (IapManager)delegate.getValue();
     }
 
     private final VirtualCoinService getMVirtualCoinService() {
         Lazy delegate = this.mVirtualCoinService$delegate;
-        KProperty property = properties[1];
         return (VirtualCoinService)delegate.getValue();
     }
 
     private final WeChatPayService getMWeChatPayService() {
         Lazy delegate = this.mWeChatPayService$delegate;
-        KProperty property = properties[2];
         return (WeChatPayService)delegate.getValue();
     }
 
     private final AliPayManager getMAliPayService() {
         Lazy delegate = this.mAliPayService$delegate;
-        KProperty property = properties[3];
         return (AliPayManager)delegate.getValue();
     }
 
     // Pay type 0 is WeChat, 1 Alipay, 3 virtual coin; other types are ignored.
-    public final void payByType(int payType, Integer businessType, Integer packageId, String channelId, String orderId, String orderPrice) {
+    public final void payByType(int payType, Integer paymentType, Integer resourceType, String resourceId, String productId, String couponId) {
         // Type 2 and any unknown type fall through to break with no request and no callback, so
         // the caller receives no result for them.
         switch(payType) {
             case 0:
                 // The empty string is passed the same way to every service call in this class.
-                this.getMWeChatPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMWeChatPayService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
                 return;
             case 1:
-                this.getMAliPayService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMAliPayService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
                 return;
             case 2:
             default:
                 break;
             case 3:
-                this.getMVirtualCoinService().createOrder(this.getBaseViewDataCallback(), "", payType, businessType, packageId, channelId, orderId, orderPrice);
+                this.getMVirtualCoinService().createOrder(this.getBaseViewDataCallback(), "", payType, paymentType, resourceType, resourceId, productId, couponId);
         }
 
     }
 
-    public final void requestIapProduct(String productId) {
+    public final void placeIapOrder(String productId) {
         Intrinsics.checkParameterIsNotNull(productId, "productId");
-        this.getMIAPService().queryProduct(this.getBaseViewDataCallback(), "", productId);
+        this.getMIAPService().placeOrder(this.getBaseViewDataCallback(), "", productId);
     }
 
     public final void payOrder(String orderId, int payType) {
@@ -146,8 +125,8 @@ public final class PayPresenter extends BasePresenter {
      * An empty or null wxPay falls back to the package value "Sign=WXPay"; all other fields are
      * required non-null, and the request is sent through the wxApi registered in the constructor.
      */
-    public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty((CharSequence)wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq((BaseReq)req); }
-    public final void queryIapOrders() {
+    public final void sendWxPay(String appId, String partnerId, String prepayId, String noncestr, String timestamp, String wxPay, String sign) { Intrinsics.checkParameterIsNotNull(appId, "appId");Intrinsics.checkParameterIsNotNull(partnerId, "partnerId");Intrinsics.checkParameterIsNotNull(prepayId, "prepayId");Intrinsics.checkParameterIsNotNull(noncestr, "noncestr");Intrinsics.checkParameterIsNotNull(timestamp, "timestamp");Intrinsics.checkParameterIsNotNull(wxPay, "wxPay");Intrinsics.checkParameterIsNotNull(sign, "sign");PayReq req = new PayReq();req.appId = appId;req.partnerId = partnerId;req.prepayId = prepayId;req.nonceStr = noncestr;req.timeStamp = timestamp;req.packageValue = TextUtils.isEmpty(wxPay) ? "Sign=WXPay" : wxPay;req.sign = sign;this.wxApi.sendReq(req); }
+    public final void queryIapProducts() {
         this.getMIAPService().queryProducts(this.getBaseViewDataCallback(), "");
     }
 

@@ -30,7 +30,7 @@ public final class CouponService extends BaseService {
      */
     public final static int LOAD_GET_UNREAD_COUPON_COUNT = 6018;
     public final static int LOAD_GET_MY_COUPON = 6015;
-    public final static int LOAD_GET_COUPON_BY_RESOURSEID = 6016;
+    public final static int LOAD_GET_COUPON_BY_RESOURCE_ID = 6016;
     public final static int LOAD_GET_RESBYCOUPON = 6017;
     public final static int LOAD_GRANT_COUPON = 6019;
 
@@ -39,7 +39,7 @@ public final class CouponService extends BaseService {
      * @param loadingMsg 加载提示信息
      * @param baseViewDataCallback 回调
      */
-    public void loadCoupons(ApiView baseViewDataCallback, String loadingMsg){
+    public void loadUnreadCouponCount(ApiView baseViewDataCallback, String loadingMsg){
 
         // This endpoint takes no parameters, but still gets an empty map so buildRequestBody can
         // produce the common request body.
@@ -50,13 +50,13 @@ public final class CouponService extends BaseService {
     /**
      * 获取资源绑定的卡券
      * @param resourceId 资源ID
-     * @param resourceType 资源类型
+     * @param price 价格
      * @param loadingMsg 加载提示信息
      * @param baseViewDataCallback 回调
      */
-    public void loadCouponsByResource(String resourceId, int resourceType, ApiView baseViewDataCallback, String loadingMsg){
-        // Resource id and type go to the API as separate arguments rather than a built body.
-        toSubscribe(getMCouponApi().getCouponByResource(resourceId,resourceType),  LOAD_GET_COUPON_BY_RESOURSEID, loadingMsg, baseViewDataCallback);
+    public void loadCouponsByResource(String resourceId, int price, ApiView baseViewDataCallback, String loadingMsg){
+        // Resource id and price go to the API as separate arguments rather than a built body.
+        toSubscribe(getMCouponApi().getCouponByResource(resourceId,price),  LOAD_GET_COUPON_BY_RESOURCE_ID, loadingMsg, baseViewDataCallback);
     }
 
     /**
@@ -76,9 +76,8 @@ public final class CouponService extends BaseService {
      * @param baseViewDataCallback 回调
      */
 
-    public void loadUsableCoupons(ApiView baseViewDataCallback, String loadingMsg){
-        // Despite the method name, this calls grantCoupon and tags the result LOAD_GRANT_COUPON;
-        // callers must match on that code.
+    public void grantCoupons(ApiView baseViewDataCallback, String loadingMsg){
+        // The result is tagged LOAD_GRANT_COUPON; callers must match on that code.
         Map<String, Object> params = new HashMap<>();
         toSubscribe(getMCouponApi().grantCoupon(buildRequestBody(params)),  LOAD_GRANT_COUPON, loadingMsg, baseViewDataCallback);
     }

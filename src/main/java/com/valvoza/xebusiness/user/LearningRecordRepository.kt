@@ -1,6 +1,5 @@
 package com.valvoza.xebusiness.user
 
-import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -37,7 +36,7 @@ class LearningRecordRepository : BaseService() {
             // lands in the catch and falls back to a full parse.
             val resultCode = dataObject.getInteger("code") as Int
             val goodsData =
-                dataObject.getJSONArray("data") as JSONArray?
+                dataObject.getJSONArray("data")
             if (resultCode == 0) {
                 // Code 0 with no goods is answered with a hand-built result whose goodsList is an
                 // empty list, so callers never see a null list on success.
@@ -62,7 +61,7 @@ class LearningRecordRepository : BaseService() {
         }
     }
 
-    fun fetchLearningRecords(
+    fun fetchCollections(
         page: Int,
         pageSize: Int,
         baseViewDataCallback: ApiView,
@@ -130,7 +129,7 @@ class LearningRecordRepository : BaseService() {
         uploadDataParam: UploadDataParam,
         baseViewDataCallback: ApiView,
         loadingMsg: String = "",
-        userInfo: CacheConfig
+        cacheConfig: CacheConfig
     ) {
         val map = hashMapOf(
             "agent_type" to uploadDataParam.agentType,
@@ -144,7 +143,7 @@ class LearningRecordRepository : BaseService() {
         this.toSubscribe(
             mCourseManagementApi.pushLearningRecords(buildDataBody(map)),
             6010, loadingMsg, baseViewDataCallback,
-            cacheConfig = userInfo
+            cacheConfig = cacheConfig
         )
     }
 
@@ -186,7 +185,7 @@ class LearningRecordRepository : BaseService() {
         resourceId: String,
         baseViewDataCallback: ApiView,
         loadingMsg: String = "",
-        userInfo: CacheConfig
+        cacheConfig: CacheConfig
     ) {
         this.toSubscribe(
             mCourseManagementApi.pullLearningRecords(
@@ -198,7 +197,7 @@ class LearningRecordRepository : BaseService() {
                 )
             ),
             6009, loadingMsg, baseViewDataCallback,
-            cacheConfig = userInfo
+            cacheConfig = cacheConfig
         )
     }
 

@@ -12,11 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
-import java.util.Map;
 
 /**
  * Repository for account calls: login, phone and WeChat binding, profile edits and SMS codes. Each
@@ -24,10 +20,6 @@ import java.util.Map;
  * request code.
  */
 public final class UserRepository extends BaseService {
-
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(UserRepository.class), "mUserApi",
-            "getMUserApi()Lcom/valvoza/xebusiness/service/user/api/UserApi;"))};
 
     /**
      * The LoginApi service is built on first use and then reused for the life of this repository.
@@ -37,9 +29,6 @@ public final class UserRepository extends BaseService {
 
     private final LoginApi getMUserApi() {
         Lazy delegate = mUserApi$delegate;
-        // The property reference is fetched only to match the delegate pattern; getValue ignores
-        // it.
-        KProperty property = $$delegatedProperties[0];
         return (LoginApi) delegate.getValue();
     }
 
@@ -93,7 +82,7 @@ public final class UserRepository extends BaseService {
         // The body holds exactly one pair, updateField -> updateFieldValue, so each call changes
         // one field. 6002 is the request code the ApiView gets back.
         toSubscribe$default(this
-                , getMUserApi().updateUserInfo(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
+                , getMUserApi().updateUserInfo(buildRequestBody(MapsKt.mapOf(new Pair[]{
                         TuplesKt.to(updateField, updateFieldValue)
                 })))
                 , 6002
@@ -194,7 +183,7 @@ public final class UserRepository extends BaseService {
         // true sends message_type "2" and false sends "1". PersonInfoResponseParser reads the
         // reply as GetPersonInfoResult.
         toSubscribe$default(this
-                , getMUserApi().getPersonMessage(buildRequestBody((Map) MapsKt.mapOf(new Pair[]{
+                , getMUserApi().getPersonMessage(buildRequestBody(MapsKt.mapOf(new Pair[]{
                         TuplesKt.to("message_type", type ? "2" : "1")
                 })))
                 , 6001

@@ -7,28 +7,19 @@ import com.valvoza.xebusiness.coursemanagement.api.VipApi;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Repository for the current user's VIP data. Both calls send an empty request body.
  */
 public final class VipRepository extends BaseService {
 
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(VipRepository.class), "mVipApi",
-            "getMVipApi()Lcom/valvoza/xebusiness/service/user/api/VipApi;"))};
-
     private final Lazy mVipApi$delegate =
             LazyKt.lazy(VipApiProvider.INSTANCE);
 
     private VipApi getMVipApi() {
         Lazy delegate = mVipApi$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (VipApi) delegate.getValue();
     }
 
@@ -41,7 +32,7 @@ public final class VipRepository extends BaseService {
         // An empty map still goes through buildRequestBody, so the request carries whatever that
         // method adds. 6024 is the request code for this call.
         toSubscribe$default(this
-                , getMVipApi().getSuperVipInfo(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipInfo(buildRequestBody(new HashMap<>()))
                 , 6024
                 , loadingMsg
                 , baseViewDataCallback
@@ -80,7 +71,7 @@ public final class VipRepository extends BaseService {
         // 6025 is the request code for the VIP list, so its results are told apart from those of
         // fetchVipInfo.
         toSubscribe$default(this
-                , getMVipApi().getSuperVipBuyInfo(buildRequestBody((Map) new HashMap<>()))
+                , getMVipApi().getSuperVipBuyInfo(buildRequestBody(new HashMap<>()))
                 , 6025
                 , loadingMsg
                 , baseViewDataCallback

@@ -10,30 +10,22 @@ import com.valvoza.xebusiness.coursemanagement.api.WalletApi;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
- * Repository for wallet asset summary and balance requests.
+ * Repository for wallet account-detail and balance requests.
  */
 public final class WalletRepository extends BaseService {
-
-    static final KProperty[] $$delegatedProperties = {(KProperty) Reflection.property1(new PropertyReference1Impl(
-            Reflection.getOrCreateKotlinClass(WalletRepository.class), "mWalletApi",
-            "getMWalletApi()Lcom/valvoza/xebusiness/service/user/api/WalletApi;"))};
 
     private final Lazy mWalletApi$delegate =
             LazyKt.lazy(WalletApiProvider.INSTANCE);
 
     private WalletApi getMWalletApi() {
         Lazy delegate = mWalletApi$delegate;
-        KProperty property = $$delegatedProperties[0];
         return (WalletApi) delegate.getValue();
     }
 
 
-    public final void fetchAssetSummary(
+    public final void fetchAccountDetails(
             int page,
             int pageSize,
             int searchType,
@@ -62,7 +54,7 @@ public final class WalletRepository extends BaseService {
      * Default-argument bridge. Bit 4 defaults searchType to 2 and bit 16 defaults loadingMsg to
      * "". page and pageSize have no defaults.
      */
-    public static void fetchAssetSummary$default(
+    public static void fetchAccountDetails$default(
             WalletRepository repository,
             int page, int pageSize, int searchType,
             ApiView callback, String loadingMsg, int mask, Object handler) {
@@ -74,7 +66,7 @@ public final class WalletRepository extends BaseService {
             loadingMsg = "";
         }
 
-        repository.fetchAssetSummary(page, pageSize, searchType, callback, loadingMsg);
+        repository.fetchAccountDetails(page, pageSize, searchType, callback, loadingMsg);
     }
 
     /**
@@ -139,7 +131,7 @@ public final class WalletRepository extends BaseService {
         }
 
         if ((mask & 16) != 0) {
-            cacheConfig = (CacheConfig) null;
+            cacheConfig = null;
         }
 
         repository.fetchAssetBalance(callback, assetType, searchType, loadingMsg, cacheConfig);

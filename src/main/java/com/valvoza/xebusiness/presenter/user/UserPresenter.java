@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -29,11 +28,8 @@ import com.valvoza.common.app.ValvozaApplication;
 import com.valvoza.xecommon.util.ToastUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -43,8 +39,6 @@ import java.util.List;
  * built services, all reporting to the view callback given at construction.
  */
 public final class UserPresenter extends BasePresenter {
-   // Property descriptors for the lazily created services.
-   static final KProperty[] delegates = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mVipService", "getMVipService()Lcom/valvoza/xebusiness/service/user/VipService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mUserService", "getMUserService()Lcom/valvoza/xebusiness/service/user/UserService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mWalletService", "getMWalletService()Lcom/valvoza/xebusiness/service/user/WalletService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCouponService", "getMCouponService()Lcom/valvoza/xebusiness/service/user/CouponService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mSettingService", "getMSettingService()Lcom/valvoza/xebusiness/service/user/SettingService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mRedeemCodeService", "getMRedeemCodeService()Lcom/valvoza/xebusiness/service/user/RedeemCodeService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mCourseManagementService", "getMCourseManagementService()Lcom/valvoza/xebusiness/service/user/CourseManagementService;")), (KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserPresenter.class), "mHistoryMessageService", "getMHistoryMessageService()Lcom/valvoza/xebusiness/service/user/HistoryMessageService;"))};
    public static final UserPresenter.Companion Companion = new UserPresenter.Companion(null);
    private final Lazy vipService;
    private IWXAPI wxApi;
@@ -72,14 +66,14 @@ public final class UserPresenter extends BasePresenter {
 
       // Each service below is created only when its getter first runs, so unused services cost
       // nothing.
-      this.vipService = LazyKt.lazy((kotlin.jvm.functions.Function0)VipServiceFactory.INSTANCE);
-      this.userService = LazyKt.lazy((kotlin.jvm.functions.Function0)UserServiceFactory.INSTANCE);
-      this.walletService = LazyKt.lazy((kotlin.jvm.functions.Function0)WalletServiceFactory.INSTANCE);
-      this.couponService = LazyKt.lazy((kotlin.jvm.functions.Function0)CouponServiceFactory.INSTANCE);
-      this.settingService = LazyKt.lazy((kotlin.jvm.functions.Function0)SettingServiceFactory.INSTANCE);
-      this.redeemCodeService = LazyKt.lazy((kotlin.jvm.functions.Function0)RedeemCodeServiceFactory.INSTANCE);
-      this.courseManagementService = LazyKt.lazy((kotlin.jvm.functions.Function0)CourseManagementServiceFactory.INSTANCE);
-      this.historyMessageService = LazyKt.lazy((kotlin.jvm.functions.Function0)HistoryMessageServiceFactory.INSTANCE);
+      this.vipService = LazyKt.lazy(VipServiceFactory.INSTANCE);
+      this.userService = LazyKt.lazy(UserServiceFactory.INSTANCE);
+      this.walletService = LazyKt.lazy(WalletServiceFactory.INSTANCE);
+      this.couponService = LazyKt.lazy(CouponServiceFactory.INSTANCE);
+      this.settingService = LazyKt.lazy(SettingServiceFactory.INSTANCE);
+      this.redeemCodeService = LazyKt.lazy(RedeemCodeServiceFactory.INSTANCE);
+      this.courseManagementService = LazyKt.lazy(CourseManagementServiceFactory.INSTANCE);
+      this.historyMessageService = LazyKt.lazy(HistoryMessageServiceFactory.INSTANCE);
    }
 
    // Uses a null cache config when bit 0 of the mask is set.
@@ -122,37 +116,31 @@ public final class UserPresenter extends BasePresenter {
 
    private final VipRepository getVipService() {
       Lazy lazy = this.vipService;
-      KProperty property = delegates[0];
       return (VipRepository)lazy.getValue();
    }
 
    private final UserRepository getUserService() {
       Lazy lazy = this.userService;
-      KProperty property = delegates[1];
       return (UserRepository)lazy.getValue();
    }
 
    private final WalletRepository getWalletService() {
       Lazy lazy = this.walletService;
-      KProperty property = delegates[2];
       return (WalletRepository)lazy.getValue();
    }
 
    private final CouponService getCouponService() {
       Lazy lazy = this.couponService;
-      KProperty property = delegates[3];
       return (CouponService)lazy.getValue();
    }
 
    private final SettingService getSettingService() {
       Lazy lazy = this.settingService;
-      KProperty property = delegates[4];
       return (SettingService)lazy.getValue();
    }
 
    private final RedeemCodeService getRedeemCodeService() {
       Lazy lazy = this.redeemCodeService;
-      KProperty property = delegates[5];
       return (RedeemCodeService)lazy.getValue();
    }
 
@@ -162,13 +150,11 @@ public final class UserPresenter extends BasePresenter {
     */
    private final LearningRecordRepository getCourseManagementService() {
       Lazy lazy = this.courseManagementService;
-      KProperty property = delegates[6];
       return (LearningRecordRepository)lazy.getValue();
    }
 
    private final HistoryMessageService getHistoryMessageService() {
       Lazy lazy = this.historyMessageService;
-      KProperty property = delegates[7];
       return (HistoryMessageService)lazy.getValue();
    }
 
@@ -176,14 +162,14 @@ public final class UserPresenter extends BasePresenter {
       this.getSettingService().updatePushRegistration(value, this.getBaseViewDataCallback(), "");
    }
 
-   public final void updateCourseProgress(int pageIndex, int pageSize) {
+   public final void fetchCollections(int pageIndex, int pageSize) {
       // The fourth service argument, the loading message, is left empty.
-      this.getCourseManagementService().fetchLearningRecords(pageIndex, pageSize, this.getBaseViewDataCallback(), "");
+      this.getCourseManagementService().fetchCollections(pageIndex, pageSize, this.getBaseViewDataCallback(), "");
    }
 
    /**
-    * Same paging arguments as the overload above, but it calls fetchRecentlyLearning with a cache
-    * config instead of fetchLearningRecords.
+    * Same paging arguments as fetchCollections, but it calls fetchRecentlyLearning with a cache
+    * config instead.
     */
    public final void updateCourseProgress(int pageIndex, int pageSize, CacheConfig cacheConfig) {
       this.getCourseManagementService().fetchRecentlyLearning(pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
@@ -203,18 +189,16 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().updatePersonInfo(updatePersonInfoType, updateFieldValue, "", this.getBaseViewDataCallback());
    }
 
-   public final void uploadLearningProgress(UploadDataParam uploadDataParam, CacheConfig userInfo) {
+   public final void uploadLearningProgress(UploadDataParam uploadDataParam, CacheConfig cacheConfig) {
       Intrinsics.checkParameterIsNotNull(uploadDataParam, "uploadDataParam");
-      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
-      // Only the third argument, the loading message, is left empty; the cache config named
-      // userInfo is passed through as given.
-      this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", userInfo);
+      Intrinsics.checkParameterIsNotNull(cacheConfig, "cacheConfig");
+      // Only the third argument, the loading message, is left empty; the cache config is passed
+      // through as given.
+      this.getCourseManagementService().uploadLearningProgress(uploadDataParam, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
-   public final void uploadHistoryMessage(HistoryMessageReq historyMessageReq) {
+   public final void loadHistoryMessages(HistoryMessageReq historyMessageReq) {
       Intrinsics.checkParameterIsNotNull(historyMessageReq, "historyMessageReq");
-      // Despite the method name, this loads a page of history messages, passing the request object
-      // on.
       this.getHistoryMessageService().loadHistoryMessagesPage("", historyMessageReq, this.getBaseViewDataCallback());
    }
 
@@ -223,9 +207,9 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().loginWithWxCode(wxCode, "", this.getBaseViewDataCallback());
    }
 
-   public final void receiveCoupon(String resourceId, int type) {
+   public final void loadCouponsByResource(String resourceId, int price) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
-      this.getCouponService().loadCouponsByResource(resourceId, type, this.getBaseViewDataCallback(), "");
+      this.getCouponService().loadCouponsByResource(resourceId, price, this.getBaseViewDataCallback(), "");
    }
 
    public final void fetchAsset(String assetType, int pageIndex, int pageSize, int state, int order, CacheConfig cacheConfig) {
@@ -235,10 +219,10 @@ public final class UserPresenter extends BasePresenter {
       this.getCourseManagementService().fetchAsset(assetType, state, order, pageIndex, pageSize, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
-   public final void fetchResourceRecord(String resourceId, CacheConfig userInfo) {
+   public final void fetchResourceRecord(String resourceId, CacheConfig cacheConfig) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
-      Intrinsics.checkParameterIsNotNull(userInfo, "userInfo");
-      this.getCourseManagementService().fetchResourceRecord(resourceId, this.getBaseViewDataCallback(), "", userInfo);
+      Intrinsics.checkParameterIsNotNull(cacheConfig, "cacheConfig");
+      this.getCourseManagementService().fetchResourceRecord(resourceId, this.getBaseViewDataCallback(), "", cacheConfig);
    }
 
    public final void loginByPhoneCode(String phone, String smsCode) {
@@ -276,14 +260,14 @@ public final class UserPresenter extends BasePresenter {
       } else {
          SendAuth.Req req = new SendAuth.Req();
          req.scope = "snsapi_userinfo";
-         this.wxApi.sendReq((BaseReq)req);
+         this.wxApi.sendReq(req);
       }
 
    }
 
    public final void queryWalletRecords(int pageIndex, int pageSize) {
       // The third argument is fixed at 0; mask 20 (4+16) defaults that slot and the fifth.
-      WalletRepository.fetchAssetSummary$default(this.getWalletService(), pageIndex, pageSize, 0, this.getBaseViewDataCallback(), null, 20, null);
+      WalletRepository.fetchAccountDetails$default(this.getWalletService(), pageIndex, pageSize, 0, this.getBaseViewDataCallback(), null, 20, null);
    }
 
    public final void sendSmsCode(String phone) {
@@ -304,11 +288,8 @@ public final class UserPresenter extends BasePresenter {
       this.getUserService().resetPassword(phone, smsCode, password, "", this.getBaseViewDataCallback());
    }
 
-   /**
-    * Despite the name, this calls loadHistoryMessages; nothing here removes anything.
-    */
-   public final void clearHistoryMessages() {
-      this.getHistoryMessageService().loadHistoryMessages("", this.getBaseViewDataCallback());
+   public final void loadUnreadMessageCount() {
+      this.getHistoryMessageService().loadUnreadMessageCount("", this.getBaseViewDataCallback());
    }
 
    public final void checkPhoneRegistered(String phone) {
@@ -331,14 +312,14 @@ public final class UserPresenter extends BasePresenter {
       this.getRedeemCodeService().exchangeRedeemCode(code, this.getBaseViewDataCallback(), "");
    }
 
-   public final void deleteCourseRecord(String resourceId, String resourceType) {
+   public final void deleteCollection(String resourceId, String resourceType) {
       Intrinsics.checkParameterIsNotNull(resourceId, "resourceId");
       Intrinsics.checkParameterIsNotNull(resourceType, "resourceType");
       this.getCourseManagementService().deleteCollection(resourceId, resourceType, this.getBaseViewDataCallback(), "");
    }
 
-   public final void getCouponList() {
-      this.getCouponService().loadCoupons(this.getBaseViewDataCallback(), "");
+   public final void loadUnreadCouponCount() {
+      this.getCouponService().loadUnreadCouponCount(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponListByType(String type) {
@@ -346,8 +327,8 @@ public final class UserPresenter extends BasePresenter {
       this.getCouponService().loadCouponsByType(type, this.getBaseViewDataCallback(), "");
    }
 
-   public final void getUsableCoupons() {
-      this.getCouponService().loadUsableCoupons(this.getBaseViewDataCallback(), "");
+   public final void grantCoupons() {
+      this.getCouponService().grantCoupons(this.getBaseViewDataCallback(), "");
    }
 
    public final void getCouponDetail(String couponId) {

@@ -165,8 +165,8 @@ public class MineFragment extends BaseFragment implements MineMoneyItemClickList
         nickname.setText(user.getWxNickname());
         Glide.with(this).load(user.getWxAvatar()).transform(new CircleImageTransformation(getContext()))
                 .placeholder(R.mipmap.mine_avatar).error(R.mipmap.mine_avatar).into(avatar);
-        presenter.clearHistoryMessages();
-        presenter.getCouponList();
+        presenter.loadUnreadMessageCount();
+        presenter.loadUnreadCouponCount();
         presenter.fetchAssetBalance(null);
         presenter.loadVipInfo();
     }
