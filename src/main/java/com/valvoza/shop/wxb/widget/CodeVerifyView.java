@@ -51,18 +51,18 @@ public class CodeVerifyView extends LinearLayout implements TextWatcher, View.On
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CodeVerifyView);
         //获取xml属性
-        count = typedArray.getInteger(4, 4);
-        int num = typedArray.getInt(3, CodeVerifyView.CodeInputType.NUMBER.ordinal());
+        count = typedArray.getInteger(R.styleable.CodeVerifyView_cvNumber, 4);
+        int num = typedArray.getInt(R.styleable.CodeVerifyView_cvInputType, CodeVerifyView.CodeInputType.NUMBER.ordinal());
         // The attribute is used as an ordinal into CodeInputType, so it must be 0 to 3.
         inputType = CodeVerifyView.CodeInputType.values()[num];
 
-        width = typedArray.getDimensionPixelSize(7, DensityUtil.dp2px(context,50f));
-        height = typedArray.getDimensionPixelSize(2, DensityUtil.dp2px(context,56f));
-        textColor = typedArray.getColor(5, Color.BLACK);
+        width = typedArray.getDimensionPixelSize(R.styleable.CodeVerifyView_cvWidth, DensityUtil.dp2px(context,50f));
+        height = typedArray.getDimensionPixelSize(R.styleable.CodeVerifyView_cvHeight, DensityUtil.dp2px(context,56f));
+        textColor = typedArray.getColor(R.styleable.CodeVerifyView_cvTextColor, Color.BLACK);
         // The default of 16 is in pixels. It is converted to sp when applied to each box.
-        textSize = typedArray.getDimensionPixelSize(6, 16);
-        background = typedArray.getResourceId(0, R.drawable.cv_normal_selector);
-        cursorDrawable = typedArray.getResourceId(1, R.drawable.cv_cursor);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.CodeVerifyView_cvTextSize, 16);
+        background = typedArray.getResourceId(R.styleable.CodeVerifyView_cvBackground, R.drawable.cv_normal_selector);
+        cursorDrawable = typedArray.getResourceId(R.styleable.CodeVerifyView_cvCursor, R.drawable.cv_cursor);
 
         typedArray.recycle();
         //创建EditText

@@ -31,9 +31,7 @@ public class SlidingButtonView extends HorizontalScrollView {
     public SlidingButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingButtonView, 0, 0);
-        // Reading index 0 relies on slidable being the first attribute in the SlidingButtonView
-        // styleable.
-        slidable = array.getBoolean(0, true);
+        slidable = array.getBoolean(R.styleable.SlidingButtonView_slidable, true);
         array.recycle();
         this.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }

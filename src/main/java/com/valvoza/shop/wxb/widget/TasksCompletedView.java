@@ -60,19 +60,17 @@ public class TasksCompletedView extends View {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index into the styleable, so their order in the attrs
-        // definition must stay in step with 0 to 3 here.
         TypedArray typeArray = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.TasksCompletedView,
                 0, 0);
 
         //自身圆环的半径
-        radius = typeArray.getDimension(1, 80);
+        radius = typeArray.getDimension(R.styleable.TasksCompletedView_tcRadius, 80);
         // Defaults such as 80 and 10 are in pixels, since getDimension returns pixels.
-        strokeWidth = typeArray.getDimension(3, 10);
-        backgroundColor = typeArray.getColor(0, Color.WHITE);
-        progressColor = typeArray.getColor(2, Color.WHITE);
+        strokeWidth = typeArray.getDimension(R.styleable.TasksCompletedView_tcStrokeWidth, 10);
+        backgroundColor = typeArray.getColor(R.styleable.TasksCompletedView_tcBgColor, Color.WHITE);
+        progressColor = typeArray.getColor(R.styleable.TasksCompletedView_tcRingColor, Color.WHITE);
 
         //画笔的半径，弧形边缘线的半径
         ringRadius = radius + strokeWidth / 2;
