@@ -177,8 +177,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
                 // Looks up by captured position at click time; if the list has shrunk since
                 // binding this can throw or hit another item.
                 if (items.get(position).getSrcType() == null) {
-                    // The 0 duration is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText(context, "正在处理", 0);
+                    Toast toast = Toast.makeText(context, "正在处理", Toast.LENGTH_SHORT);
                     // Shown through the GrowingIO agent for tracking
                     if (!(toast instanceof Toast)) {
                         toast.show();
