@@ -69,21 +69,21 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
         // Inflated once and reused; each show detaches it from its previous parent before
         // attaching it.
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_custom_dialog, null, false);
-        loadMessageView = (TextView) contentView.findViewById(R.id.id_message_load);
+        loadMessageView = contentView.findViewById(R.id.id_message_load);
         loadMessageView.setVisibility(View.GONE);
-        cancelButton = (TextView) contentView.findViewById(R.id.btn_cancel);
-        confirmButton = (TextView) contentView.findViewById(R.id.btn_confirm);
-        messageView = (TextView) contentView.findViewById(R.id.id_message);
-        titleView = (TextView) contentView.findViewById(R.id.id_title);
+        cancelButton = contentView.findViewById(R.id.btn_cancel);
+        confirmButton = contentView.findViewById(R.id.btn_confirm);
+        messageView = contentView.findViewById(R.id.id_message);
+        titleView = contentView.findViewById(R.id.id_title);
         verticalLine = contentView.findViewById(R.id.vertical_line);
 
-        hintLayout = (RelativeLayout) contentView.findViewById(R.id.hint_type);
+        hintLayout = contentView.findViewById(R.id.hint_type);
         hintLayout.setVisibility(View.GONE);
-        loadLayout = (LinearLayout) contentView.findViewById(R.id.load_type);
+        loadLayout = contentView.findViewById(R.id.load_type);
         // Starts in loading mode; showButtons switches to the hint layout.
         loadLayout.setVisibility(View.VISIBLE);
 
-        SimpleDraweeView imageView = (SimpleDraweeView) contentView.findViewById(R.id.bold_gif_preloader);
+        SimpleDraweeView imageView = contentView.findViewById(R.id.bold_gif_preloader);
         Uri uri = Uri.parse("res:///" + R.drawable.loading_preloader);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
@@ -229,7 +229,7 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);
@@ -291,7 +291,7 @@ public class CustomDialog implements DialogInterface.OnDismissListener, DialogIn
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         Point point = AppConfigHolder.getInstance().getScreenSize();
         // This 80% width is overridden below by the fixed 250dp when the window exists.

@@ -25,8 +25,8 @@ public class ListBottomLoadMoreView extends FrameLayout {
         super(context, attrs);
 
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_bottom_load_more, this, true);
-        progressWheel = (ProgressWheel) rootView.findViewById(R.id.load_more_progress);
-        loadMoreText = (TextView) rootView.findViewById(R.id.load_more_text);
+        progressWheel = rootView.findViewById(R.id.load_more_progress);
+        loadMoreText = rootView.findViewById(R.id.load_more_text);
     }
 
     /**

@@ -42,15 +42,15 @@ public class ShareDialog implements View.OnClickListener {
         this.activity = activity;
         this.context = context;
         contentView = LayoutInflater.from(context).inflate(R.layout.layout_share_dialog, null, false);
-        TextView cancelView = (TextView) contentView.findViewById(R.id.btn_cancel_share);
+        TextView cancelView = contentView.findViewById(R.id.btn_cancel_share);
         cancelView.setOnClickListener(this);
-        LinearLayout shareEncircleBtn = (LinearLayout) contentView.findViewById(R.id.btn_share_friend_encircle);
+        LinearLayout shareEncircleBtn = contentView.findViewById(R.id.btn_share_friend_encircle);
         shareEncircleBtn.setOnClickListener(this);
 
-        LinearLayout weChatBtn = (LinearLayout) contentView.findViewById(R.id.btn_share_wechat_friend);
+        LinearLayout weChatBtn = contentView.findViewById(R.id.btn_share_wechat_friend);
         weChatBtn.setOnClickListener(this);
 
-        LinearLayout poster = (LinearLayout) contentView.findViewById(R.id.btn_share_poster);
+        LinearLayout poster = contentView.findViewById(R.id.btn_share_poster);
         poster.setOnClickListener(this);
 
         dialog = new AlertDialog.Builder(context).create();
@@ -120,7 +120,7 @@ public class ShareDialog implements View.OnClickListener {
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
 
         // Window styling must follow show(); without a window the sheet keeps default styling.

@@ -85,7 +85,7 @@ public class SlidingButtonView extends HorizontalScrollView {
         if (initialized == false) {
             // The lookup happens once, on the first measure. This view's layout must contain
             // btn_delete, or the later calls fail.
-            deleteButton = (RelativeLayout) findViewById(R.id.btn_delete);
+            deleteButton = findViewById(R.id.btn_delete);
             initialized = true;
         }
 

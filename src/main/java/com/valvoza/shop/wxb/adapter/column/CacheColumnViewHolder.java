@@ -72,29 +72,29 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
 
     private void initViews() {
         // 最外层 item 布局
-        itemContentWrap = (RelativeLayout) itemView.findViewById(R.id.item_content_wrap);
+        itemContentWrap = itemView.findViewById(R.id.item_content_wrap);
 
         // 选择 按钮
-        selectButton = (RelativeLayout) itemView.findViewById(R.id.btn_select);
+        selectButton = itemView.findViewById(R.id.btn_select);
 
         // 标题
-        titleView = (TextView) itemView.findViewById(R.id.column_title);
+        titleView = itemView.findViewById(R.id.column_title);
         titleView.setText("【初级】我的房产计划");
 
         // 向下 箭头
-        expandDownButton = (LinearLayout) itemView.findViewById(R.id.btn_expand_down);
+        expandDownButton = itemView.findViewById(R.id.btn_expand_down);
         expandDownButton.setOnClickListener(this);
 
         // 全部播放 按钮
-        playAllButton = (LinearLayout) itemView.findViewById(R.id.btn_play_all);
+        playAllButton = itemView.findViewById(R.id.btn_play_all);
         playAllButton.setOnClickListener(this);
 
         // 子内容 布局
-        childContentWrap = (LinearLayout) itemView.findViewById(R.id.item_child_content_wrap);
+        childContentWrap = itemView.findViewById(R.id.item_child_content_wrap);
         // The child list starts collapsed and is opened through the down arrow.
         childContentWrap.setVisibility(View.GONE);
         // 子内容 列表 控件
-        childRecyclerView = (RecyclerView) itemView.findViewById(R.id.child_class_recycler_view);
+        childRecyclerView = itemView.findViewById(R.id.child_class_recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true); // 设置 让 recycler view 内部的item可以自适应内容高度
         childRecyclerView.setLayoutManager(layoutManager);
@@ -107,7 +107,7 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
         childRecyclerView.setAdapter(childAdapter);
 
         // 向上 箭头
-        expandTopButton = (RelativeLayout) itemView.findViewById(R.id.btn_expand_top);
+        expandTopButton = itemView.findViewById(R.id.btn_expand_top);
         expandTopButton.setOnClickListener(this);
     }
 

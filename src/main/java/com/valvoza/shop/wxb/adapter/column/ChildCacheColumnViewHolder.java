@@ -37,20 +37,20 @@ public class ChildCacheColumnViewHolder extends BaseViewHolder2 implements View.
 
     private void initViews() {
         // 选择 按钮
-        btnSelect = (RelativeLayout) itemView.findViewById(R.id.btn_child_select);
+        btnSelect = itemView.findViewById(R.id.btn_child_select);
         btnSelect.setOnClickListener(this);
 
         // 子课程 标题
-        childTitle = (TextView) itemView.findViewById(R.id.child_class_title);
+        childTitle = itemView.findViewById(R.id.child_class_title);
         // Placeholder title and duration are set once at creation, not on bind.
         childTitle.setText("2019买房还是投资的最佳选择吗？");
 
         // 播放时长 组件
-        durationView = (TextView) itemView.findViewById(R.id.class_play_duration);
+        durationView = itemView.findViewById(R.id.class_play_duration);
         durationView.setText("123:01");
 
         // 播放组件
-        playIcon = (ImageView) itemView.findViewById(R.id.class_play_icon);
+        playIcon = itemView.findViewById(R.id.class_play_icon);
 
     }
 

@@ -46,10 +46,10 @@ public class DownloadItemViewHolder extends BaseViewHolder2 {
      * recycled.
      */
     private void bindGroupItem(final BigColumnListItemData data, final BigColumnItemListener listener) {
-        groupWrap = (FrameLayout) itemView.findViewById(R.id.groupWrap);
-        groupTitle = (TextView) itemView.findViewById(R.id.groupItemTitle);
-        groupCount = (TextView) itemView.findViewById(R.id.groupItemCount);
-        groupIcon = (ImageView) itemView.findViewById(R.id.groupItemIcon);
+        groupWrap = itemView.findViewById(R.id.groupWrap);
+        groupTitle = itemView.findViewById(R.id.groupItemTitle);
+        groupCount = itemView.findViewById(R.id.groupItemCount);
+        groupIcon = itemView.findViewById(R.id.groupItemIcon);
         groupLine = itemView.findViewById(R.id.groupItemLine);
 
         groupTitle.setText(data.getTitle());
@@ -92,9 +92,9 @@ public class DownloadItemViewHolder extends BaseViewHolder2 {
      * As on the group row, the last row in the list hides its divider line.
      */
     private void bindSingleItem(final BigColumnListItemData data, final BigColumnItemListener listener) {
-        singleWrap = (FrameLayout) itemView.findViewById(R.id.singleWrap);
-        singleTitle = (TextView) itemView.findViewById(R.id.singleItemContent);
-        singleLength = (TextView) itemView.findViewById(R.id.singleItemLength);
+        singleWrap = itemView.findViewById(R.id.singleWrap);
+        singleTitle = itemView.findViewById(R.id.singleItemContent);
+        singleLength = itemView.findViewById(R.id.singleItemLength);
         singleLine = itemView.findViewById(R.id.singleItemLine);
 
         singleTitle.setText(data.getTitle());

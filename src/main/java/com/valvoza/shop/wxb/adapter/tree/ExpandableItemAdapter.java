@@ -45,9 +45,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
         String itemColumnId = item.getColumnId();
         String itemBigColumnId = item.getBigColumnId();
 
-        TextView articleName = ((TextView) helper.getView(R.id.text));
-        TextView itemPlayLength = ((TextView) helper.getView(R.id.item_play_length));
-        ImageView itemPlayIcon = ((ImageView) helper.getView(R.id.item_play_icon));
+        TextView articleName = helper.getView(R.id.text);
+        TextView itemPlayLength = helper.getView(R.id.item_play_length);
+        ImageView itemPlayIcon = helper.getView(R.id.item_play_icon);
         boolean isCurrentSong = false;
 
         if (currentPlayData != null) {
@@ -81,7 +81,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindGroupItem(BaseViewHolder helper, MultiItemEntity item) {
         ExpandableLevel level = (ExpandableLevel) item;
 
-        final RelativeLayout expandableContainer = (RelativeLayout) helper.getView(R.id.expandable_container);
+        final RelativeLayout expandableContainer = helper.getView(R.id.expandable_container);
         // A hidden group keeps its row but with zero height and GONE, so positions in the list do
         // not shift.
         if(!level.isAllShow()) {
@@ -104,8 +104,8 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
             helper.addOnClickListener(R.id.expand_down_btn);
             helper.addOnClickListener(R.id.play_all_btn);
 
-            TextView playAllText = (TextView) helper.getView(R.id.play_all_text);
-            ImageView playAllIcon  = (ImageView) helper.getView(R.id.play_all_icon);
+            TextView playAllText = helper.getView(R.id.play_all_text);
+            ImageView playAllIcon  = helper.getView(R.id.play_all_icon);
 
             String bigColumnId = level.getBigColumnId();
             // Shows "stop all" only while playing and the current audio matches both the big
@@ -123,13 +123,13 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private void bindChildItem(BaseViewHolder helper, MultiItemEntity item) {
         ExpandableItem expandableItem = (ExpandableItem) item;
-        final TextView articleName = ((TextView) helper.getView(R.id.text));
+        final TextView articleName = helper.getView(R.id.text);
         articleName.setText(expandableItem.getTitle());
         int resourceType = expandableItem.getResource_type();
 
-        TextView itemPlayLengthIcon = (TextView) helper.getView(R.id.item_play_length);
-        ImageView itemPlayIcon = ((ImageView) helper.getView(R.id.item_play_icon));
-        TextView resourceTryIcon = ((TextView) helper.getView(R.id.resource_try));
+        TextView itemPlayLengthIcon = helper.getView(R.id.item_play_length);
+        ImageView itemPlayIcon = helper.getView(R.id.item_play_icon);
+        TextView resourceTryIcon = helper.getView(R.id.resource_try);
 
         // 设置背景
         if(expandableItem.isFirstItem() && expandableItem.isLastItem()) {
@@ -213,9 +213,9 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     private void bindLoadItem(BaseViewHolder helper, MultiItemEntity item){
         ExpandableItem expandItem = (ExpandableItem) item;
-        LinearLayout loadAllBtn = (LinearLayout) helper.getView(R.id.btn_expand_load_all);
-        CommonRefreshHeader loadHeader = (CommonRefreshHeader) helper.getView(R.id.load_state);
-        RelativeLayout loadContainer = ((RelativeLayout) helper.getView(R.id.expandable_load));
+        LinearLayout loadAllBtn = helper.getView(R.id.btn_expand_load_all);
+        CommonRefreshHeader loadHeader = helper.getView(R.id.load_state);
+        RelativeLayout loadContainer = helper.getView(R.id.expandable_load);
         loadContainer.setClickable(false);
 
         helper.setBackgroundRes(R.id.expandable_load_layout, expandItem.isLastItem() ?
@@ -252,7 +252,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     private void bindTopItem(BaseViewHolder helper, MultiItemEntity item)  {
         helper.addOnClickListener(R.id.expand_top_btn);
 
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.expand_top_btn);
+        RelativeLayout relativeLayout = helper.getView(R.id.expand_top_btn);
         relativeLayout.getLayoutParams().height =  DensityUtil.dp2px(mContext, 0.0f);
         relativeLayout.setVisibility(View.GONE);
     }
@@ -277,6 +277,6 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, MultiItemEntity o) {
-        bindByItemType(baseViewHolder, (MultiItemEntity) o);
+        bindByItemType(baseViewHolder, o);
     }
 }

@@ -182,7 +182,7 @@ public class KnowledgeListAdapter extends BaseAdapter {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     return;
                 }
