@@ -99,17 +99,15 @@ public class ScrollViewPager extends ViewPager {
             } catch (ReflectiveOperationException e) {
             }
             if (currentPagerView != null) {
-                int pagerWidthSpec = targetWidth;
                 // With UNSPECIFIED, the page reports its full content height rather than being
                 // clipped to the parent.
                 int pageHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-                currentPagerView.measure(pagerWidthSpec, pageHeightSpec);
+                currentPagerView.measure(targetWidth, pageHeightSpec);
                 int height = currentPagerView.getMeasuredHeight();
 
                 // The measured height is then forced as EXACTLY on the pager itself.
-                pageHeightSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
-                targetHeight = pageHeightSpec;
+                targetHeight = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
             }
         }
         super.onMeasure(targetWidth, targetHeight);

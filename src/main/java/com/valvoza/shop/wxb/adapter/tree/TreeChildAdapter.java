@@ -68,10 +68,9 @@ public class TreeChildAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Appends and then redraws everything; start is computed but not used for a range notify.
+     * Appends and then redraws everything.
      */
     public void addEntities(List<ColumnSecondDirectoryEntity> entities) {
-        int start = this.entities.size();
         this.entities.addAll(entities);
         notifyDataSetChanged();
     }

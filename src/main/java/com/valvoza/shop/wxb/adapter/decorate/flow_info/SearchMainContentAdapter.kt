@@ -27,17 +27,11 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
     override fun getItemCount(): Int = labels?.size ?: 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewHolder: BaseViewHolder2 = holder as BaseViewHolder2
-        val p: Int = position
-
-        bindHolder(viewHolder, p)
+        bindHolder(holder as BaseViewHolder2, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Throws if RecyclerView passes a null parent.
-        val parent_ : ViewGroup = parent!!
-        val v: Int = viewType
-        return createHolder(parent_, v)
+        return createHolder(parent, viewType)
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int): BaseViewHolder2 {
@@ -69,8 +63,7 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
             // through the params assigned below.
             if (viewHolder.content!!.visibility == View.GONE) {
                 viewHolder.content!!.setPadding(0, 0, 0, 0)
-                val margin_left_val = DensityUtil.dp2px(context, -8f)
-                params.setMargins(margin_left_val, 0, 0, 0)
+                params.setMargins(DensityUtil.dp2px(context, -8f), 0, 0, 0)
             } else {
                 viewHolder.content!!.setPadding(0, DensityUtil.dp2px(context, 4f), 0, DensityUtil.dp2px(context, 4f))
             }
@@ -81,8 +74,7 @@ class SearchMainContentAdapter(private val context: Context, private val labels:
             viewHolder.content!!.paint.flags = Paint.ANTI_ALIAS_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
             if (viewHolder.content!!.visibility == View.GONE) {
                 viewHolder.content!!.setPadding(0, 0, 0, 0)
-                val margin_left_val: Int = DensityUtil.dp2px(context, -8f)
-                params.setMargins(margin_left_val, 0, 0, 0)
+                params.setMargins(DensityUtil.dp2px(context, -8f), 0, 0, 0)
             } else {
                 viewHolder.content!!.setPadding(0, DensityUtil.dp2px(context, 4f), 0, DensityUtil.dp2px(context, 4f))
             }
