@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvoza.shop.wxb.R;
@@ -34,7 +33,7 @@ public class HistoryMessageAdapter extends BaseQuickAdapter {
         // Avatar is cropped to a circle, with the system mail icon as both placeholder and error
         // image.
         Glide.with(context).load(itemData.getWx_avatar())
-                .transform(new BitmapTransformation[]{new CircleImageTransformation(context)})
+                .transform(new CircleImageTransformation(context))
                 .dontAnimate()
                 .placeholder(R.mipmap.system_mail)
                 .error(R.mipmap.system_mail)
