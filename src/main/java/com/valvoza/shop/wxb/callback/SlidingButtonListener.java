@@ -13,10 +13,10 @@ public interface SlidingButtonListener {
      * 菜单打开
      * @param menu 当前打开Menu
      */
-    void onMenuOpened(SlidingButtonView menu);
+    void onDownOrMove(SlidingButtonView menu);
 
     /**
      * 设置当前菜单状态
      */
-    void closeMenu(View view);
+    void onMenuIsOpen(View view);
 }

@@ -45,8 +45,8 @@ public class SlidingButtonView extends HorizontalScrollView {
         if (this.getScrollX() >= (menuWidth / 2)) {
             smoothScrollTo(menuWidth, 0);
             menuOpen = true;
-            // On open, the listener is told to close other open rows (closeMenu(this)).
-            listener.closeMenu(this);
+            // On open, the listener is told this row is the open one (onMenuIsOpen(this)).
+            listener.onMenuIsOpen(this);
         } else {
             smoothScrollTo(0, 0);
             menuOpen = false;
@@ -116,9 +116,9 @@ public class SlidingButtonView extends HorizontalScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                // DOWN and MOVE are both reported as onMenuOpened, so the listener hears about it
+                // DOWN and MOVE are both reported as onDownOrMove, so the listener hears about it
                 // on every move event.
-                listener.onMenuOpened(this);
+                listener.onDownOrMove(this);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:

@@ -52,9 +52,8 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void closeMenu(View view) {
-        // Despite its name, this records the view whose menu is now open, so the next opened menu
-        // can close it.
+    public void onMenuIsOpen(View view) {
+        // Records the view whose menu is now open, so the next opened menu can close it.
         openedSlidingView = (SlidingButtonView) view;
     }
 
@@ -83,7 +82,7 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onMenuOpened(SlidingButtonView slidingButtonView) {
+    public void onDownOrMove(SlidingButtonView slidingButtonView) {
         if (hasOpenedView()) {
             if (openedSlidingView != slidingButtonView) { // 两次打开的item不同，则把原先的关闭
                 closeOpenedView();

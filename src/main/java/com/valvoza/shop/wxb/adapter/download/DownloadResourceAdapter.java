@@ -62,12 +62,12 @@ public class DownloadResourceAdapter extends RecyclerView.Adapter implements Sli
     }
 
     @Override
-    public void closeMenu(View sv) {
+    public void onMenuIsOpen(View sv) {
         this.openedView = (SlidingButtonView) sv;
     }
 
     @Override
-    public void onMenuOpened(SlidingButtonView sv) {
+    public void onDownOrMove(SlidingButtonView sv) {
         // Opening another row closes the one already open, so only one delete menu shows at a
         // time.
         if (hasOpenedView()) {
