@@ -348,7 +348,7 @@ public class CodeVerifyView extends LinearLayout implements TextWatcher, View.On
         this.cursorDrawable = cursorDrawable;
     }
 
-    public void setmEtHiehgt(int height) {
+    public void setmEtHeight(int height) {
         this.height = height;
     }
 

@@ -74,13 +74,13 @@ public class ScrollViewPager extends ViewPager {
         this.scrollEnabled = enabled;
     }
 
-    public void setNeedMeasure(boolean bool) {
-        needMeasure = bool;
+    public void setNeedMeasure(boolean needMeasure) {
+        this.needMeasure = needMeasure;
     }
 
 
     @Override
-    protected void onMeasure(int targetWidth, int targetHeight) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 
         if(needMeasure) {
@@ -103,13 +103,13 @@ public class ScrollViewPager extends ViewPager {
                 // clipped to the parent.
                 int pageHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-                currentPagerView.measure(targetWidth, pageHeightSpec);
+                currentPagerView.measure(widthMeasureSpec, pageHeightSpec);
                 int height = currentPagerView.getMeasuredHeight();
 
                 // The measured height is then forced as EXACTLY on the pager itself.
-                targetHeight = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
             }
         }
-        super.onMeasure(targetWidth, targetHeight);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

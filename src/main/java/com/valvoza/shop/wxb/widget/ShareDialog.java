@@ -96,14 +96,14 @@ public class ShareDialog implements View.OnClickListener {
         shareContent.description = shareDescription;
         shareContent.linkUrl = linkUrl;
         // On completion the activity's loading dialog is closed through dismissIfShowing.
-        new ShareTask(context).setContent(shareContent).setOnCompleteAction(() -> reloadActivity());
+        new ShareTask(context).setContent(shareContent).setOnCompleteAction(() -> dismissLoadingDialog());
         dialog.dismiss();
         activity.getDialog().setDialogType(8100);
         activity.getDialog().showDialog(false);
 
     }
 
-    private void reloadActivity() throws Exception {
+    private void dismissLoadingDialog() throws Exception {
         // Has no effect if that dialog's dismissed flag is set.
         activity.getDialog().dismissIfShowing();
     }

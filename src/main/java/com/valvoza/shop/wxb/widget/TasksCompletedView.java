@@ -122,8 +122,8 @@ public class TasksCompletedView extends View {
     /**
      * Takes effect on the next draw; unlike setProgress it does not invalidate.
      */
-    public void setMaxProgress(int progress) {
-        this.maxProgress = progress;
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
     }
 
     public void setProgress(int progress) {

@@ -43,19 +43,19 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
 
     private RelativeLayout itemContentWrap;
 
-    private int horizontalSpacing = 0;     // recycler视图的 自定义分隔线
-    private int verticalSpacing = 0;
+    private int dividerLeftOffset = 0;     // recycler视图的 自定义分隔线
+    private int dividerRightOffset = 0;
 
     /**
      * The two spacing values are passed to the child list decoration and are not read again after
      * initViews.
      */
-    public CacheColumnViewHolder(Context context, View itemView, int horizontalSpacing, int verticalSpacing) {
+    public CacheColumnViewHolder(Context context, View itemView, int dividerLeftOffset, int dividerRightOffset) {
         super(itemView);
         this.itemView = itemView;
         this.context = context;
-        this.horizontalSpacing = horizontalSpacing;
-        this.verticalSpacing = verticalSpacing;
+        this.dividerLeftOffset = dividerLeftOffset;
+        this.dividerRightOffset = dividerRightOffset;
         initViews();
     }
 
@@ -99,7 +99,7 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
         ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true); // 设置 让 recycler view 内部的item可以自适应内容高度
         childRecyclerView.setLayoutManager(layoutManager);
         // 设置子项间隔
-        LineItemDecoration itemDecoration = new LineItemDecoration(horizontalSpacing, verticalSpacing);
+        LineItemDecoration itemDecoration = new LineItemDecoration(dividerLeftOffset, dividerRightOffset);
         childRecyclerView.addItemDecoration(itemDecoration);
         // Scrolling is left to the outer list so the nested one does not claim the gesture.
         childRecyclerView.setNestedScrollingEnabled(false);  // 取消 滑动 传递

@@ -82,9 +82,9 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(BaseViewHolder2 holder, int position) {
         // Uses the adapter position rather than the given position, so the item read is the one at
         // the holder's current place in the list.
-        int id = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         DownloadItemViewHolder itemHolder = (DownloadItemViewHolder) holder;
-        itemHolder.bind(items.get(id), clickListener);
+        itemHolder.bind(items.get(adapterPosition), clickListener);
     }
 
     /**

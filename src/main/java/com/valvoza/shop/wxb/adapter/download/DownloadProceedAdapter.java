@@ -59,8 +59,8 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
 
     public void bindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
         DownloadProceedViewHolder childHolder = (DownloadProceedViewHolder) holder;
-        int id = holder.getAdapterPosition();
-        childHolder.bind(items.get(id), id, listener);
+        int adapterPosition = holder.getAdapterPosition();
+        childHolder.bind(items.get(adapterPosition), adapterPosition, listener);
     }
 
     /**
@@ -76,9 +76,9 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
             super.onBindViewHolder(holder, position, payloads);
             return;
         }
-        int id = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         DownloadProceedViewHolder childHolder = (DownloadProceedViewHolder) holder;
-        childHolder.updateState(items.get(id), listener);
+        childHolder.updateState(items.get(adapterPosition), listener);
     }
 
     @Override

@@ -89,14 +89,14 @@ public class DownloadProceedViewHolder extends BaseViewHolder2
         }
         // Bytes are converted to MB, then rounded to 0.05 steps: 3,250,000 bytes is about 3.099
         // MB, times 20 is 61.99, which rounds to 62, giving 3.10.
-        float mProgress = info.getProgress() / 1024.0f / 1024.0f;
-        float mTotalSize = info.getTotalSize() / 1024.0f / 1024.0f;
+        float progress = info.getProgress() / 1024.0f / 1024.0f;
+        float totalSize = info.getTotalSize() / 1024.0f / 1024.0f;
 
         // sizes in MB, rounded to steps of 0.05
         String progressStr = String.format(
             itemView.getContext().getString(R.string.mb_mb),
-            (((float) Math.round(mProgress * 10 * 2)) / 20),
-            (((float) Math.round(mTotalSize * 10 * 2)) / 20)
+            (((float) Math.round(progress * 10 * 2)) / 20),
+            (((float) Math.round(totalSize * 10 * 2)) / 20)
         );
 
         downloadSpeed.setText(progressStr);

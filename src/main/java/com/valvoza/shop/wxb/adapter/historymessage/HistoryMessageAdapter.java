@@ -68,8 +68,8 @@ public class HistoryMessageAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        bindMessage(baseViewHolder, (HistoryMessageEntity.ListBean) o);
+    protected void convert(BaseViewHolder baseViewHolder, Object item) {
+        bindMessage(baseViewHolder, (HistoryMessageEntity.ListBean) item);
     }
 
 }

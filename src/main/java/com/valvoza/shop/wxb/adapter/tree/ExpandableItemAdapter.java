@@ -276,7 +276,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, MultiItemEntity o) {
-        bindByItemType(baseViewHolder, o);
+    protected void convert(BaseViewHolder baseViewHolder, MultiItemEntity item) {
+        bindByItemType(baseViewHolder, item);
     }
 }
