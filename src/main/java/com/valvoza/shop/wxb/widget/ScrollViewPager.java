@@ -74,13 +74,13 @@ public class ScrollViewPager extends ViewPager {
         this.scrollEnabled = enabled;
     }
 
-    public void setNeedMeasure(boolean bool) {
-        needMeasure = bool;
+    public void setNeedMeasure(boolean needMeasure) {
+        this.needMeasure = needMeasure;
     }
 
 
     @Override
-    protected void onMeasure(int targetWidth, int targetHeight) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 
         if(needMeasure) {
@@ -99,19 +99,17 @@ public class ScrollViewPager extends ViewPager {
             } catch (ReflectiveOperationException e) {
             }
             if (currentPagerView != null) {
-                int pagerWidthSpec = targetWidth;
                 // With UNSPECIFIED, the page reports its full content height rather than being
                 // clipped to the parent.
                 int pageHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-                currentPagerView.measure(pagerWidthSpec, pageHeightSpec);
+                currentPagerView.measure(widthMeasureSpec, pageHeightSpec);
                 int height = currentPagerView.getMeasuredHeight();
 
                 // The measured height is then forced as EXACTLY on the pager itself.
-                pageHeightSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
-                targetHeight = pageHeightSpec;
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height > 0 ? height : 0, MeasureSpec.EXACTLY);
             }
         }
-        super.onMeasure(targetWidth, targetHeight);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

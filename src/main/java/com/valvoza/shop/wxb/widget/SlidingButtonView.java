@@ -31,9 +31,7 @@ public class SlidingButtonView extends HorizontalScrollView {
     public SlidingButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SlidingButtonView, 0, 0);
-        // Reading index 0 relies on slidable being the first attribute in the SlidingButtonView
-        // styleable.
-        slidable = array.getBoolean(0, true);
+        slidable = array.getBoolean(R.styleable.SlidingButtonView_slidable, true);
         array.recycle();
         this.setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
@@ -47,8 +45,8 @@ public class SlidingButtonView extends HorizontalScrollView {
         if (this.getScrollX() >= (menuWidth / 2)) {
             smoothScrollTo(menuWidth, 0);
             menuOpen = true;
-            // On open, the listener is told to close other open rows (closeMenu(this)).
-            listener.closeMenu(this);
+            // On open, the listener is told this row is the open one (onMenuIsOpen(this)).
+            listener.onMenuIsOpen(this);
         } else {
             smoothScrollTo(0, 0);
             menuOpen = false;
@@ -87,7 +85,7 @@ public class SlidingButtonView extends HorizontalScrollView {
         if (initialized == false) {
             // The lookup happens once, on the first measure. This view's layout must contain
             // btn_delete, or the later calls fail.
-            deleteButton = (RelativeLayout) findViewById(R.id.btn_delete);
+            deleteButton = findViewById(R.id.btn_delete);
             initialized = true;
         }
 
@@ -118,9 +116,9 @@ public class SlidingButtonView extends HorizontalScrollView {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                // DOWN and MOVE are both reported as onMenuOpened, so the listener hears about it
+                // DOWN and MOVE are both reported as onDownOrMove, so the listener hears about it
                 // on every move event.
-                listener.onMenuOpened(this);
+                listener.onDownOrMove(this);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:

@@ -43,19 +43,19 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
 
     private RelativeLayout itemContentWrap;
 
-    private int horizontalSpacing = 0;     // recycler视图的 自定义分隔线
-    private int verticalSpacing = 0;
+    private int dividerLeftOffset = 0;     // recycler视图的 自定义分隔线
+    private int dividerRightOffset = 0;
 
     /**
      * The two spacing values are passed to the child list decoration and are not read again after
      * initViews.
      */
-    public CacheColumnViewHolder(Context context, View itemView, int horizontalSpacing, int verticalSpacing) {
+    public CacheColumnViewHolder(Context context, View itemView, int dividerLeftOffset, int dividerRightOffset) {
         super(itemView);
         this.itemView = itemView;
         this.context = context;
-        this.horizontalSpacing = horizontalSpacing;
-        this.verticalSpacing = verticalSpacing;
+        this.dividerLeftOffset = dividerLeftOffset;
+        this.dividerRightOffset = dividerRightOffset;
         initViews();
     }
 
@@ -72,34 +72,34 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
 
     private void initViews() {
         // 最外层 item 布局
-        itemContentWrap = (RelativeLayout) itemView.findViewById(R.id.item_content_wrap);
+        itemContentWrap = itemView.findViewById(R.id.item_content_wrap);
 
         // 选择 按钮
-        selectButton = (RelativeLayout) itemView.findViewById(R.id.btn_select);
+        selectButton = itemView.findViewById(R.id.btn_select);
 
         // 标题
-        titleView = (TextView) itemView.findViewById(R.id.column_title);
+        titleView = itemView.findViewById(R.id.column_title);
         titleView.setText("【初级】我的房产计划");
 
         // 向下 箭头
-        expandDownButton = (LinearLayout) itemView.findViewById(R.id.btn_expand_down);
+        expandDownButton = itemView.findViewById(R.id.btn_expand_down);
         expandDownButton.setOnClickListener(this);
 
         // 全部播放 按钮
-        playAllButton = (LinearLayout) itemView.findViewById(R.id.btn_play_all);
+        playAllButton = itemView.findViewById(R.id.btn_play_all);
         playAllButton.setOnClickListener(this);
 
         // 子内容 布局
-        childContentWrap = (LinearLayout) itemView.findViewById(R.id.item_child_content_wrap);
+        childContentWrap = itemView.findViewById(R.id.item_child_content_wrap);
         // The child list starts collapsed and is opened through the down arrow.
         childContentWrap.setVisibility(View.GONE);
         // 子内容 列表 控件
-        childRecyclerView = (RecyclerView) itemView.findViewById(R.id.child_class_recycler_view);
+        childRecyclerView = itemView.findViewById(R.id.child_class_recycler_view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
         ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true); // 设置 让 recycler view 内部的item可以自适应内容高度
         childRecyclerView.setLayoutManager(layoutManager);
         // 设置子项间隔
-        LineItemDecoration itemDecoration = new LineItemDecoration(horizontalSpacing, verticalSpacing);
+        LineItemDecoration itemDecoration = new LineItemDecoration(dividerLeftOffset, dividerRightOffset);
         childRecyclerView.addItemDecoration(itemDecoration);
         // Scrolling is left to the outer list so the nested one does not claim the gesture.
         childRecyclerView.setNestedScrollingEnabled(false);  // 取消 滑动 传递
@@ -107,7 +107,7 @@ public class CacheColumnViewHolder extends BaseViewHolder2 implements View.OnCli
         childRecyclerView.setAdapter(childAdapter);
 
         // 向上 箭头
-        expandTopButton = (RelativeLayout) itemView.findViewById(R.id.btn_expand_top);
+        expandTopButton = itemView.findViewById(R.id.btn_expand_top);
         expandTopButton.setOnClickListener(this);
     }
 

@@ -52,16 +52,15 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void closeMenu(View view) {
-        // Despite its name, this records the view whose menu is now open, so the next opened menu
-        // can close it.
+    public void onMenuIsOpen(View view) {
+        // Records the view whose menu is now open, so the next opened menu can close it.
         openedSlidingView = (SlidingButtonView) view;
     }
 
     public void bindViewHolder(@NonNull BaseViewHolder2 holder, int position) {
         DownloadProceedViewHolder childHolder = (DownloadProceedViewHolder) holder;
-        int id = holder.getAdapterPosition();
-        childHolder.bind(items.get(id), id, listener);
+        int adapterPosition = holder.getAdapterPosition();
+        childHolder.bind(items.get(adapterPosition), adapterPosition, listener);
     }
 
     /**
@@ -77,13 +76,13 @@ public class DownloadProceedAdapter extends RecyclerView.Adapter
             super.onBindViewHolder(holder, position, payloads);
             return;
         }
-        int id = holder.getAdapterPosition();
+        int adapterPosition = holder.getAdapterPosition();
         DownloadProceedViewHolder childHolder = (DownloadProceedViewHolder) holder;
-        childHolder.updateState(items.get(id), listener);
+        childHolder.updateState(items.get(adapterPosition), listener);
     }
 
     @Override
-    public void onMenuOpened(SlidingButtonView slidingButtonView) {
+    public void onDownOrMove(SlidingButtonView slidingButtonView) {
         if (hasOpenedView()) {
             if (openedSlidingView != slidingButtonView) { // 两次打开的item不同，则把原先的关闭
                 closeOpenedView();
