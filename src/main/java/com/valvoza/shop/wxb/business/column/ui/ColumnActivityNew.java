@@ -887,7 +887,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     class DetailDirectoryPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         @Override
         public void onPageSelected(int position) {
             switch (position) {
@@ -901,7 +901,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             }
         }
         @Override
-        public void onPageScrollStateChanged(int i) {}
+        public void onPageScrollStateChanged(int state) {}
     }
 
     /**
@@ -1184,7 +1184,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * stays defined.
      */
     @Override
-    public void onRangeChanged(int i, int i1, int i2, int i3) {
+    public void onRangeChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int[] loc = new int[2];
         menuWrap.getLocationOnScreen(loc);
         int y = loc[1];
