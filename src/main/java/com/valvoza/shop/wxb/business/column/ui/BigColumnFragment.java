@@ -829,7 +829,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
             if (state == 3) {
                 // After expanding, position + 1 is the adapter row of the level's first child.
-                loadChildPage(position + 1, (ExpandableItem) topLevel.getSubItem(0));
+                loadChildPage(position + 1, topLevel.getSubItem(0));
             }
 
         } else if (viewId == R.id.item_play_icon) {

@@ -645,7 +645,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         if (loginUsers.size() == 0) {
             touristDialog = new TouristDialog(this);
             touristDialog.setDialogCloseClickListener(v -> onTouristCancel(v));
-            touristDialog.setDialogConfirmClickListener(v -> onTouristConfirm((View) v));
+            touristDialog.setDialogConfirmClickListener(v -> onTouristConfirm(v));
         }
         detailRequester = new CoursePresenter(this);
         detailParam = new DetailRequestParam();

@@ -326,7 +326,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
         if (loginUsers.size() == 1){
             // Reads the row at childPosition directly in the flat entity list, so groupPosition is
             // ignored. The entity is free to play when getIsTry is non-zero.
-            ColumnSecondDirectoryEntity entity = (ColumnSecondDirectoryEntity) adapter.getEntities().get(childPosition);
+            ColumnSecondDirectoryEntity entity = adapter.getEntities().get(childPosition);
             if (hasBuy || entity.getIsTry() != 0) {
                 if (entity.getResource_type() == 2) {
                     playAudioResource(entity.getImg_url(), entity.getResource_id(), entity.getColumnId(), entity.getBigColumnId(), isContinueAudioPlay);
