@@ -242,7 +242,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void setMiniPlayerRule(int rule, int ref) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) miniPlayer.getLayoutParams();
-        params.removeRule(rule == 12 ? RelativeLayout.ABOVE : RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.removeRule(rule == RelativeLayout.ALIGN_PARENT_BOTTOM ? RelativeLayout.ABOVE : RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(rule, ref);
         miniPlayer.setLayoutParams(params);
     }
