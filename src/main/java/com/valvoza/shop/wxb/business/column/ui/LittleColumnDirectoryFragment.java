@@ -68,10 +68,10 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
     private String resourceId = "";
 
-    List<LoginUser> loginUsers2;
+    List<LoginUser> loginUsers;
     private List<ColumnSecondDirectoryEntity> secondDirectoryEntityList;
     TouristDialog touristDialog;
-    private View rootView2;
+    private View rootView;
     private boolean isInit = false;
 
 
@@ -192,9 +192,9 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     private void initViews() {
-        recyclerView = rootView2.findViewById(R.id.directory_recycler_view);
+        recyclerView = rootView.findViewById(R.id.directory_recycler_view);
 
-        playAllButton = rootView2.findViewById(R.id.btn_all_play);
+        playAllButton = rootView.findViewById(R.id.btn_all_play);
         // The 500 ms debounce keeps a double tap from starting playback and then pausing it at
         // once.
         playAllButton.setOnClickListener(new DebouncedClickListener(500L) {
@@ -203,12 +203,12 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 playAll();
             }
         });
-        playAllIcon = rootView2.findViewById(R.id.all_play_icon);
-        playAllText = rootView2.findViewById(R.id.all_play_text);
+        playAllIcon = rootView.findViewById(R.id.all_play_icon);
+        playAllText = rootView.findViewById(R.id.all_play_text);
         // The button state is read from the shared player at view creation, so it reflects audio
         // already playing in this column.
         updatePlayAllButton();
-        LinearLayout llBtnDownload = rootView2.findViewById(R.id.btn_batch_download);
+        LinearLayout llBtnDownload = rootView.findViewById(R.id.btn_batch_download);
         llBtnDownload.setOnClickListener(this);
     }
 
@@ -234,7 +234,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     private void downloadSelected() {
         // Exactly one login user counts as signed in; any other count is treated as a tourist and
         // shows the dialog, which exists only when the count was zero at view creation.
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             if (isBuy) {
                 List<ColumnSecondDirectoryEntity> subList = new ArrayList<>();
                 List<ColumnSecondDirectoryEntity> entityList = adapter.getEntities();
@@ -286,7 +286,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     private void playAll() {
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             //处理所有音频文件播放
             if (audioPlayList.size() > 0) {
                 //未购买不能播放全部
@@ -373,14 +373,14 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent; the fragment manager attaches the view.
-        rootView2 = inflater.inflate(R.layout.fragment_little_column_directory, null, false);
+        rootView = inflater.inflate(R.layout.fragment_little_column_directory, null, false);
         EventBus.getDefault().register(this);
-        loginUsers2 = getLoginUsers();
+        loginUsers = getLoginUsers();
         context = getContext();
         columnActivity = (ColumnActivityNew) getActivity();
         // The tourist dialog is created only for zero users; the click paths that fall into their
         // else branches use it and assume this case.
-        if (loginUsers2.size() == 0) {
+        if (loginUsers.size() == 0) {
             //游客状态弹出框
             touristDialog = new TouristDialog(this.getActivity());
             touristDialog.setDialogCloseClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 }
             });
         }
-        return rootView2;
+        return rootView;
     }
 
     @Override
@@ -470,7 +470,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
     @Override
     public void onColumnViewClick(View selectedView, int groupPosition, int childPosition, boolean withStat) {
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             // childPosition indexes the flat entity list of the adapter; groupPosition is not
             // used.
             ColumnSecondDirectoryEntity playInfo = adapter.getEntities().get(childPosition);
@@ -490,7 +490,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
     @Override
     public void onColumnDirectorySelected(ColumnSecondDirectoryEntity columnDirectoryEntity, int groupPosition, int childPosition) {
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             if (isBuy || columnDirectoryEntity.getIsTry() != 0) {
                 int resourceType = columnDirectoryEntity.getResource_type();
                 String resourceId = columnDirectoryEntity.getResource_id();
