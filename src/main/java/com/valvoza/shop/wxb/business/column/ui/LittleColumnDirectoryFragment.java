@@ -100,14 +100,14 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
             //不自动播放
             AudioPlayManager.getInstance().setAutoPlay(false);
         }
-        // isPause is true only when the tapped audio matches the current entity on resource,
+        // isSameAudio is true only when the tapped audio matches the current entity on resource,
         // column and big column ids together; a same resource id under another column counts as a
         // different audio.
-        boolean isPause = false;
+        boolean isSameAudio = false;
         AudioPlayEntity currentPlayItem = AudioMediaPlayer.getPlayEntity();
 
         if (currentPlayItem != null) {
-            isPause = AudioPlayManager.isSameText(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
+            isSameAudio = AudioPlayManager.isSameText(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
             // The current entity's playing flag is flipped before knowing whether it is the tapped
             // audio, so when another audio is chosen the old entity is also toggled.
             currentPlayItem.setPlaying(!currentPlayItem.isPlaying());
@@ -115,7 +115,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
         // Same audio: a running track is paused; a stopped one is paused only when isPlay is
         // false, and with isPlay true nothing changes here, so opening the detail page does not
         // interrupt it.
-        if (currentPlayItem != null && isPause) {
+        if (currentPlayItem != null && isSameAudio) {
             if (AudioMediaPlayer.isPlaying()) {//正在播放
                 AudioMediaPlayer.pause(); //暂停
             } else {
@@ -469,7 +469,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onColumnViewClick(View selectedView, int groupPosition, int childPosition, boolean withStat) {
+    public void onColumnViewClick(View selectedView, int groupPosition, int childPosition, boolean isContinueAudioPlay) {
         if (loginUsers.size() == 1) {
             // childPosition indexes the flat entity list of the adapter; groupPosition is not
             // used.
@@ -481,7 +481,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 return;
             }
             if (playInfo.getResource_type() == 2) {
-                audioPlayHandler(playInfo.getResource_id(), playInfo.getColumnId(), playInfo.getBigColumnId(), withStat);
+                audioPlayHandler(playInfo.getResource_id(), playInfo.getColumnId(), playInfo.getBigColumnId(), isContinueAudioPlay);
             }
         } else {
             touristDialog.showDialog();
@@ -498,7 +498,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 if (resourceType == 1) {
                     CourseNavigator.openImageText(context,resourceId, null, columnDirectoryEntity.getColumnId());
                 } else if (resourceType == 2) {
-                    // A null view is passed with withStat true so that an audio already selected
+                    // A null view is passed with isContinueAudioPlay true so that an audio already selected
                     // keeps playing instead of being paused.
                     onColumnViewClick(null, groupPosition, childPosition, true);
                     //跳到专栏播放界面
@@ -506,20 +506,20 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     CourseNavigator.openAudioDetail(context,resourceId, 1);
                 } else if (resourceType == 3) {
                     List<ColumnSecondDirectoryEntity> list = adapter.getEntities();
-                    int selectItems = 0;
-                    // selectItems counts type 3 items up to and including the chosen one, so the
+                    int videoIndex = 0;
+                    // videoIndex counts type 3 items up to and including the chosen one, so the
                     // third video in the list gives 3; if it is never matched, the total video
                     // count is used.
                     for (int i = 0; i < list.size(); i++) {
                         if (3 == list.get(i).getResource_type()) {
-                            selectItems++;
+                            videoIndex++;
                             if (resourceId.equals(list.get(i).getResource_id())) {
                                 break;
                             }
                         }
                     }
                     this.resourceId = columnActivity.goodsResourceId;
-                    CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, selectItems);
+                    CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, videoIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }
