@@ -64,7 +64,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     private Context context;
     private ColumnActivityNew activity;
     private boolean hasBuy = false;//是否有购买
-    private String recourseId = "";
+    private String resourceId = "";
     /**
      * Set once entries are appended straight into the adapter, so initRecyclerView must not re-add
      * cacheData on top of them.
@@ -181,7 +181,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (activity != null) {
-            recourseId = activity.goodsResourceId;
+            resourceId = activity.goodsResourceId;
         }
         initViews();
         initRecyclerView();
@@ -412,7 +412,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 String resourceId = entity.getResource_id();
                 if (resourceType == 1) {
                     //图文
-                    CourseNavigator.openImageText(context,resourceId, null, recourseId);
+                    CourseNavigator.openImageText(context,resourceId, null, this.resourceId);
                 } else if (resourceType == 2) {
                     // Starts or continues the audio first, with isContinueAudioPlay set to true,
                     // then marks the current audio as opened from a column before leaving for the
@@ -435,8 +435,8 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                             }
                         }
                     }
-                    recourseId = activity.goodsResourceId;
-                    CourseNavigator.openVideo(context,resourceId, "",false, recourseId, recourseId, liveIndex);
+                    this.resourceId = activity.goodsResourceId;
+                    CourseNavigator.openVideo(context,resourceId, "",false, this.resourceId, this.resourceId, liveIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }
@@ -540,11 +540,11 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 return;
             }
             // Falls back to the host's resource id if onViewCreated did not set one.
-            if (TextUtils.isEmpty(recourseId)) {
-                recourseId = activity.goodsResourceId;
+            if (TextUtils.isEmpty(resourceId)) {
+                resourceId = activity.goodsResourceId;
             }
             Intent intent = new Intent(activity, DownloadActivity.class);
-            intent.putExtra("resourceId", recourseId);
+            intent.putExtra("resourceId", resourceId);
             intent.putExtra("resourceType", "5");
             intent.putExtra("down_title", activity.title);
             startActivity(intent);
