@@ -422,21 +422,21 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                     CourseNavigator.jumpToAudio(context,resourceId,1);
                 } else if (resourceType == 3) {
                     List<ColumnSecondDirectoryEntity> secondDirectoryEntityList = adapter.getEntities();
-                    int liveIndex = 0;
-                    // liveIndex counts the type-3 entries up to and including the selected one,
+                    int videoIndex = 0;
+                    // videoIndex counts the type-3 entries up to and including the selected one,
                     // giving a 1-based position. For example, video, audio, video with the second
                     // video selected gives 2. If no match is found, it equals the total number of
                     // type-3 entries.
                     for (int i = 0; i < secondDirectoryEntityList.size(); i++) {
                         if (3 == secondDirectoryEntityList.get(i).getResource_type()) {
-                            liveIndex++;
+                            videoIndex++;
                             if (resourceId.equals(secondDirectoryEntityList.get(i).getResource_id())) {
                                 break;
                             }
                         }
                     }
                     this.resourceId = activity.goodsResourceId;
-                    CourseNavigator.openVideo(context,resourceId, "",false, this.resourceId, this.resourceId, liveIndex);
+                    CourseNavigator.openVideo(context,resourceId, "",false, this.resourceId, this.resourceId, videoIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }
