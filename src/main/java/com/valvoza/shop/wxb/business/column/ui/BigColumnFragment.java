@@ -506,7 +506,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         this.playState = playState;
     }
 
-    public void onItemPlayClicked(int itemIndex, ExpandableItem expandableItem, boolean isNotify) {
+    public void onItemPlayClicked(int itemIndex, ExpandableItem expandableItem, boolean jumpToColumn) {
         if (loginUsers.size() != 1) {
             touristDialog.showDialog();
             return;
@@ -533,29 +533,29 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     playState == 0
             );
 
-            playFromPosition(itemIndex, isNotify);
+            playFromPosition(itemIndex, jumpToColumn);
             // playFromPosition sets no current audio when no play list entry matches. The flag tells
             // the player whether its detail page was opened from here.
             if (AudioMediaPlayer.getCurrentAudio() != null) {
-                AudioMediaPlayer.getCurrentAudio().setJumpColumn(isNotify);
+                AudioMediaPlayer.getCurrentAudio().setJumpColumn(jumpToColumn);
             }
-            if (isNotify) {
+            if (jumpToColumn) {
                 CourseNavigator.openAudioDetail(context, resourceId, 1);
             }
 
         } else if (resourceType == 3) {
             List<MultiItemEntity> data = directoryAdapter.getData();
             MultiItemEntity multiItemEntity = data.get(directoryAdapter.getParentPosition(expandableItem));
-            ExpandableLevel expandableLevelNew = (ExpandableLevel) multiItemEntity;
-            List<ExpandableItem> subItems = expandableLevelNew.getSubItems();
-            int column = 0;
+            ExpandableLevel parentLevel = (ExpandableLevel) multiItemEntity;
+            List<ExpandableItem> subItems = parentLevel.getSubItems();
+            int videoIndex = 0;
 
             // Position of this item among the level's items of the same type
             for (int i = 0; i < subItems.size(); i++) {
                 if (3 == subItems.get(i).getResource_type()) {
-                    column++;
-                    ExpandableItem expandableItem1 = subItems.get(i);
-                    if (resourceId.equals(expandableItem1.getResource_id())) {
+                    videoIndex++;
+                    ExpandableItem subItem = subItems.get(i);
+                    if (resourceId.equals(subItem.getResource_id())) {
                         break;
                     }
                 }
@@ -564,9 +564,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             // This restores the field, since the local resourceId above shadows it.
             this.resourceId = activity.goodsResourceId;
             if (TextUtils.isEmpty(expandableItem.getBigColumnId())) {
-                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), videoIndex);
             } else {
-                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), videoIndex);
             }
 
         } else {
@@ -667,7 +667,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
     }
 
-    private void playAudioItem(String imgUrl, List<AudioPlayEntity> tempPlayList, ExpandableItem item, boolean isNotify) {
+    private void playAudioItem(String imgUrl, List<AudioPlayEntity> tempPlayList, ExpandableItem item, boolean jumpToColumn) {
         String resourceId = item.getResource_id();
         String columnId = item.getColumnId();
         String bigColumnId = item.getBigColumnId();
@@ -688,12 +688,12 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
 
         // Tapping the playing item toggles pause and resume. When opening its detail page
-        // (isNotify), a running item keeps playing.
+        // (jumpToColumn), a running item keeps playing.
         if (audioPlayEntity != null && isSameItem) {
             if (AudioMediaPlayer.isPaused()) {
                 AudioMediaPlayer.resume();
             } else {
-                if (!isNotify) {
+                if (!jumpToColumn) {
                     AudioMediaPlayer.pause();
                 }
             }
@@ -741,7 +741,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     }
 
     private int findEntityPosition(AudioPlayEntity audioPlayEntity) {
-        int isExpanded = -1;
+        int levelPos = -1;
         int childPos = -1;
         int count = 0;
 
@@ -752,7 +752,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 if (audioPlayEntity.getColumnId().equals(expandableLevel.getResource_id())) {
                     // The last level row seen before the matching child is kept. A child found at
                     // row 0 is not refreshed.
-                    isExpanded = count;
+                    levelPos = count;
                 }
             } else {
                 ExpandableItem expandableItem = (ExpandableItem) entity;
@@ -764,13 +764,13 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             count++;
         }
 
-        if (isExpanded >= 0 && childPos > 0) {
-            refreshItemsAt(isExpanded, childPos);
+        if (levelPos >= 0 && childPos > 0) {
+            refreshItemsAt(levelPos, childPos);
         }
 
         // This returns the level's adapter position, or -1 when the current audio's column is not
         // shown.
-        return isExpanded;
+        return levelPos;
     }
 
     @Subscribe
@@ -841,8 +841,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         } else if (viewId == R.id.btn_expand_load_all) {
             ExpandableItem currentItem = (ExpandableItem) directoryAdapter.getData().get(position);
             // The row above the load-all button holds the lastId the next page continues from.
-            ExpandableItem parentItem = (ExpandableItem) directoryAdapter.getData().get(position - 1);
-            loadNextPage(position, currentItem, parentItem);
+            ExpandableItem rowAbove = (ExpandableItem) directoryAdapter.getData().get(position - 1);
+            loadNextPage(position, currentItem, rowAbove);
 
         } else if (viewId == R.id.expandable_load) {
             ExpandableItem loadMoreItem = (ExpandableItem) directoryAdapter.getData().get(position);
@@ -883,7 +883,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         requestChildPage(parentItem, item.getLastId(), pageSize);
     }
 
-    private void loadNextPage(int itemChildPosition, ExpandableItem item, ExpandableItem item2) {
+    private void loadNextPage(int itemChildPosition, ExpandableItem item, ExpandableItem rowAbove) {
         int parentPosition = directoryAdapter.getParentPosition(item);
         ExpandableLevel parentItem = (ExpandableLevel) directoryAdapter.getItem(parentPosition);
 
@@ -901,11 +901,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
         parentItem.setChildPage(nextPage);
 
-        requestChildPage(parentItem, item2.getLastId(), loadSize);
+        requestChildPage(parentItem, rowAbove.getLastId(), loadSize);
     }
 
-    public void setPurchased(boolean isNotify) {
-        isPurchased = isNotify;
+    public void setPurchased(boolean purchased) {
+        isPurchased = purchased;
     }
 
     public BigColumnListItemData getSelectedColumn() {
