@@ -118,9 +118,9 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                 // For code 1004, the current audio's playing flag is cleared before the rows
                 // redraw.
                 if (1004 == pageNumber) {
-                    AudioPlayEntity na = AudioMediaPlayer.getAudio();
-                    if (na != null && na.isPlaying()) {
-                        na.setPlaying(false);
+                    AudioPlayEntity currentAudio = AudioMediaPlayer.getAudio();
+                    if (currentAudio != null && currentAudio.isPlaying()) {
+                        currentAudio.setPlaying(false);
                     }
                 }
                 // Assumes the adapter exists, which holds once onViewCreated has run.
