@@ -190,7 +190,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     private CoursePresenter detailRequester;
     private UserPresenter collectRequester;
     private BagListRequestParam bagListParam;
-    private CacheConfig requestCallback;
+    private CacheConfig detailCacheConfig;
     private boolean reloading = false;
     /**
      * Guards updatePlayState so the first directory page is requested only once per detail load.
@@ -650,10 +650,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         detailRequester = new CoursePresenter(this);
         detailParam = new DetailRequestParam();
         bagListParam = new BagListRequestParam();
-        requestCallback = new CacheConfig();
+        detailCacheConfig = new CacheConfig();
         // The detail request uses CACHE_AND_NET, so one detail request can produce more than one
         // onSuccess call.
-        requestCallback.setCachePolicy(CachePolicy.CACHE_AND_NET);
+        detailCacheConfig.setCachePolicy(CachePolicy.CACHE_AND_NET);
         EventBus.getDefault().register(this);
         initViews();
         // The intent bean is cast to the subtype matching resource_type, so the caller must pass a
@@ -943,9 +943,9 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         detailParam.setGoodsType(resourceType);
         detailParam.setGoodsId(resourceId);
         switch (resourceType) {
-            case 5: detailRequester.requestDetail(detailParam, 2006, requestCallback); break;
-            case 8: detailRequester.requestDetail(detailParam, 2005, requestCallback); break;
-            case 6: detailRequester.requestDetail(detailParam, 2004, requestCallback); break;
+            case 5: detailRequester.requestDetail(detailParam, 2006, detailCacheConfig); break;
+            case 8: detailRequester.requestDetail(detailParam, 2005, detailCacheConfig); break;
+            case 6: detailRequester.requestDetail(detailParam, 2004, detailCacheConfig); break;
             default: break;
         }
     }
