@@ -217,7 +217,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     /**
      * Cleared by requestBagList before each big-column page and passed to buildBigColumnItems.
      */
-    private Set<String> selectedIds = new HashSet<>();
+    private Set<String> levelColumnIds = new HashSet<>();
     /**
      * Cleared after the first list response is set into a fragment; subclasses can read it through
      * protected access.
@@ -476,10 +476,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(1);
         fragment.setPurchased(hasBought);
         if (!resetPending && !reloading && pageIndex != 1) {
-            fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
         } else {
             resetPending = false; reloading = false;
-            fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
             firstLoad = false;
         }
         int loadState = (goodsList != null && goodsList.size() >= pageSize) ? -1 : 2;
@@ -1251,7 +1251,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * 20. An empty cursor resets pageIndex to 1 so the reply replaces the list.
      */
     public void requestBagList(String lastId) {
-        if (selectedIds != null) selectedIds.clear();
+        if (levelColumnIds != null) levelColumnIds.clear();
         BagListRequestParamAll param = new BagListRequestParamAll();
         param.setResourceId(goodsResourceId);
         param.setResourceType(Arrays.asList(1, 2, 3));
