@@ -1094,9 +1094,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         // before the view is made there is no activity to ask.
         if (activity != null && activity.firstLoad) {
             if (activity.hasBought) {
-                activity.switchTab(1);
+                activity.switchTab(activity.tabDirectoryIndex);
             } else {
-                activity.switchTab(0);
+                activity.switchTab(activity.tabDetailIndex);
             }
         }
     }

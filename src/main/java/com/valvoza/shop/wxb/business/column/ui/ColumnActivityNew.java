@@ -349,7 +349,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
 
             // The detail fragment at position 0 receives the raw content; the cast relies on the
             // adapter placing a ColumnDetailFragmentNew there.
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(bigColumn.getOrgContent());
 
             int periodicalCount = bigColumn.getPeriodicalCount();
@@ -389,7 +389,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             imgUrl = column.getImgUrl();
             imgUrlCompressed = column.getImgUrlCompressed();
 
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(column.getOrgContent());
 
             int periodicalCount = column.getPeriodicalCount();
@@ -429,7 +429,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             imgUrl = member.getImgUrl();
             imgUrlCompressed = member.getImgUrlCompressed();
 
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(member.getOrgContent());
 
             int periodicalCount = member.getPeriodicalCount();
@@ -473,7 +473,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void handleBigColumnList(List<GoodsData> goodsList) {
         if (resourceType != 8) return;
-        BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(1);
+        BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex);
         fragment.setPurchased(hasBought);
         if (!resetPending && !reloading && pageIndex != 1) {
             fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
@@ -542,7 +542,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     private void handleDirectoryList(List<GoodsData> dirList) {
         if (resourceType == 5) {
             if (dirList.size() == 0) setLoadState(2);
-            MemberFragmentNew fragment = (MemberFragmentNew) pagerAdapter.getFragment(1);
+            MemberFragmentNew fragment = (MemberFragmentNew) pagerAdapter.getFragment(tabDirectoryIndex);
             fragment.setHasBought(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
                 fragment.updateDirectoryList(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
@@ -554,7 +554,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             if (dirList.size() < pageSize) { setLoadState(2); return; }
         } else {
             if (dirList.size() == 0) setLoadState(2);
-            LittleColumnDirectoryFragmentNew fragment = (LittleColumnDirectoryFragmentNew) pagerAdapter.getFragment(1);
+            LittleColumnDirectoryFragmentNew fragment = (LittleColumnDirectoryFragmentNew) pagerAdapter.getFragment(tabDirectoryIndex);
             fragment.setPurchased(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
                 fragment.updateDirectory(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
@@ -891,9 +891,9 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
+                case tabDetailIndex:
                     switchTab(tabDetailIndex); bottomLoadMore.setVisibility(View.GONE); bottomWrap.setVisibility(View.VISIBLE); break;
-                case 1:
+                case tabDirectoryIndex:
                     switchTab(tabDirectoryIndex);
                     if (bottomLoadMore.getLoadState() == 2) bottomLoadMore.setVisibility(View.GONE); else bottomLoadMore.setVisibility(View.VISIBLE);
                     bottomWrap.setVisibility(View.GONE); break;
@@ -1030,7 +1030,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * the directory tab and others on the detail tab. Load-more is marked ended.
      */
     private void refreshCurrentFragment() {
-        BaseFragment fragment = pagerAdapter.getFragment(1);
+        BaseFragment fragment = pagerAdapter.getFragment(tabDirectoryIndex);
         if (fragment instanceof LittleColumnDirectoryFragmentNew) {
             LittleColumnDirectoryFragmentNew f = (LittleColumnDirectoryFragmentNew) fragment;
             f.setPurchased(hasBought);
@@ -1130,7 +1130,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
                 bagListParam.setLastId(lastId); bagListParam.setPageSize(pageSize); bagListParam.setResourceId(goodsResourceId); bagListParam.setResourceType(0);
                 detailRequester.requestBagList(bagListParam, 2009); break;
             case 8:
-                BigColumnFragment f = (BigColumnFragment) pagerAdapter.getFragment(1);
+                BigColumnFragment f = (BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex);
                 if (f.getPlayState() == 0) requestBagList(lastResourceId); else setLoadState(2);
                 break;
             default: break;
@@ -1144,7 +1144,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void downloadCurrent() {
         if (pagerAdapter == null) return;
-        BaseFragment fragment = pagerAdapter.getFragment(1);
+        BaseFragment fragment = pagerAdapter.getFragment(tabDirectoryIndex);
         if (fragment instanceof BaseColumnFragment) ((BaseColumnFragment) fragment).resetState();
     }
 
@@ -1210,14 +1210,14 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         if (viewPager == null) return;
         View inactiveIndicator;
         if (index == tabDetailIndex) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(tabDetailIndex);
             detailTab.setEnabled(false); directoryTab.setEnabled(true);
             detailTabText.setTextColor(getResources().getColor(R.color.standard_colors_yellow));
             directoryTabText.setTextColor(getResources().getColor(R.color.standard_colors_gray_666));
             detailTabIndicator.setBackgroundColor(getResources().getColor(R.color.standard_colors_yellow));
             inactiveIndicator = directoryTabIndicator;
         } else {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(tabDirectoryIndex);
             directoryTab.setEnabled(false); detailTab.setEnabled(true);
             directoryTabText.setTextColor(getResources().getColor(R.color.standard_colors_yellow));
             detailTabText.setTextColor(getResources().getColor(R.color.standard_colors_gray_666));
@@ -1236,7 +1236,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     @Override
     public void onIndexChanged(int index) {
         if (viewPager.getCurrentItem() == tabDirectoryIndex && index == -1) {
-            if (resourceType == 8 && ((BigColumnFragment) pagerAdapter.getFragment(1)).getPlayState() != 0) {
+            if (resourceType == 8 && ((BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex)).getPlayState() != 0) {
                 setLoadState(2);
             } else {
                 setLoadState(1);

@@ -369,9 +369,9 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         if (activity != null && activity.firstLoad) {
             // 通知父控件根据对应不同的购买状态显示
             if (activity.hasBought) {
-                activity.switchTab(1);
+                activity.switchTab(activity.tabDirectoryIndex);
             } else {
-                activity.switchTab(0);
+                activity.switchTab(activity.tabDetailIndex);
             }
         }
     }

@@ -463,9 +463,9 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
         // 0; before the view is made there is no host to ask.
         if (this.activity != null && this.activity.firstLoad) {
             if (this.activity.hasBought){
-                this.activity.switchTab(1);
+                this.activity.switchTab(this.activity.tabDirectoryIndex);
             }else{
-                this.activity.switchTab(0);
+                this.activity.switchTab(this.activity.tabDetailIndex);
             }
         }
     }
