@@ -474,8 +474,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         // Entries built from directory data carry no image. The first child with an audio URL
         // supplies one from the directory.
         if (audioEntity.getImgUrl() == null) {
-            String imgUrl = findFirstImageUrl();
-            audioEntity.setImgUrl(imgUrl);
+            audioEntity.setImgUrl(findFirstImageUrl());
         }
 
         AudioMediaPlayer.setAudio(audioEntity, true);
@@ -608,9 +607,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 return;
             }
 
-            List<AudioPlayEntity> tempPlayList = playList;
-
-            if (tempPlayList.size() <= 0) {
+            if (playList.size() <= 0) {
                 showToast(getString(R.string.no_audio_playback));
                 return;
             }
@@ -631,7 +628,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             // has no audio, audioIndex equals the sub item count.
             playPage = audioIndex / expandableLevel.getChildPageSize() + 1;
             Log.d("BigColumnFragment", "clickPlayPosition: " + playPage);
-            playAudioList(tempPlayList);
+            playAudioList(playList);
             refreshItemsAt(startPosition, childPosition);
 
         } else if (multiItemEntity instanceof ExpandableItem) {
@@ -647,10 +644,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     playPage = expandableLevel.getSubItems().indexOf(expandableItem) / expandableLevel.getChildPageSize() + 1;
                     Log.d("BigColumnFragment", "clickPlayPosition: " + playPage);
 
-                    List<AudioPlayEntity> tempPlayList = playList;
-
                     if (!audioListReady) {
-                        AudioListLoadMorePresenter.instance.setPlayList(tempPlayList);
+                        AudioListLoadMorePresenter.instance.setPlayList(playList);
                         AudioPlayManager.getInstance().setSourceId("Topic");
                         AudioPlayManager.getInstance().setAutoPlay(false);
                     }
@@ -658,7 +653,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     // playAudioList skips re-sending it in state 1.
                     audioListReady = true;
 
-                    playAudioItem(expandableItem.getImg_url(), tempPlayList, expandableItem, jumpToColumn);
+                    playAudioItem(expandableItem.getImg_url(), playList, expandableItem, jumpToColumn);
                     refreshItemsAt(startPosition, startPosition);
                 }
             } else {
@@ -775,8 +770,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
     @Subscribe
     public void onEventMainThread(PagingState pagingState) {
-        int pageNumber = pagingState.getPageNumber();
-        switch (pageNumber) {
+        switch (pagingState.getPageNumber()) {
             // On these paging events, the button and the playing row are redrawn to follow the
             // player.
             case 1002:
@@ -983,8 +977,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                             // currentResourceId.
                             appendGoodsToPlayList(goods);
 
-                            String newLastId = data.getLastId();
-                            appendLevelItems(goods, newLastId);
+                            appendLevelItems(goods, data.getLastId());
                         } else {
                             // On a non-zero code, the requested level's first child row is
                             // switched to load state 3.
@@ -1125,13 +1118,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             return inputList;
         }
 
-        // resultList is the caller's list itself, so removing the merged level also changes the
-        // list that was passed in.
-        List<MultiItemEntity> resultList = inputList;
-
         if (directoryAdapter.getData().size() > 0) {
             MultiItemEntity oldEntity = directoryAdapter.getData().get(directoryAdapter.getData().size() - 1);
-            MultiItemEntity newEntity = resultList.get(0);
+            MultiItemEntity newEntity = inputList.get(0);
             // This assumes the adapter ends with a child row and the input starts with a level
             // row. Any other shape throws ClassCastException.
             ExpandableItem oldItem = (ExpandableItem) oldEntity;
@@ -1156,11 +1145,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 Objects.requireNonNull(oldLevel).getSubItems().addAll(newLevelItems);
                 directoryAdapter.addData(newLevelItems);
 
-                resultList.remove(newEntity);
+                inputList.remove(newEntity);
             }
         }
 
-        return resultList;
+        return inputList;
     }
 
     private void loadBagPage(String lastId) {

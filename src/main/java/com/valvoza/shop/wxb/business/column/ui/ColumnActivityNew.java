@@ -352,8 +352,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(bigColumn.getOrgContent());
 
-            int periodicalCount = bigColumn.getPeriodicalCount();
-            buildCountText(bigColumn, periodicalCount);
+            buildCountText(bigColumn, bigColumn.getPeriodicalCount());
             bindGoodsInfo();
 
             applyBigColumnState(bigColumn);
@@ -392,8 +391,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(column.getOrgContent());
 
-            int periodicalCount = column.getPeriodicalCount();
-            buildCountText(column, periodicalCount);
+            buildCountText(column, column.getPeriodicalCount());
             bindGoodsInfo();
 
             applyColumnState(column);
@@ -432,8 +430,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(member.getOrgContent());
 
-            int periodicalCount = member.getPeriodicalCount();
-            buildCountText(member, periodicalCount);
+            buildCountText(member, member.getPeriodicalCount());
             expiredTime = member.getExpiredTime();
             bindGoodsInfo();
 
@@ -482,8 +479,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
             firstLoad = false;
         }
-        int loadState = (goodsList != null && goodsList.size() >= pageSize) ? -1 : 2;
-        setLoadState(loadState);
+        setLoadState((goodsList != null && goodsList.size() >= pageSize) ? -1 : 2);
     }
 
     private void onTouristCancel(View view) {
@@ -863,8 +859,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
                     if (bagResponse.getCode() == 0) {
                         List<GoodsData> list = bagResponse.getData().getGoodsList();
                         if (list != null && list.size() != 0) {
-                            GoodsData lastItem = list.get(list.size() - 1);
-                            lastResourceId = lastItem.getResourceId();
+                            lastResourceId = list.get(list.size() - 1).getResourceId();
                         }
                         handleBigColumnList(list);
                         return;

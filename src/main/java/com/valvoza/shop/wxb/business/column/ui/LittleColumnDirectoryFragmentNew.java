@@ -150,8 +150,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         recyclerView = rootView.findViewById(R.id.directory_recycler_view);
         btnAllPlay = rootView.findViewById(R.id.btn_all_play);
         //隐藏目录标题
-        View columnTitleName = rootView.findViewById(R.id.columnTitleName);
-        columnTitleName.setVisibility(View.GONE);
+        rootView.findViewById(R.id.columnTitleName).setVisibility(View.GONE);
         View bcv = rootView.findViewById(R.id.bcv);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bcv.getLayoutParams();
         // Sets 20dp side margins and a 16dp bottom margin. This requires bcv's parent to be a
@@ -293,8 +292,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
     private String findFirstImgUrl() {
         if (getActivity() instanceof ColumnActivityNew) {
             for (ColumnSecondDirectoryEntity directoryEntity : adapter.getEntities()) {
-                String audio_url = directoryEntity.getAudio_url();
-                if (audio_url != null) {
+                if (directoryEntity.getAudio_url() != null) {
                     return directoryEntity.getImg_url();
                 }
             }

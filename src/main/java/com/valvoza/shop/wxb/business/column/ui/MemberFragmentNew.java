@@ -292,10 +292,9 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
 
     private String findCoverImageUrl() {
         if (getActivity() instanceof ColumnActivityNew) {
-            List<ColumnSecondDirectoryEntity> secondDirectoryEntityList = adapter.getEntities();
             // Returns the image of the first entry with a non-null audio URL, or null if there is
             // none or the host is another activity.
-            for (ColumnSecondDirectoryEntity directoryEntity : secondDirectoryEntityList) {
+            for (ColumnSecondDirectoryEntity directoryEntity : adapter.getEntities()) {
                 if (null != directoryEntity.getAudio_url()) {
                     return directoryEntity.getImg_url();
                 }
