@@ -662,7 +662,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
     }
 
-    private void playAudioItem(String imgUrl, List<AudioPlayEntity> tempPlayList, ExpandableItem item, boolean jumpToColumn) {
+    private void playAudioItem(String imgUrl, List<AudioPlayEntity> audioList, ExpandableItem item, boolean jumpToColumn) {
         String resourceId = item.getResource_id();
         String columnId = item.getColumnId();
         String bigColumnId = item.getBigColumnId();
@@ -696,7 +696,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             AudioMediaPlayer.stop();
 
             // Entries are matched on resource id alone, and only the first match is started.
-            for (AudioPlayEntity entity : tempPlayList) {
+            for (AudioPlayEntity entity : audioList) {
                 if (entity.getResourceId().equals(resourceId)) {
                     entity.setImgUrl(imgUrl);
                     entity.setPlaying(!entity.isPlaying());
