@@ -474,8 +474,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         // Entries built from directory data carry no image. The first child with an audio URL
         // supplies one from the directory.
         if (audioEntity.getImgUrl() == null) {
-            String imgUrl = findFirstImageUrl();
-            audioEntity.setImgUrl(imgUrl);
+            audioEntity.setImgUrl(findFirstImageUrl());
         }
 
         AudioMediaPlayer.setAudio(audioEntity, true);
@@ -506,7 +505,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         this.playState = playState;
     }
 
-    public void onItemPlayClicked(int itemIndex, ExpandableItem expandableItem, boolean isNotify) {
+    public void onItemPlayClicked(int itemIndex, ExpandableItem expandableItem, boolean jumpToColumn) {
         if (loginUsers.size() != 1) {
             touristDialog.showDialog();
             return;
@@ -533,29 +532,29 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     playState == 0
             );
 
-            playFromPosition(itemIndex, isNotify);
+            playFromPosition(itemIndex, jumpToColumn);
             // playFromPosition sets no current audio when no play list entry matches. The flag tells
             // the player whether its detail page was opened from here.
             if (AudioMediaPlayer.getCurrentAudio() != null) {
-                AudioMediaPlayer.getCurrentAudio().setJumpColumn(isNotify);
+                AudioMediaPlayer.getCurrentAudio().setJumpColumn(jumpToColumn);
             }
-            if (isNotify) {
+            if (jumpToColumn) {
                 CourseNavigator.openAudioDetail(context, resourceId, 1);
             }
 
         } else if (resourceType == 3) {
             List<MultiItemEntity> data = directoryAdapter.getData();
             MultiItemEntity multiItemEntity = data.get(directoryAdapter.getParentPosition(expandableItem));
-            ExpandableLevel expandableLevelNew = (ExpandableLevel) multiItemEntity;
-            List<ExpandableItem> subItems = expandableLevelNew.getSubItems();
-            int column = 0;
+            ExpandableLevel parentLevel = (ExpandableLevel) multiItemEntity;
+            List<ExpandableItem> subItems = parentLevel.getSubItems();
+            int videoIndex = 0;
 
             // Position of this item among the level's items of the same type
             for (int i = 0; i < subItems.size(); i++) {
                 if (3 == subItems.get(i).getResource_type()) {
-                    column++;
-                    ExpandableItem expandableItem1 = subItems.get(i);
-                    if (resourceId.equals(expandableItem1.getResource_id())) {
+                    videoIndex++;
+                    ExpandableItem subItem = subItems.get(i);
+                    if (resourceId.equals(subItem.getResource_id())) {
                         break;
                     }
                 }
@@ -564,9 +563,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             // This restores the field, since the local resourceId above shadows it.
             this.resourceId = activity.goodsResourceId;
             if (TextUtils.isEmpty(expandableItem.getBigColumnId())) {
-                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getColumnId(), expandableItem.getColumnId(), videoIndex);
             } else {
-                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), column);
+                CourseNavigator.openVideo(context, resourceId, "", false, expandableItem.getBigColumnId(), expandableItem.getColumnId(), videoIndex);
             }
 
         } else {
@@ -608,9 +607,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 return;
             }
 
-            List<AudioPlayEntity> tempPlayList = playList;
-
-            if (tempPlayList.size() <= 0) {
+            if (playList.size() <= 0) {
                 showToast(getString(R.string.no_audio_playback));
                 return;
             }
@@ -631,7 +628,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             // has no audio, audioIndex equals the sub item count.
             playPage = audioIndex / expandableLevel.getChildPageSize() + 1;
             Log.d("BigColumnFragment", "clickPlayPosition: " + playPage);
-            playAudioList(tempPlayList);
+            playAudioList(playList);
             refreshItemsAt(startPosition, childPosition);
 
         } else if (multiItemEntity instanceof ExpandableItem) {
@@ -647,10 +644,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     playPage = expandableLevel.getSubItems().indexOf(expandableItem) / expandableLevel.getChildPageSize() + 1;
                     Log.d("BigColumnFragment", "clickPlayPosition: " + playPage);
 
-                    List<AudioPlayEntity> tempPlayList = playList;
-
                     if (!audioListReady) {
-                        AudioListLoadMorePresenter.instance.setPlayList(tempPlayList);
+                        AudioListLoadMorePresenter.instance.setPlayList(playList);
                         AudioPlayManager.getInstance().setSourceId("Topic");
                         AudioPlayManager.getInstance().setAutoPlay(false);
                     }
@@ -658,7 +653,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                     // playAudioList skips re-sending it in state 1.
                     audioListReady = true;
 
-                    playAudioItem(expandableItem.getImg_url(), tempPlayList, expandableItem, jumpToColumn);
+                    playAudioItem(expandableItem.getImg_url(), playList, expandableItem, jumpToColumn);
                     refreshItemsAt(startPosition, startPosition);
                 }
             } else {
@@ -667,7 +662,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
     }
 
-    private void playAudioItem(String imgUrl, List<AudioPlayEntity> tempPlayList, ExpandableItem item, boolean isNotify) {
+    private void playAudioItem(String imgUrl, List<AudioPlayEntity> audioList, ExpandableItem item, boolean jumpToColumn) {
         String resourceId = item.getResource_id();
         String columnId = item.getColumnId();
         String bigColumnId = item.getBigColumnId();
@@ -688,12 +683,12 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         }
 
         // Tapping the playing item toggles pause and resume. When opening its detail page
-        // (isNotify), a running item keeps playing.
+        // (jumpToColumn), a running item keeps playing.
         if (audioPlayEntity != null && isSameItem) {
             if (AudioMediaPlayer.isPaused()) {
                 AudioMediaPlayer.resume();
             } else {
-                if (!isNotify) {
+                if (!jumpToColumn) {
                     AudioMediaPlayer.pause();
                 }
             }
@@ -701,7 +696,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             AudioMediaPlayer.stop();
 
             // Entries are matched on resource id alone, and only the first match is started.
-            for (AudioPlayEntity entity : tempPlayList) {
+            for (AudioPlayEntity entity : audioList) {
                 if (entity.getResourceId().equals(resourceId)) {
                     entity.setImgUrl(imgUrl);
                     entity.setPlaying(!entity.isPlaying());
@@ -741,7 +736,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
     }
 
     private int findEntityPosition(AudioPlayEntity audioPlayEntity) {
-        int isExpanded = -1;
+        int levelPos = -1;
         int childPos = -1;
         int count = 0;
 
@@ -752,7 +747,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 if (audioPlayEntity.getColumnId().equals(expandableLevel.getResource_id())) {
                     // The last level row seen before the matching child is kept. A child found at
                     // row 0 is not refreshed.
-                    isExpanded = count;
+                    levelPos = count;
                 }
             } else {
                 ExpandableItem expandableItem = (ExpandableItem) entity;
@@ -764,19 +759,18 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             count++;
         }
 
-        if (isExpanded >= 0 && childPos > 0) {
-            refreshItemsAt(isExpanded, childPos);
+        if (levelPos >= 0 && childPos > 0) {
+            refreshItemsAt(levelPos, childPos);
         }
 
         // This returns the level's adapter position, or -1 when the current audio's column is not
         // shown.
-        return isExpanded;
+        return levelPos;
     }
 
     @Subscribe
     public void onEventMainThread(PagingState pagingState) {
-        int pageNumber = pagingState.getPageNumber();
-        switch (pageNumber) {
+        switch (pagingState.getPageNumber()) {
             // On these paging events, the button and the playing row are redrawn to follow the
             // player.
             case 1002:
@@ -829,7 +823,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
             if (state == 3) {
                 // After expanding, position + 1 is the adapter row of the level's first child.
-                loadChildPage(position + 1, (ExpandableItem) topLevel.getSubItem(0));
+                loadChildPage(position + 1, topLevel.getSubItem(0));
             }
 
         } else if (viewId == R.id.item_play_icon) {
@@ -841,8 +835,8 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         } else if (viewId == R.id.btn_expand_load_all) {
             ExpandableItem currentItem = (ExpandableItem) directoryAdapter.getData().get(position);
             // The row above the load-all button holds the lastId the next page continues from.
-            ExpandableItem parentItem = (ExpandableItem) directoryAdapter.getData().get(position - 1);
-            loadNextPage(position, currentItem, parentItem);
+            ExpandableItem rowAbove = (ExpandableItem) directoryAdapter.getData().get(position - 1);
+            loadNextPage(position, currentItem, rowAbove);
 
         } else if (viewId == R.id.expandable_load) {
             ExpandableItem loadMoreItem = (ExpandableItem) directoryAdapter.getData().get(position);
@@ -883,7 +877,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         requestChildPage(parentItem, item.getLastId(), pageSize);
     }
 
-    private void loadNextPage(int itemChildPosition, ExpandableItem item, ExpandableItem item2) {
+    private void loadNextPage(int itemChildPosition, ExpandableItem item, ExpandableItem rowAbove) {
         int parentPosition = directoryAdapter.getParentPosition(item);
         ExpandableLevel parentItem = (ExpandableLevel) directoryAdapter.getItem(parentPosition);
 
@@ -901,11 +895,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
 
         parentItem.setChildPage(nextPage);
 
-        requestChildPage(parentItem, item2.getLastId(), loadSize);
+        requestChildPage(parentItem, rowAbove.getLastId(), loadSize);
     }
 
-    public void setPurchased(boolean isNotify) {
-        isPurchased = isNotify;
+    public void setPurchased(boolean purchased) {
+        isPurchased = purchased;
     }
 
     public BigColumnListItemData getSelectedColumn() {
@@ -983,8 +977,7 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                             // currentResourceId.
                             appendGoodsToPlayList(goods);
 
-                            String newLastId = data.getLastId();
-                            appendLevelItems(goods, newLastId);
+                            appendLevelItems(goods, data.getLastId());
                         } else {
                             // On a non-zero code, the requested level's first child row is
                             // switched to load state 3.
@@ -1094,9 +1087,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
         // before the view is made there is no activity to ask.
         if (activity != null && activity.firstLoad) {
             if (activity.hasBought) {
-                activity.switchTab(1);
+                activity.switchTab(activity.tabDirectoryIndex);
             } else {
-                activity.switchTab(0);
+                activity.switchTab(activity.tabDetailIndex);
             }
         }
     }
@@ -1125,13 +1118,9 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
             return inputList;
         }
 
-        // resultList is the caller's list itself, so removing the merged level also changes the
-        // list that was passed in.
-        List<MultiItemEntity> resultList = inputList;
-
         if (directoryAdapter.getData().size() > 0) {
             MultiItemEntity oldEntity = directoryAdapter.getData().get(directoryAdapter.getData().size() - 1);
-            MultiItemEntity newEntity = resultList.get(0);
+            MultiItemEntity newEntity = inputList.get(0);
             // This assumes the adapter ends with a child row and the input starts with a level
             // row. Any other shape throws ClassCastException.
             ExpandableItem oldItem = (ExpandableItem) oldEntity;
@@ -1156,11 +1145,11 @@ public class BigColumnFragment extends BaseColumnFragment implements View.OnClic
                 Objects.requireNonNull(oldLevel).getSubItems().addAll(newLevelItems);
                 directoryAdapter.addData(newLevelItems);
 
-                resultList.remove(newEntity);
+                inputList.remove(newEntity);
             }
         }
 
-        return resultList;
+        return inputList;
     }
 
     private void loadBagPage(String lastId) {

@@ -190,7 +190,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     private CoursePresenter detailRequester;
     private UserPresenter collectRequester;
     private BagListRequestParam bagListParam;
-    private CacheConfig requestCallback;
+    private CacheConfig detailCacheConfig;
     private boolean reloading = false;
     /**
      * Guards updatePlayState so the first directory page is requested only once per detail load.
@@ -217,7 +217,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     /**
      * Cleared by requestBagList before each big-column page and passed to buildBigColumnItems.
      */
-    private Set<String> selectedIds = new HashSet<>();
+    private Set<String> levelColumnIds = new HashSet<>();
     /**
      * Cleared after the first list response is set into a fragment; subclasses can read it through
      * protected access.
@@ -242,7 +242,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void setMiniPlayerRule(int rule, int ref) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) miniPlayer.getLayoutParams();
-        params.removeRule(rule == 12 ? RelativeLayout.ABOVE : RelativeLayout.ALIGN_PARENT_BOTTOM);
+        params.removeRule(rule == RelativeLayout.ALIGN_PARENT_BOTTOM ? RelativeLayout.ABOVE : RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(rule, ref);
         miniPlayer.setLayoutParams(params);
     }
@@ -349,11 +349,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
 
             // The detail fragment at position 0 receives the raw content; the cast relies on the
             // adapter placing a ColumnDetailFragmentNew there.
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(bigColumn.getOrgContent());
 
-            int periodicalCount = bigColumn.getPeriodicalCount();
-            buildCountText(bigColumn, periodicalCount);
+            buildCountText(bigColumn, bigColumn.getPeriodicalCount());
             bindGoodsInfo();
 
             applyBigColumnState(bigColumn);
@@ -389,11 +388,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             imgUrl = column.getImgUrl();
             imgUrlCompressed = column.getImgUrlCompressed();
 
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(column.getOrgContent());
 
-            int periodicalCount = column.getPeriodicalCount();
-            buildCountText(column, periodicalCount);
+            buildCountText(column, column.getPeriodicalCount());
             bindGoodsInfo();
 
             applyColumnState(column);
@@ -429,11 +427,10 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             imgUrl = member.getImgUrl();
             imgUrlCompressed = member.getImgUrlCompressed();
 
-            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(0);
+            ColumnDetailFragmentNew detailFragment = (ColumnDetailFragmentNew) pagerAdapter.getFragment(tabDetailIndex);
             detailFragment.setContent(member.getOrgContent());
 
-            int periodicalCount = member.getPeriodicalCount();
-            buildCountText(member, periodicalCount);
+            buildCountText(member, member.getPeriodicalCount());
             expiredTime = member.getExpiredTime();
             bindGoodsInfo();
 
@@ -473,17 +470,16 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void handleBigColumnList(List<GoodsData> goodsList) {
         if (resourceType != 8) return;
-        BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(1);
+        BigColumnFragment fragment = (BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex);
         fragment.setPurchased(hasBought);
         if (!resetPending && !reloading && pageIndex != 1) {
-            fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.appendDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
         } else {
             resetPending = false; reloading = false;
-            fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, selectedIds, title));
+            fragment.setDirectoryItems(ColumnDataProcessor.getInstance().buildBigColumnItems(goodsList, resourceId, hasBought, levelColumnIds, title));
             firstLoad = false;
         }
-        int loadState = (goodsList != null && goodsList.size() >= pageSize) ? -1 : 2;
-        setLoadState(loadState);
+        setLoadState((goodsList != null && goodsList.size() >= pageSize) ? -1 : 2);
     }
 
     private void onTouristCancel(View view) {
@@ -542,7 +538,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     private void handleDirectoryList(List<GoodsData> dirList) {
         if (resourceType == 5) {
             if (dirList.size() == 0) setLoadState(2);
-            MemberFragmentNew fragment = (MemberFragmentNew) pagerAdapter.getFragment(1);
+            MemberFragmentNew fragment = (MemberFragmentNew) pagerAdapter.getFragment(tabDirectoryIndex);
             fragment.setHasBought(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
                 fragment.updateDirectoryList(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
@@ -554,7 +550,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             if (dirList.size() < pageSize) { setLoadState(2); return; }
         } else {
             if (dirList.size() == 0) setLoadState(2);
-            LittleColumnDirectoryFragmentNew fragment = (LittleColumnDirectoryFragmentNew) pagerAdapter.getFragment(1);
+            LittleColumnDirectoryFragmentNew fragment = (LittleColumnDirectoryFragmentNew) pagerAdapter.getFragment(tabDirectoryIndex);
             fragment.setPurchased(hasBought);
             if (!resetPending && !reloading && pageIndex != 1) {
                 fragment.updateDirectory(ColumnDataProcessor.getInstance().toSecondDirectoryEntities(dirList, title, goodsResourceId, "", hasBought ? 1 : 0));
@@ -645,15 +641,15 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         if (loginUsers.size() == 0) {
             touristDialog = new TouristDialog(this);
             touristDialog.setDialogCloseClickListener(v -> onTouristCancel(v));
-            touristDialog.setDialogConfirmClickListener(v -> onTouristConfirm((View) v));
+            touristDialog.setDialogConfirmClickListener(v -> onTouristConfirm(v));
         }
         detailRequester = new CoursePresenter(this);
         detailParam = new DetailRequestParam();
         bagListParam = new BagListRequestParam();
-        requestCallback = new CacheConfig();
+        detailCacheConfig = new CacheConfig();
         // The detail request uses CACHE_AND_NET, so one detail request can produce more than one
         // onSuccess call.
-        requestCallback.setCachePolicy(CachePolicy.CACHE_AND_NET);
+        detailCacheConfig.setCachePolicy(CachePolicy.CACHE_AND_NET);
         EventBus.getDefault().register(this);
         initViews();
         // The intent bean is cast to the subtype matching resource_type, so the caller must pass a
@@ -863,8 +859,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
                     if (bagResponse.getCode() == 0) {
                         List<GoodsData> list = bagResponse.getData().getGoodsList();
                         if (list != null && list.size() != 0) {
-                            GoodsData lastItem = list.get(list.size() - 1);
-                            lastResourceId = lastItem.getResourceId();
+                            lastResourceId = list.get(list.size() - 1).getResourceId();
                         }
                         handleBigColumnList(list);
                         return;
@@ -887,13 +882,13 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     class DetailDirectoryPageListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0:
+                case tabDetailIndex:
                     switchTab(tabDetailIndex); bottomLoadMore.setVisibility(View.GONE); bottomWrap.setVisibility(View.VISIBLE); break;
-                case 1:
+                case tabDirectoryIndex:
                     switchTab(tabDirectoryIndex);
                     if (bottomLoadMore.getLoadState() == 2) bottomLoadMore.setVisibility(View.GONE); else bottomLoadMore.setVisibility(View.VISIBLE);
                     bottomWrap.setVisibility(View.GONE); break;
@@ -901,7 +896,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
             }
         }
         @Override
-        public void onPageScrollStateChanged(int i) {}
+        public void onPageScrollStateChanged(int state) {}
     }
 
     /**
@@ -943,9 +938,9 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         detailParam.setGoodsType(resourceType);
         detailParam.setGoodsId(resourceId);
         switch (resourceType) {
-            case 5: detailRequester.requestDetail(detailParam, 2006, requestCallback); break;
-            case 8: detailRequester.requestDetail(detailParam, 2005, requestCallback); break;
-            case 6: detailRequester.requestDetail(detailParam, 2004, requestCallback); break;
+            case 5: detailRequester.requestDetail(detailParam, 2006, detailCacheConfig); break;
+            case 8: detailRequester.requestDetail(detailParam, 2005, detailCacheConfig); break;
+            case 6: detailRequester.requestDetail(detailParam, 2004, detailCacheConfig); break;
             default: break;
         }
     }
@@ -1030,7 +1025,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * the directory tab and others on the detail tab. Load-more is marked ended.
      */
     private void refreshCurrentFragment() {
-        BaseFragment fragment = pagerAdapter.getFragment(1);
+        BaseFragment fragment = pagerAdapter.getFragment(tabDirectoryIndex);
         if (fragment instanceof LittleColumnDirectoryFragmentNew) {
             LittleColumnDirectoryFragmentNew f = (LittleColumnDirectoryFragmentNew) fragment;
             f.setPurchased(hasBought);
@@ -1130,7 +1125,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
                 bagListParam.setLastId(lastId); bagListParam.setPageSize(pageSize); bagListParam.setResourceId(goodsResourceId); bagListParam.setResourceType(0);
                 detailRequester.requestBagList(bagListParam, 2009); break;
             case 8:
-                BigColumnFragment f = (BigColumnFragment) pagerAdapter.getFragment(1);
+                BigColumnFragment f = (BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex);
                 if (f.getPlayState() == 0) requestBagList(lastResourceId); else setLoadState(2);
                 break;
             default: break;
@@ -1144,7 +1139,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      */
     private void downloadCurrent() {
         if (pagerAdapter == null) return;
-        BaseFragment fragment = pagerAdapter.getFragment(1);
+        BaseFragment fragment = pagerAdapter.getFragment(tabDirectoryIndex);
         if (fragment instanceof BaseColumnFragment) ((BaseColumnFragment) fragment).resetState();
     }
 
@@ -1184,7 +1179,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * stays defined.
      */
     @Override
-    public void onRangeChanged(int i, int i1, int i2, int i3) {
+    public void onRangeChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         int[] loc = new int[2];
         menuWrap.getLocationOnScreen(loc);
         int y = loc[1];
@@ -1210,14 +1205,14 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
         if (viewPager == null) return;
         View inactiveIndicator;
         if (index == tabDetailIndex) {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(tabDetailIndex);
             detailTab.setEnabled(false); directoryTab.setEnabled(true);
             detailTabText.setTextColor(getResources().getColor(R.color.standard_colors_yellow));
             directoryTabText.setTextColor(getResources().getColor(R.color.standard_colors_gray_666));
             detailTabIndicator.setBackgroundColor(getResources().getColor(R.color.standard_colors_yellow));
             inactiveIndicator = directoryTabIndicator;
         } else {
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(tabDirectoryIndex);
             directoryTab.setEnabled(false); detailTab.setEnabled(true);
             directoryTabText.setTextColor(getResources().getColor(R.color.standard_colors_yellow));
             detailTabText.setTextColor(getResources().getColor(R.color.standard_colors_gray_666));
@@ -1236,7 +1231,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
     @Override
     public void onIndexChanged(int index) {
         if (viewPager.getCurrentItem() == tabDirectoryIndex && index == -1) {
-            if (resourceType == 8 && ((BigColumnFragment) pagerAdapter.getFragment(1)).getPlayState() != 0) {
+            if (resourceType == 8 && ((BigColumnFragment) pagerAdapter.getFragment(tabDirectoryIndex)).getPlayState() != 0) {
                 setLoadState(2);
             } else {
                 setLoadState(1);
@@ -1251,7 +1246,7 @@ public class ColumnActivityNew extends ValvozaActivity implements View.OnClickLi
      * 20. An empty cursor resets pageIndex to 1 so the reply replaces the list.
      */
     public void requestBagList(String lastId) {
-        if (selectedIds != null) selectedIds.clear();
+        if (levelColumnIds != null) levelColumnIds.clear();
         BagListRequestParamAll param = new BagListRequestParamAll();
         param.setResourceId(goodsResourceId);
         param.setResourceType(Arrays.asList(1, 2, 3));

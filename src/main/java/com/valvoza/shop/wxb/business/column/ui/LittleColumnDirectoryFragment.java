@@ -68,10 +68,10 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
     private String resourceId = "";
 
-    List<LoginUser> loginUsers2;
+    List<LoginUser> loginUsers;
     private List<ColumnSecondDirectoryEntity> secondDirectoryEntityList;
     TouristDialog touristDialog;
-    private View rootView2;
+    private View rootView;
     private boolean isInit = false;
 
 
@@ -100,14 +100,14 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
             //不自动播放
             AudioPlayManager.getInstance().setAutoPlay(false);
         }
-        // isPause is true only when the tapped audio matches the current entity on resource,
+        // isSameAudio is true only when the tapped audio matches the current entity on resource,
         // column and big column ids together; a same resource id under another column counts as a
         // different audio.
-        boolean isPause = false;
+        boolean isSameAudio = false;
         AudioPlayEntity currentPlayItem = AudioMediaPlayer.getPlayEntity();
 
         if (currentPlayItem != null) {
-            isPause = AudioPlayManager.isSameText(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
+            isSameAudio = AudioPlayManager.isSameText(currentPlayItem.getResourceId(), currentPlayItem.getColumnId(), currentPlayItem.getBigColumnId(),resourceId, columnId, bigColumnId);
             // The current entity's playing flag is flipped before knowing whether it is the tapped
             // audio, so when another audio is chosen the old entity is also toggled.
             currentPlayItem.setPlaying(!currentPlayItem.isPlaying());
@@ -115,7 +115,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
         // Same audio: a running track is paused; a stopped one is paused only when isPlay is
         // false, and with isPlay true nothing changes here, so opening the detail page does not
         // interrupt it.
-        if (currentPlayItem != null && isPause) {
+        if (currentPlayItem != null && isSameAudio) {
             if (AudioMediaPlayer.isPlaying()) {//正在播放
                 AudioMediaPlayer.pause(); //暂停
             } else {
@@ -192,9 +192,9 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     private void initViews() {
-        recyclerView = rootView2.findViewById(R.id.directory_recycler_view);
+        recyclerView = rootView.findViewById(R.id.directory_recycler_view);
 
-        playAllButton = rootView2.findViewById(R.id.btn_all_play);
+        playAllButton = rootView.findViewById(R.id.btn_all_play);
         // The 500 ms debounce keeps a double tap from starting playback and then pausing it at
         // once.
         playAllButton.setOnClickListener(new DebouncedClickListener(500L) {
@@ -203,12 +203,12 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 playAll();
             }
         });
-        playAllIcon = rootView2.findViewById(R.id.all_play_icon);
-        playAllText = rootView2.findViewById(R.id.all_play_text);
+        playAllIcon = rootView.findViewById(R.id.all_play_icon);
+        playAllText = rootView.findViewById(R.id.all_play_text);
         // The button state is read from the shared player at view creation, so it reflects audio
         // already playing in this column.
         updatePlayAllButton();
-        LinearLayout llBtnDownload = rootView2.findViewById(R.id.btn_batch_download);
+        LinearLayout llBtnDownload = rootView.findViewById(R.id.btn_batch_download);
         llBtnDownload.setOnClickListener(this);
     }
 
@@ -234,7 +234,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     private void downloadSelected() {
         // Exactly one login user counts as signed in; any other count is treated as a tourist and
         // shows the dialog, which exists only when the count was zero at view creation.
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             if (isBuy) {
                 List<ColumnSecondDirectoryEntity> subList = new ArrayList<>();
                 List<ColumnSecondDirectoryEntity> entityList = adapter.getEntities();
@@ -286,7 +286,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     private void playAll() {
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             //处理所有音频文件播放
             if (audioPlayList.size() > 0) {
                 //未购买不能播放全部
@@ -373,14 +373,14 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent; the fragment manager attaches the view.
-        rootView2 = inflater.inflate(R.layout.fragment_little_column_directory, null, false);
+        rootView = inflater.inflate(R.layout.fragment_little_column_directory, null, false);
         EventBus.getDefault().register(this);
-        loginUsers2 = getLoginUsers();
+        loginUsers = getLoginUsers();
         context = getContext();
         columnActivity = (ColumnActivityNew) getActivity();
         // The tourist dialog is created only for zero users; the click paths that fall into their
         // else branches use it and assume this case.
-        if (loginUsers2.size() == 0) {
+        if (loginUsers.size() == 0) {
             //游客状态弹出框
             touristDialog = new TouristDialog(this.getActivity());
             touristDialog.setDialogCloseClickListener(new View.OnClickListener() {
@@ -397,7 +397,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 }
             });
         }
-        return rootView2;
+        return rootView;
     }
 
     @Override
@@ -469,8 +469,8 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onColumnViewClick(View selectedView, int groupPosition, int childPosition, boolean withStat) {
-        if (loginUsers2.size() == 1) {
+    public void onColumnViewClick(View selectedView, int groupPosition, int childPosition, boolean isContinueAudioPlay) {
+        if (loginUsers.size() == 1) {
             // childPosition indexes the flat entity list of the adapter; groupPosition is not
             // used.
             ColumnSecondDirectoryEntity playInfo = adapter.getEntities().get(childPosition);
@@ -481,7 +481,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 return;
             }
             if (playInfo.getResource_type() == 2) {
-                audioPlayHandler(playInfo.getResource_id(), playInfo.getColumnId(), playInfo.getBigColumnId(), withStat);
+                audioPlayHandler(playInfo.getResource_id(), playInfo.getColumnId(), playInfo.getBigColumnId(), isContinueAudioPlay);
             }
         } else {
             touristDialog.showDialog();
@@ -490,7 +490,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
 
     @Override
     public void onColumnDirectorySelected(ColumnSecondDirectoryEntity columnDirectoryEntity, int groupPosition, int childPosition) {
-        if (loginUsers2.size() == 1) {
+        if (loginUsers.size() == 1) {
             if (isBuy || columnDirectoryEntity.getIsTry() != 0) {
                 int resourceType = columnDirectoryEntity.getResource_type();
                 String resourceId = columnDirectoryEntity.getResource_id();
@@ -498,7 +498,7 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                 if (resourceType == 1) {
                     CourseNavigator.openImageText(context,resourceId, null, columnDirectoryEntity.getColumnId());
                 } else if (resourceType == 2) {
-                    // A null view is passed with withStat true so that an audio already selected
+                    // A null view is passed with isContinueAudioPlay true so that an audio already selected
                     // keeps playing instead of being paused.
                     onColumnViewClick(null, groupPosition, childPosition, true);
                     //跳到专栏播放界面
@@ -506,20 +506,20 @@ public class LittleColumnDirectoryFragment extends BaseFragment implements View.
                     CourseNavigator.openAudioDetail(context,resourceId, 1);
                 } else if (resourceType == 3) {
                     List<ColumnSecondDirectoryEntity> list = adapter.getEntities();
-                    int selectItems = 0;
-                    // selectItems counts type 3 items up to and including the chosen one, so the
+                    int videoIndex = 0;
+                    // videoIndex counts type 3 items up to and including the chosen one, so the
                     // third video in the list gives 3; if it is never matched, the total video
                     // count is used.
                     for (int i = 0; i < list.size(); i++) {
                         if (3 == list.get(i).getResource_type()) {
-                            selectItems++;
+                            videoIndex++;
                             if (resourceId.equals(list.get(i).getResource_id())) {
                                 break;
                             }
                         }
                     }
                     this.resourceId = columnActivity.goodsResourceId;
-                    CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, selectItems);
+                    CourseNavigator.openVideo(context,resourceId, "", false, columnDirectoryEntity.getColumnId(), this.resourceId, videoIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }

@@ -118,9 +118,9 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
                 // For code 1004, the current audio's playing flag is cleared before the rows
                 // redraw.
                 if (1004 == pageNumber) {
-                    AudioPlayEntity na = AudioMediaPlayer.getAudio();
-                    if (na != null && na.isPlaying()) {
-                        na.setPlaying(false);
+                    AudioPlayEntity currentAudio = AudioMediaPlayer.getAudio();
+                    if (currentAudio != null && currentAudio.isPlaying()) {
+                        currentAudio.setPlaying(false);
                     }
                 }
                 // Assumes the adapter exists, which holds once onViewCreated has run.
@@ -150,8 +150,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         recyclerView = rootView.findViewById(R.id.directory_recycler_view);
         btnAllPlay = rootView.findViewById(R.id.btn_all_play);
         //隐藏目录标题
-        View columnTitleName = rootView.findViewById(R.id.columnTitleName);
-        columnTitleName.setVisibility(View.GONE);
+        rootView.findViewById(R.id.columnTitleName).setVisibility(View.GONE);
         View bcv = rootView.findViewById(R.id.bcv);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bcv.getLayoutParams();
         // Sets 20dp side margins and a 16dp bottom margin. This requires bcv's parent to be a
@@ -293,8 +292,7 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
     private String findFirstImgUrl() {
         if (getActivity() instanceof ColumnActivityNew) {
             for (ColumnSecondDirectoryEntity directoryEntity : adapter.getEntities()) {
-                String audio_url = directoryEntity.getAudio_url();
-                if (audio_url != null) {
+                if (directoryEntity.getAudio_url() != null) {
                     return directoryEntity.getImg_url();
                 }
             }
@@ -369,9 +367,9 @@ public class LittleColumnDirectoryFragmentNew extends BaseColumnFragment
         if (activity != null && activity.firstLoad) {
             // 通知父控件根据对应不同的购买状态显示
             if (activity.hasBought) {
-                activity.switchTab(1);
+                activity.switchTab(activity.tabDirectoryIndex);
             } else {
-                activity.switchTab(0);
+                activity.switchTab(activity.tabDetailIndex);
             }
         }
     }

@@ -64,7 +64,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     private Context context;
     private ColumnActivityNew activity;
     private boolean hasBuy = false;//是否有购买
-    private String recourseId = "";
+    private String resourceId = "";
     /**
      * Set once entries are appended straight into the adapter, so initRecyclerView must not re-add
      * cacheData on top of them.
@@ -181,7 +181,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (activity != null) {
-            recourseId = activity.goodsResourceId;
+            resourceId = activity.goodsResourceId;
         }
         initViews();
         initRecyclerView();
@@ -292,10 +292,9 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
 
     private String findCoverImageUrl() {
         if (getActivity() instanceof ColumnActivityNew) {
-            List<ColumnSecondDirectoryEntity> secondDirectoryEntityList = adapter.getEntities();
             // Returns the image of the first entry with a non-null audio URL, or null if there is
             // none or the host is another activity.
-            for (ColumnSecondDirectoryEntity directoryEntity : secondDirectoryEntityList) {
+            for (ColumnSecondDirectoryEntity directoryEntity : adapter.getEntities()) {
                 if (null != directoryEntity.getAudio_url()) {
                     return directoryEntity.getImg_url();
                 }
@@ -326,7 +325,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
         if (loginUsers.size() == 1){
             // Reads the row at childPosition directly in the flat entity list, so groupPosition is
             // ignored. The entity is free to play when getIsTry is non-zero.
-            ColumnSecondDirectoryEntity entity = (ColumnSecondDirectoryEntity) adapter.getEntities().get(childPosition);
+            ColumnSecondDirectoryEntity entity = adapter.getEntities().get(childPosition);
             if (hasBuy || entity.getIsTry() != 0) {
                 if (entity.getResource_type() == 2) {
                     playAudioResource(entity.getImg_url(), entity.getResource_id(), entity.getColumnId(), entity.getBigColumnId(), isContinueAudioPlay);
@@ -412,7 +411,7 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 String resourceId = entity.getResource_id();
                 if (resourceType == 1) {
                     //图文
-                    CourseNavigator.openImageText(context,resourceId, null, recourseId);
+                    CourseNavigator.openImageText(context,resourceId, null, this.resourceId);
                 } else if (resourceType == 2) {
                     // Starts or continues the audio first, with isContinueAudioPlay set to true,
                     // then marks the current audio as opened from a column before leaving for the
@@ -422,21 +421,21 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                     CourseNavigator.jumpToAudio(context,resourceId,1);
                 } else if (resourceType == 3) {
                     List<ColumnSecondDirectoryEntity> secondDirectoryEntityList = adapter.getEntities();
-                    int liveIndex = 0;
-                    // liveIndex counts the type-3 entries up to and including the selected one,
+                    int videoIndex = 0;
+                    // videoIndex counts the type-3 entries up to and including the selected one,
                     // giving a 1-based position. For example, video, audio, video with the second
                     // video selected gives 2. If no match is found, it equals the total number of
                     // type-3 entries.
                     for (int i = 0; i < secondDirectoryEntityList.size(); i++) {
                         if (3 == secondDirectoryEntityList.get(i).getResource_type()) {
-                            liveIndex++;
+                            videoIndex++;
                             if (resourceId.equals(secondDirectoryEntityList.get(i).getResource_id())) {
                                 break;
                             }
                         }
                     }
-                    recourseId = activity.goodsResourceId;
-                    CourseNavigator.openVideo(context,resourceId, "",false, recourseId, recourseId, liveIndex);
+                    this.resourceId = activity.goodsResourceId;
+                    CourseNavigator.openVideo(context,resourceId, "",false, this.resourceId, this.resourceId, videoIndex);
                 } else {
                     showToast(getString(R.string.unknown_course));
                 }
@@ -463,9 +462,9 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
         // 0; before the view is made there is no host to ask.
         if (this.activity != null && this.activity.firstLoad) {
             if (this.activity.hasBought){
-                this.activity.switchTab(1);
+                this.activity.switchTab(this.activity.tabDirectoryIndex);
             }else{
-                this.activity.switchTab(0);
+                this.activity.switchTab(this.activity.tabDetailIndex);
             }
         }
     }
@@ -540,11 +539,11 @@ public class MemberFragmentNew extends BaseColumnFragment implements ColumnDirec
                 return;
             }
             // Falls back to the host's resource id if onViewCreated did not set one.
-            if (TextUtils.isEmpty(recourseId)) {
-                recourseId = activity.goodsResourceId;
+            if (TextUtils.isEmpty(resourceId)) {
+                resourceId = activity.goodsResourceId;
             }
             Intent intent = new Intent(activity, DownloadActivity.class);
-            intent.putExtra("resourceId", recourseId);
+            intent.putExtra("resourceId", resourceId);
             intent.putExtra("resourceType", "5");
             intent.putExtra("down_title", activity.title);
             startActivity(intent);
