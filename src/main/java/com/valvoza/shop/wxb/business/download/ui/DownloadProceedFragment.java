@@ -46,7 +46,7 @@ import java.util.List;
 @Instrumented
 public class DownloadProceedFragment extends BaseFragment implements View.OnClickListener, DownloadProgressListener, DownloadActionListener {
 
-    private View rootView5;
+    private View rootView;
     private RecyclerView recyclerView;
     private DownloadProceedAdapter adapter;
     private TextView bottomSelectButton;
@@ -70,12 +70,12 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Called from onViewCreated before loadData, which needs the adapter and toggle button created
-     * here. The bottom buttons are looked up on the host, not in rootView5.
+     * here. The bottom buttons are looked up on the host, not in rootView.
      */
     private void initViews() {
         offLineActivity = (OffLineCacheActivity) getActivity();
         DownloadManager2.getInstance().addListener("DownloadProceedFragment", this);
-        recyclerView = (RecyclerView) rootView5.findViewById(R.id.download_proceed_recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.download_proceed_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -93,7 +93,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             }
         });
         bottomLayout = offLineActivity.getBottomButton();
-        statePager = (StatusPagerView) rootView5.findViewById(R.id.state_pager);
+        statePager = (StatusPagerView) rootView.findViewById(R.id.state_pager);
 
         // 8 is View.GONE, so the empty-state pager starts hidden and loadData shows it if there is
         // nothing to list.
@@ -531,8 +531,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Kept in a field because initViews looks up the list and pager from it.
-        rootView5 = inflater.inflate(R.layout.fragment_download_proceed, container, false);
-        return rootView5;
+        rootView = inflater.inflate(R.layout.fragment_download_proceed, container, false);
+        return rootView;
     }
 
     @Override

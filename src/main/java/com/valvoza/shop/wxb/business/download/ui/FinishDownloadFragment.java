@@ -43,7 +43,7 @@ import java.util.List;
 public class FinishDownloadFragment extends BaseFragment implements DownloadProgressListener, ItemActionListener {
 
     private DownloadResourceAdapter adapter;
-    private View rootView6;
+    private View rootView;
     private RecyclerView recyclerView;
     private StatusPagerView statePager;
     /**
@@ -55,8 +55,8 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView6 = inflater.inflate(R.layout.fragment_download_finish, container, false);
-        return rootView6;
+        rootView = inflater.inflate(R.layout.fragment_download_finish, container, false);
+        return rootView;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         // The key is a fixed string, and onDestroyView removes it.
         DownloadManager2.getInstance().addListener("FinishDownloadFragment", this);
 
-        recyclerView = (RecyclerView) rootView6.findViewById(R.id.finish_download_recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.finish_download_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         recyclerView.setAdapter(adapter);
 
         List<DownloadResourceTableInfo> resourceInfo = DownloadManager2.getInstance().getFinishedList();
-        statePager = (StatusPagerView) rootView6.findViewById(R.id.state_pager);
+        statePager = (StatusPagerView) rootView.findViewById(R.id.state_pager);
         // The pager is hidden first and shown again only when the finished list is null or empty.
         // 8 and 0 are View.GONE and View.VISIBLE.
         updateEmptyState(8);
