@@ -49,11 +49,11 @@ public class AudioPlayListLayout extends FrameLayout implements View.OnClickList
    }
 
    private void initViews() {
-      this.playListLayout = (RelativeLayout)this.rootView.findViewById(R.id.layout_audio_play_list);
+      this.playListLayout = this.rootView.findViewById(R.id.layout_audio_play_list);
       this.playListLayout.setOnClickListener(this);
-      this.cancelText = (TextView)this.rootView.findViewById(R.id.btn_cancel_play_list);
+      this.cancelText = this.rootView.findViewById(R.id.btn_cancel_play_list);
       this.cancelText.setOnClickListener(this);
-      this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.play_list_recycler_view);
+      this.recyclerView = this.rootView.findViewById(R.id.play_list_recycler_view);
       LinearLayoutManager lm = new LinearLayoutManager(this.context);
       // Lets the list size to its items inside the sheet instead of filling the parent.
       lm.setAutoMeasureEnabled(true);
@@ -62,7 +62,7 @@ public class AudioPlayListLayout extends FrameLayout implements View.OnClickList
       this.recyclerView.addItemDecoration(new LineItemDecoration(this.dividerSpacing, this.dividerSpacing));
       this.adapter = new AudioPlayListAdapter(this.context);
       this.recyclerView.setAdapter(this.adapter);
-      this.productsTitleView = (TextView)this.rootView.findViewById(R.id.products_title);
+      this.productsTitleView = this.rootView.findViewById(R.id.products_title);
    }
 
    public AudioPlayListLayout(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -376,10 +376,10 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
     }
 
     private void initViews() {
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.comment_pager);
-        commentCountText = (TextView) findViewById(R.id.comment_count);
+        RelativeLayout container = findViewById(R.id.comment_pager);
+        commentCountText = findViewById(R.id.comment_count);
         commentCountText.setText(getString(R.string.comment_title));
-        recyclerView = (RecyclerView) findViewById(R.id.comment_recycler_view);
+        recyclerView = findViewById(R.id.comment_recycler_view);
         recyclerView.setItemAnimator(null);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -421,20 +421,20 @@ public class CommentActivity extends ValvozaActivity implements View.OnClickList
         adapter = new CommentAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
-        commentView = (CommentView) findViewById(R.id.comment_view);
+        commentView = findViewById(R.id.comment_view);
         commentView.setActivityRootView(container);
         commentView.setSendListener(this);
         // Any count of login users other than exactly one marks the input view as tourist.
         commentView.setIsTourists(loginUsers.size() == 1 ? false : true);
 
-        statusPager = (StatusPagerView) findViewById(R.id.status_pager);
+        statusPager = findViewById(R.id.status_pager);
         // The loading state stays until the first list response or failure.
         updateStatus(-1);
 
-        backButton = (ImageView) findViewById(R.id.btn_back);
+        backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
 
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
     }
 

@@ -52,9 +52,9 @@ public class DownloadActivity extends ValvozaActivity implements View.OnClickLis
                     .add(R.id.show_select_download_fragment, downloadFragment, "show_select_download_fragment")
                     .commit();
         }
-        btnBack = (ImageView) findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
-        btnOffLineCache = (TextView) findViewById(R.id.btn_off_line_cache);
+        btnOffLineCache = findViewById(R.id.btn_off_line_cache);
         btnOffLineCache.setOnClickListener(this);
     }
 

@@ -75,7 +75,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     private void initViews() {
         offLineActivity = (OffLineCacheActivity) getActivity();
         DownloadManager2.getInstance().addListener("DownloadProceedFragment", this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.download_proceed_recycler_view);
+        recyclerView = rootView.findViewById(R.id.download_proceed_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -93,7 +93,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             }
         });
         bottomLayout = offLineActivity.getBottomButton();
-        statePager = (StatusPagerView) rootView.findViewById(R.id.state_pager);
+        statePager = rootView.findViewById(R.id.state_pager);
 
         // 8 is View.GONE, so the empty-state pager starts hidden and loadData shows it if there is
         // nothing to list.
@@ -331,10 +331,10 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View bottomView = inflater.inflate(R.layout.layout_delete_dialog, null);
-        TextView cancelButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_cancel);
-        TextView confirmButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_confirm);
+        TextView cancelButton = bottomView.findViewById(R.id.radius_dialog_btn_cancel);
+        TextView confirmButton = bottomView.findViewById(R.id.radius_dialog_btn_confirm);
 
-        TextView radius_dialog_title = (TextView) bottomView.findViewById(R.id.radius_dialog_title);
+        TextView radius_dialog_title = bottomView.findViewById(R.id.radius_dialog_title);
         radius_dialog_title.setText(getString(R.string.delete_download_hint));
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -470,8 +470,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View bottomView = inflater.inflate(R.layout.layout_delete_dialog, null);
-        TextView cancelButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_cancel);
-        TextView confirmButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_confirm);
+        TextView cancelButton = bottomView.findViewById(R.id.radius_dialog_btn_cancel);
+        TextView confirmButton = bottomView.findViewById(R.id.radius_dialog_btn_confirm);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

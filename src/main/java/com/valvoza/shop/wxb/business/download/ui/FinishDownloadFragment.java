@@ -90,7 +90,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         // The key is a fixed string, and onDestroyView removes it.
         DownloadManager2.getInstance().addListener("FinishDownloadFragment", this);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.finish_download_recycler_view);
+        recyclerView = rootView.findViewById(R.id.finish_download_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         recyclerView.setAdapter(adapter);
 
         List<DownloadResourceTableInfo> resourceInfo = DownloadManager2.getInstance().getFinishedList();
-        statePager = (StatusPagerView) rootView.findViewById(R.id.state_pager);
+        statePager = rootView.findViewById(R.id.state_pager);
         // The pager is hidden first and shown again only when the finished list is null or empty.
         // 8 and 0 are View.GONE and View.VISIBLE.
         updateEmptyState(8);

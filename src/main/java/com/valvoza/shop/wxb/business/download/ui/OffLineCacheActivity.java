@@ -75,28 +75,28 @@ public class OffLineCacheActivity extends ValvozaActivity implements View.OnClic
 
     private void initViews() {
         //  已完成栏目
-        finishLayout = (RelativeLayout) findViewById(R.id.btn_finish);
+        finishLayout = findViewById(R.id.btn_finish);
         finishLayout.setOnClickListener(this);
-        finishTitle = (TextView) findViewById(R.id.finish_title);
+        finishTitle = findViewById(R.id.finish_title);
         finishSelect = findViewById(R.id.finish_select);
         // 下载中栏目
-        downloadProceedLayout = (RelativeLayout) findViewById(R.id.btn_download_proceed);
+        downloadProceedLayout = findViewById(R.id.btn_download_proceed);
         downloadProceedLayout.setOnClickListener(this);
-        downloadProceedTitle = (TextView) findViewById(R.id.download_proceed_title);
+        downloadProceedTitle = findViewById(R.id.download_proceed_title);
         downloadProceedSelect = findViewById(R.id.download_proceed_select);
         // Runs after all six tab views are looked up, because setTabSelected touches every one of
         // them.
         setTabSelected(jumpTab);
-        viewPager = (ScrollViewPager) findViewById(R.id.tab_view_page);
+        viewPager = findViewById(R.id.tab_view_page);
         // Scrolling is turned off here, which leaves the tab clicks in onClick to change pages, so
         // the highlight cannot drift from the visible page.
         viewPager.setScroll(false);
         viewPager.setAdapter(new CacheViewPagerAdapter(getSupportFragmentManager()));
         viewPager.setCurrentItem(jumpTab);
-        ImageView btnBack = (ImageView) findViewById(R.id.btn_back);
+        ImageView btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
 
-        miniPlayer = (MiniAudioPlayControllerLayout) findViewById(R.id.mini_audio_play_controller);
+        miniPlayer = findViewById(R.id.mini_audio_play_controller);
         // The player is kept in a field for the event handler and setMiniPlayerRule, and is also
         // handed to the base activity.
         setMiniPlayer(miniPlayer);
@@ -122,15 +122,15 @@ public class OffLineCacheActivity extends ValvozaActivity implements View.OnClic
     public RelativeLayout getBottomButton() {
         // Looks the view up on every call instead of caching it, and gives null if the layout has
         // no such id.
-        return (RelativeLayout) findViewById(R.id.bottom_button);
+        return findViewById(R.id.bottom_button);
     }
 
     public TextView getDeleteAllButton() {
-        return (TextView) findViewById(R.id.btn_all_delete);
+        return findViewById(R.id.btn_all_delete);
     }
 
     public TextView getStartDownloadAllButton() {
-        return (TextView) findViewById(R.id.btn_all_start_download);
+        return findViewById(R.id.btn_all_start_download);
     }
 
     @Override
