@@ -261,11 +261,11 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Only opens the delete-all confirmation; the deletion itself happens in the confirm handler
-     * built by resetState.
+     * built by showDeleteAllDialog.
      */
     private void deleteAll() {
         if (adapter.getItemCount() > 0) {
-            resetState();
+            showDeleteAllDialog();
         }
     }
 
@@ -318,7 +318,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Inflates a new content view on every call but reuses the single deleteDialog and its window,
-     * which resetState shares. Confirm deletes the record through the manager, then removes the
+     * which showDeleteAllDialog shares. Confirm deletes the record through the manager, then removes the
      * row at the position captured when the dialog was opened.
      */
     public void showDeleteDialog(DownloadTableInfo resourceId, int position) {
@@ -460,7 +460,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * through the manager, clears the adapter, hides the bottom bar, re-anchors the mini player
      * and shows the empty state.
      */
-    public void resetState() {
+    public void showDeleteAllDialog() {
         if (deleteDialog == null) {
             deleteDialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
         }
