@@ -321,7 +321,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * which showDeleteAllDialog shares. Confirm deletes the record through the manager, then removes the
      * row at the position captured when the dialog was opened.
      */
-    public void showDeleteDialog(DownloadTableInfo resourceId, int position) {
+    public void showDeleteDialog(DownloadTableInfo downloadTableInfo, int position) {
         if (deleteDialog == null) {
             deleteDialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
         }
@@ -334,8 +334,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
         TextView cancelButton = bottomView.findViewById(R.id.radius_dialog_btn_cancel);
         TextView confirmButton = bottomView.findViewById(R.id.radius_dialog_btn_confirm);
 
-        TextView radius_dialog_title = bottomView.findViewById(R.id.radius_dialog_title);
-        radius_dialog_title.setText(getString(R.string.delete_download_hint));
+        TextView titleView = bottomView.findViewById(R.id.radius_dialog_title);
+        titleView.setText(getString(R.string.delete_download_hint));
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 deleteDialog.dismiss();
-                DownloadManager2.getInstance().deleteDownload(resourceId);
+                DownloadManager2.getInstance().deleteDownload(downloadTableInfo);
                 // remove(int) removes by index, so this depends on the list not having shifted
                 // since the dialog opened.
                 adapter.getItems().remove(position);
