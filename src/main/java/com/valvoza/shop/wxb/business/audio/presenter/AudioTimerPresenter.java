@@ -102,7 +102,7 @@ public final class AudioTimerPresenter {
          long resettingMillis = remainingMillis - (System.currentTimeMillis() - startTimeMillis);
          // Resumes only with more than one second left and no more than the timer last held;
          // otherwise the stop task is taken to have fired or the clock moved, so the timer resets.
-         if (resettingMillis > (long)1000 && resettingMillis <= this.getCountDownTimerTool().getMillisUntilFinished()) {
+         if (resettingMillis > 1000 && resettingMillis <= this.getCountDownTimerTool().getMillisUntilFinished()) {
             CountDownTimerTool.start$default(this.getCountDownTimerTool(), resettingMillis, this.getCountDownCallback(), 0L, 4, null);
          } else {
             this.reset();
@@ -145,12 +145,12 @@ public final class AudioTimerPresenter {
    private final String formatTime(long millis) {
       String formatted = "";
       if (millis >= 0L) {
-         long minutes = millis / (long)60000;
+         long minutes = millis / 60000;
          long seconds;
-         if (minutes <= (long)0) {
-            seconds = millis / (long)1000;
+         if (minutes <= 0) {
+            seconds = millis / 1000;
          } else {
-            seconds = millis % ((long)60 * minutes * (long)1000) / (long)1000;
+            seconds = millis % (60 * minutes * 1000) / 1000;
          }
 
          Object[] args = new Object[]{this.padTwoDigits(minutes), this.padTwoDigits(seconds)};
@@ -185,7 +185,7 @@ public final class AudioTimerPresenter {
    }
 
    private final String padTwoDigits(long number) {
-      return number < (long)10 ? "0" + number : String.valueOf(number);
+      return number < 10 ? "0" + number : String.valueOf(number);
    }
 
    private final Handler getHandler() {
