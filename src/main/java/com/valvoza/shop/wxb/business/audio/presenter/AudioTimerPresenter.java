@@ -189,21 +189,15 @@ public final class AudioTimerPresenter {
    }
 
    private final Handler getHandler() {
-      Lazy lazy = handlerLazy;
-      KProperty property = propertyDelegates[0];
-      return (Handler)lazy.getValue();
+      return (Handler)handlerLazy.getValue();
    }
 
    private final CountDownTimerTool getCountDownTimerTool() {
-      Lazy lazy = timerToolLazy;
-      KProperty property = propertyDelegates[1];
-      return (CountDownTimerTool)lazy.getValue();
+      return (CountDownTimerTool)timerToolLazy.getValue();
    }
 
    private final CountDownListener getCountDownCallback() {
-      Lazy lazy = callbackLazy;
-      KProperty property = propertyDelegates[2];
-      return (CountDownListener)lazy.getValue();
+      return (CountDownListener)callbackLazy.getValue();
    }
 
    /**

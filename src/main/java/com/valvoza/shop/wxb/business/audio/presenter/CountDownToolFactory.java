@@ -16,8 +16,7 @@ final class CountDownToolFactory extends Lambda<CountDownTimerTool> implements F
    }
 
    static {
-      CountDownToolFactory instance = new CountDownToolFactory();
-      INSTANCE = instance;
+      INSTANCE = new CountDownToolFactory();
    }
 
    CountDownToolFactory() {

@@ -20,8 +20,7 @@ final class HandlerFactory extends Lambda<Handler> implements Function0<Handler>
    }
 
    static {
-      HandlerFactory instance = new HandlerFactory();
-      INSTANCE = instance;
+      INSTANCE = new HandlerFactory();
    }
 
    HandlerFactory() {

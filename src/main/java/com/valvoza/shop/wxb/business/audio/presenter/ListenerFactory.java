@@ -39,8 +39,7 @@ final class ListenerFactory extends Lambda<CountDownListener> implements Functio
    }
 
    static {
-      ListenerFactory instance = new ListenerFactory();
-      INSTANCE = instance;
+      INSTANCE = new ListenerFactory();
    }
 
    ListenerFactory() {

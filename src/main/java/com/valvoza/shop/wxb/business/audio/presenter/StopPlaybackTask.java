@@ -22,7 +22,6 @@ final class StopPlaybackTask implements Runnable {
    }
 
    static {
-      StopPlaybackTask instance = new StopPlaybackTask();
-      INSTANCE = instance;
+      INSTANCE = new StopPlaybackTask();
    }
 }
