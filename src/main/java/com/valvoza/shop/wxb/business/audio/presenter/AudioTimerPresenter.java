@@ -42,7 +42,7 @@ public final class AudioTimerPresenter {
     * pause.
     */
    public final void startCountDown(int mode, CountDownListener callback) {
-      this.setStepsForSpeed(mode);
+      this.setStepsForMinutes(mode);
       AudioTimerPresenter.callback = callback;
       state = 2;
       currentMode = mode;
@@ -163,8 +163,8 @@ public final class AudioTimerPresenter {
     * Only 10, 20, 30 and 60 change the steps; any other value keeps whatever steps were set
     * before.
     */
-   private final void setStepsForSpeed(int speed) {
-      switch(speed) {
+   private final void setStepsForMinutes(int minutes) {
+      switch(minutes) {
       case 10:
          seekStep = 2;
          skipStep = 2;
