@@ -92,7 +92,7 @@ public final class CountDownTimerTool {
                 LogUtil2.debug(tag + "--onFinish---  millisUntilFinished = " + millisUntilFinished);
                 running = false;
                 if (null != mListener) {
-                    mListener.onFinish2();
+                    mListener.onFinish();
                 }
             }
 
@@ -102,7 +102,7 @@ public final class CountDownTimerTool {
                 running = true;
                 CountDownTimerTool.this.millisUntilFinished = millisUntilFinished;
                 if (null != mListener) {
-                    mListener.onTick2(millisUntilFinished);
+                    mListener.onTick(millisUntilFinished);
                 }
             }
         };
@@ -152,8 +152,8 @@ public final class CountDownTimerTool {
 
 
     public interface CountDownListener {
-        void onTick2(long millisUntilFinished);
+        void onTick(long millisUntilFinished);
 
-        void onFinish2();
+        void onFinish();
     }
 }

@@ -17,21 +17,21 @@ final class ListenerFactory extends Lambda<CountDownListener> implements Functio
       // forwards timer events to the callback currently set on the presenter
       return new CountDownListener() {
          @Override
-         public void onTick2(long millisUntilFinished) {
+         public void onTick(long millisUntilFinished) {
             CountDownListener callback = AudioTimerPresenter.INSTANCE.getCallback();
             if (callback != null) {
-               callback.onTick2(millisUntilFinished);
+               callback.onTick(millisUntilFinished);
             }
 
          }
 
          @Override
-         public void onFinish2() {
+         public void onFinish() {
             // Resets before notifying, so the callback already sees state 1.
             AudioTimerPresenter.INSTANCE.reset();
             CountDownListener callback = AudioTimerPresenter.INSTANCE.getCallback();
             if (callback != null) {
-               callback.onFinish2();
+               callback.onFinish();
             }
 
          }

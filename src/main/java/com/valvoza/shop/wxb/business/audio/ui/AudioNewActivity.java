@@ -258,12 +258,12 @@ public class AudioNewActivity extends ValvozaActivity implements View.OnClickLis
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick(long millisUntilFinished) {
         showTimer();
     }
 
     @Override
-    public void onFinish2() {
+    public void onFinish() {
         AudioMediaPlayer.pause();
         showTimer();
     }
