@@ -75,8 +75,8 @@ public class AudioPlayManager {
         // With the table present, this drops it rather than recreating it, so the following
         // upgradeAudioPlayTable call is what creates a fresh empty table.
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(ValvozaApplication.getGlobalContext(),new AudioPlayTableAdapter());
-        boolean hasY = databaseHelper.tableExists("audio_play");
-        if (!hasY) {
+        boolean hasTable = databaseHelper.tableExists("audio_play");
+        if (!hasTable) {
             databaseHelper.execSQL("CREATE TABLE audio_play ("
                     + "app_id VARCHAR(64) not null,"
                     + "user_id VARCHAR(64) not null,"
@@ -109,8 +109,8 @@ public class AudioPlayManager {
      */
     private void upgradeAudioPlayTable() {
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(ValvozaApplication.getGlobalContext(),new AudioPlayTableAdapter());
-        boolean hasY = databaseHelper.tableExists("audio_play");
-        if (!hasY) {
+        boolean hasTable = databaseHelper.tableExists("audio_play");
+        if (!hasTable) {
             databaseHelper.execSQL("CREATE TABLE audio_play ("
                     + "app_id VARCHAR(64) not null,"
                     + "user_id VARCHAR(64) not null,"
