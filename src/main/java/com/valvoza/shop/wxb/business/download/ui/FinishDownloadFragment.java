@@ -233,7 +233,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         boolean purePlayerHasInited = false;
         AudioPlayEntity lastAudioEntity = AudioMediaPlayer.getAudioEntity();
         if (lastAudioEntity != null) {
-            boolean isSameAudio = AudioPlayManager.isSameText(
+            purePlayerHasInited = AudioPlayManager.isSameText(
                     lastAudioEntity.getResourceId(),
                     lastAudioEntity.getColumnId(),
                     lastAudioEntity.getBigColumnId(),
@@ -241,7 +241,6 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
                     downloadResourceTableInfo.getParentId(),
                     downloadResourceTableInfo.getTopParentId()
             );
-            purePlayerHasInited = isSameAudio;
             // The previous entity's playing flag is flipped whether or not it matches the tapped
             // row.
             lastAudioEntity.setPlaying(!lastAudioEntity.isPlaying());
@@ -260,9 +259,8 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         } else {
             AudioMediaPlayer.stop();
 
-            for (AudioPlayEntity i : audioData) {
-                if (downloadResourceTableInfo.getResourceId().equals(i.getResourceId())) {
-                    AudioPlayEntity audioPlayEntity = i;
+            for (AudioPlayEntity audioPlayEntity : audioData) {
+                if (downloadResourceTableInfo.getResourceId().equals(audioPlayEntity.getResourceId())) {
                     audioPlayEntity.setPlaying(!audioPlayEntity.isPlaying());
                     audioPlayEntity.setPlay(true);
                     AudioMediaPlayer.setAudio(audioPlayEntity, true);
