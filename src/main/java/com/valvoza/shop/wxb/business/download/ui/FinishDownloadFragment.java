@@ -230,10 +230,10 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         List<AudioPlayEntity> audioData = AudioDataProcessor.getInstance().convertLocalResources(data);
         AudioListLoadMorePresenter.instance.setFirstPageData(audioData, true);
 
-        boolean purePlayerHasInited = false;
+        boolean isSameAudio = false;
         AudioPlayEntity lastAudioEntity = AudioMediaPlayer.getAudioEntity();
         if (lastAudioEntity != null) {
-            purePlayerHasInited = AudioPlayManager.isSameText(
+            isSameAudio = AudioPlayManager.isSameText(
                     lastAudioEntity.getResourceId(),
                     lastAudioEntity.getColumnId(),
                     lastAudioEntity.getBigColumnId(),
@@ -246,13 +246,13 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
             lastAudioEntity.setPlaying(!lastAudioEntity.isPlaying());
         }
 
-        if (lastAudioEntity != null && purePlayerHasInited) {
+        if (lastAudioEntity != null && isSameAudio) {
             if (AudioMediaPlayer.isStop()) {
                 AudioMediaPlayer.start();
             }
-            for (AudioPlayEntity data1 : audioData) {
-                if (downloadResourceTableInfo.getResourceId().equals(data1.getResourceId())) {
-                    lastAudioEntity.setIndex(data1.getIndex());
+            for (AudioPlayEntity audioPlayEntity : audioData) {
+                if (downloadResourceTableInfo.getResourceId().equals(audioPlayEntity.getResourceId())) {
+                    lastAudioEntity.setIndex(audioPlayEntity.getIndex());
                     break;
                 }
             }
