@@ -95,9 +95,9 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
         bottomLayout = offLineActivity.getBottomButton();
         statePager = rootView.findViewById(R.id.state_pager);
 
-        // 8 is View.GONE, so the empty-state pager starts hidden and loadData shows it if there is
+        // The empty-state pager starts hidden, and loadData shows it if there is
         // nothing to list.
-        updateStatePager(8);
+        updateStatePager(View.GONE);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             adapter.addItems(data);
             allDownloading = isAllDownloading();
         } else {
-            updateStatePager(0);
+            updateStatePager(View.VISIBLE);
         }
         updateToggleButton(allDownloading);
     }
@@ -248,7 +248,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * loading state hidden.
      */
     private void updateStatePager(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             statePager.setVisibility(View.VISIBLE);
             statePager.setLoadingState(View.GONE);
             statePager.setHintStateVisibility(View.VISIBLE);
@@ -293,9 +293,9 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
                 // With no rows left, the mini player is anchored to the parent bottom instead of
                 // above the hidden bar; -1 is passed as the anchor for that rule.
                 offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                updateStatePager(0);
+                updateStatePager(View.VISIBLE);
             } else {
-                updateStatePager(8);
+                updateStatePager(View.GONE);
             }
         }
 
@@ -360,7 +360,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
                 if (adapter.getItemCount() <= 0) {
                     bottomLayout.setVisibility(View.GONE);
                     offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    updateStatePager(0);
+                    updateStatePager(View.VISIBLE);
                 }
             }
         });
@@ -496,7 +496,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
                 bottomLayout.setVisibility(View.GONE);
                 offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                updateStatePager(0);
+                updateStatePager(View.VISIBLE);
             }
         });
 

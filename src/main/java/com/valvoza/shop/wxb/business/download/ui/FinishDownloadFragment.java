@@ -100,13 +100,12 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         List<DownloadResourceTableInfo> resourceInfo = DownloadManager2.getInstance().getFinishedList();
         statePager = rootView.findViewById(R.id.state_pager);
         // The pager is hidden first and shown again only when the finished list is null or empty.
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        updateEmptyState(8);
+        updateEmptyState(View.GONE);
 
         if (resourceInfo != null && resourceInfo.size() > 0) {
             adapter.setItems(resourceInfo);
         } else {
-            updateEmptyState(0);
+            updateEmptyState(View.VISIBLE);
         }
     }
 
@@ -140,7 +139,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
      * 0 shows the no-content hint with its loading state hidden; any other value hides the pager.
      */
     private void updateEmptyState(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             statePager.setVisibility(View.VISIBLE);
             statePager.setLoadingState(View.GONE);
             statePager.setHintStateVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
             resourceInfo.setTopParentType(downloadTableInfo.getTopParentType());
             adapter.addItem(resourceInfo);
             // Adding a row always hides the empty state.
-            updateEmptyState(8);
+            updateEmptyState(View.GONE);
         }
 
     }
@@ -306,7 +305,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         // is then deleted through the manager; the empty state follows the remaining count.
         DownloadResourceTableInfo resourceTableInfo = adapter.removeItem(position);
         DownloadManager2.getInstance().deleteResource(resourceTableInfo);
-        updateEmptyState((adapter.getItemCount() <= 0) ? 0 : 8);
+        updateEmptyState((adapter.getItemCount() <= 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
