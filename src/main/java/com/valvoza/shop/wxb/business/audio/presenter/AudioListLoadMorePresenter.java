@@ -242,8 +242,8 @@ public final class AudioListLoadMorePresenter implements ApiView {
         updatePlayList(list, true);
     }
 
-    public final void setPlayingAll(boolean z) {
-        playingAll = z;
+    public final void setPlayingAll(boolean playingAll) {
+        AudioListLoadMorePresenter.playingAll = playingAll;
     }
 
     public final boolean getFirstPage() {
