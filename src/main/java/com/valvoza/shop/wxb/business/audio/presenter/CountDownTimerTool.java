@@ -26,13 +26,12 @@ public final class CountDownTimerTool {
     /**
      * 启动定时器
      *
-     * @param milliseconds 倒计时时间（分钟）
+     * @param minutes      倒计时时间（分钟）
      * @param listener     倒计时监听
      */
-    public final void startWithMinutes(int milliseconds, CountDownListener listener, long millisInterval) {
-        // The argument is in minutes despite its name: 5 becomes 300000 ms. The int product
-        // overflows beyond about 35791 minutes.
-        start(milliseconds * 60 * 1000, listener, millisInterval);
+    public final void startWithMinutes(int minutes, CountDownListener listener, long millisInterval) {
+        // 5 minutes become 300000 ms. The int product overflows beyond about 35791 minutes.
+        start(minutes * 60 * 1000, listener, millisInterval);
     }
 
     /** startWithMinutes with the default interval (mask 4: the interval left out). */
