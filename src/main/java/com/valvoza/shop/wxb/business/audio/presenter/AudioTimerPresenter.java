@@ -42,7 +42,7 @@ public final class AudioTimerPresenter {
     * pause.
     */
    public final void startCountDown(int mode, CountDownListener callback) {
-      this.setStepsForSpeed(mode);
+      this.setStepsForMinutes(mode);
       AudioTimerPresenter.callback = callback;
       state = 2;
       currentMode = mode;
@@ -102,7 +102,7 @@ public final class AudioTimerPresenter {
          long resettingMillis = remainingMillis - (System.currentTimeMillis() - startTimeMillis);
          // Resumes only with more than one second left and no more than the timer last held;
          // otherwise the stop task is taken to have fired or the clock moved, so the timer resets.
-         if (resettingMillis > (long)1000 && resettingMillis <= this.getCountDownTimerTool().getMillisUntilFinished()) {
+         if (resettingMillis > 1000 && resettingMillis <= this.getCountDownTimerTool().getMillisUntilFinished()) {
             CountDownTimerTool.start$default(this.getCountDownTimerTool(), resettingMillis, this.getCountDownCallback(), 0L, 4, null);
          } else {
             this.reset();
@@ -145,12 +145,12 @@ public final class AudioTimerPresenter {
    private final String formatTime(long millis) {
       String formatted = "";
       if (millis >= 0L) {
-         long minutes = millis / (long)60000;
+         long minutes = millis / 60000;
          long seconds;
-         if (minutes <= (long)0) {
-            seconds = millis / (long)1000;
+         if (minutes <= 0) {
+            seconds = millis / 1000;
          } else {
-            seconds = millis % ((long)60 * minutes * (long)1000) / (long)1000;
+            seconds = millis % (60 * minutes * 1000) / 1000;
          }
 
          Object[] args = new Object[]{this.padTwoDigits(minutes), this.padTwoDigits(seconds)};
@@ -163,8 +163,8 @@ public final class AudioTimerPresenter {
     * Only 10, 20, 30 and 60 change the steps; any other value keeps whatever steps were set
     * before.
     */
-   private final void setStepsForSpeed(int speed) {
-      switch(speed) {
+   private final void setStepsForMinutes(int minutes) {
+      switch(minutes) {
       case 10:
          seekStep = 2;
          skipStep = 2;
@@ -185,25 +185,19 @@ public final class AudioTimerPresenter {
    }
 
    private final String padTwoDigits(long number) {
-      return number < (long)10 ? "0" + number : String.valueOf(number);
+      return number < 10 ? "0" + number : String.valueOf(number);
    }
 
    private final Handler getHandler() {
-      Lazy lazy = handlerLazy;
-      KProperty property = propertyDelegates[0];
-      return (Handler)lazy.getValue();
+      return (Handler)handlerLazy.getValue();
    }
 
    private final CountDownTimerTool getCountDownTimerTool() {
-      Lazy lazy = timerToolLazy;
-      KProperty property = propertyDelegates[1];
-      return (CountDownTimerTool)lazy.getValue();
+      return (CountDownTimerTool)timerToolLazy.getValue();
    }
 
    private final CountDownListener getCountDownCallback() {
-      Lazy lazy = callbackLazy;
-      KProperty property = propertyDelegates[2];
-      return (CountDownListener)lazy.getValue();
+      return (CountDownListener)callbackLazy.getValue();
    }
 
    /**

@@ -46,7 +46,7 @@ import java.util.List;
 @Instrumented
 public class DownloadProceedFragment extends BaseFragment implements View.OnClickListener, DownloadProgressListener, DownloadActionListener {
 
-    private View rootView5;
+    private View rootView;
     private RecyclerView recyclerView;
     private DownloadProceedAdapter adapter;
     private TextView bottomSelectButton;
@@ -70,12 +70,12 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Called from onViewCreated before loadData, which needs the adapter and toggle button created
-     * here. The bottom buttons are looked up on the host, not in rootView5.
+     * here. The bottom buttons are looked up on the host, not in rootView.
      */
     private void initViews() {
         offLineActivity = (OffLineCacheActivity) getActivity();
         DownloadManager2.getInstance().addListener("DownloadProceedFragment", this);
-        recyclerView = (RecyclerView) rootView5.findViewById(R.id.download_proceed_recycler_view);
+        recyclerView = rootView.findViewById(R.id.download_proceed_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -93,11 +93,11 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             }
         });
         bottomLayout = offLineActivity.getBottomButton();
-        statePager = (StatusPagerView) rootView5.findViewById(R.id.state_pager);
+        statePager = rootView.findViewById(R.id.state_pager);
 
-        // 8 is View.GONE, so the empty-state pager starts hidden and loadData shows it if there is
+        // The empty-state pager starts hidden, and loadData shows it if there is
         // nothing to list.
-        updateStatePager(8);
+        updateStatePager(View.GONE);
     }
 
     /**
@@ -110,7 +110,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             adapter.addItems(data);
             allDownloading = isAllDownloading();
         } else {
-            updateStatePager(0);
+            updateStatePager(View.VISIBLE);
         }
         updateToggleButton(allDownloading);
     }
@@ -248,7 +248,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * loading state hidden.
      */
     private void updateStatePager(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             statePager.setVisibility(View.VISIBLE);
             statePager.setLoadingState(View.GONE);
             statePager.setHintStateVisibility(View.VISIBLE);
@@ -261,11 +261,11 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Only opens the delete-all confirmation; the deletion itself happens in the confirm handler
-     * built by resetState.
+     * built by showDeleteAllDialog.
      */
     private void deleteAll() {
         if (adapter.getItemCount() > 0) {
-            resetState();
+            showDeleteAllDialog();
         }
     }
 
@@ -293,9 +293,9 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
                 // With no rows left, the mini player is anchored to the parent bottom instead of
                 // above the hidden bar; -1 is passed as the anchor for that rule.
                 offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                updateStatePager(0);
+                updateStatePager(View.VISIBLE);
             } else {
-                updateStatePager(8);
+                updateStatePager(View.GONE);
             }
         }
 
@@ -318,10 +318,10 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
     /**
      * Inflates a new content view on every call but reuses the single deleteDialog and its window,
-     * which resetState shares. Confirm deletes the record through the manager, then removes the
+     * which showDeleteAllDialog shares. Confirm deletes the record through the manager, then removes the
      * row at the position captured when the dialog was opened.
      */
-    public void showDeleteDialog(DownloadTableInfo resourceId, int position) {
+    public void showDeleteDialog(DownloadTableInfo downloadTableInfo, int position) {
         if (deleteDialog == null) {
             deleteDialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
         }
@@ -331,11 +331,11 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View bottomView = inflater.inflate(R.layout.layout_delete_dialog, null);
-        TextView cancelButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_cancel);
-        TextView confirmButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_confirm);
+        TextView cancelButton = bottomView.findViewById(R.id.radius_dialog_btn_cancel);
+        TextView confirmButton = bottomView.findViewById(R.id.radius_dialog_btn_confirm);
 
-        TextView radius_dialog_title = (TextView) bottomView.findViewById(R.id.radius_dialog_title);
-        radius_dialog_title.setText(getString(R.string.delete_download_hint));
+        TextView titleView = bottomView.findViewById(R.id.radius_dialog_title);
+        titleView.setText(getString(R.string.delete_download_hint));
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -352,7 +352,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
                 deleteDialog.dismiss();
-                DownloadManager2.getInstance().deleteDownload(resourceId);
+                DownloadManager2.getInstance().deleteDownload(downloadTableInfo);
                 // remove(int) removes by index, so this depends on the list not having shifted
                 // since the dialog opened.
                 adapter.getItems().remove(position);
@@ -360,7 +360,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
                 if (adapter.getItemCount() <= 0) {
                     bottomLayout.setVisibility(View.GONE);
                     offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                    updateStatePager(0);
+                    updateStatePager(View.VISIBLE);
                 }
             }
         });
@@ -460,7 +460,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
      * through the manager, clears the adapter, hides the bottom bar, re-anchors the mini player
      * and shows the empty state.
      */
-    public void resetState() {
+    public void showDeleteAllDialog() {
         if (deleteDialog == null) {
             deleteDialog = new Dialog(getContext(), R.style.ActionSheetDialogStyle);
         }
@@ -470,8 +470,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View bottomView = inflater.inflate(R.layout.layout_delete_dialog, null);
-        TextView cancelButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_cancel);
-        TextView confirmButton = (TextView) bottomView.findViewById(R.id.radius_dialog_btn_confirm);
+        TextView cancelButton = bottomView.findViewById(R.id.radius_dialog_btn_cancel);
+        TextView confirmButton = bottomView.findViewById(R.id.radius_dialog_btn_confirm);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -496,7 +496,7 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
 
                 bottomLayout.setVisibility(View.GONE);
                 offLineActivity.setMiniPlayerRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-                updateStatePager(0);
+                updateStatePager(View.VISIBLE);
             }
         });
 
@@ -531,8 +531,8 @@ public class DownloadProceedFragment extends BaseFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Kept in a field because initViews looks up the list and pager from it.
-        rootView5 = inflater.inflate(R.layout.fragment_download_proceed, container, false);
-        return rootView5;
+        rootView = inflater.inflate(R.layout.fragment_download_proceed, container, false);
+        return rootView;
     }
 
     @Override

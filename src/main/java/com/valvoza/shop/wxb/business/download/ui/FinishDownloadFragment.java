@@ -43,7 +43,7 @@ import java.util.List;
 public class FinishDownloadFragment extends BaseFragment implements DownloadProgressListener, ItemActionListener {
 
     private DownloadResourceAdapter adapter;
-    private View rootView6;
+    private View rootView;
     private RecyclerView recyclerView;
     private StatusPagerView statePager;
     /**
@@ -55,8 +55,8 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView6 = inflater.inflate(R.layout.fragment_download_finish, container, false);
-        return rootView6;
+        rootView = inflater.inflate(R.layout.fragment_download_finish, container, false);
+        return rootView;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         // The key is a fixed string, and onDestroyView removes it.
         DownloadManager2.getInstance().addListener("FinishDownloadFragment", this);
 
-        recyclerView = (RecyclerView) rootView6.findViewById(R.id.finish_download_recycler_view);
+        recyclerView = rootView.findViewById(R.id.finish_download_recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -98,15 +98,14 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         recyclerView.setAdapter(adapter);
 
         List<DownloadResourceTableInfo> resourceInfo = DownloadManager2.getInstance().getFinishedList();
-        statePager = (StatusPagerView) rootView6.findViewById(R.id.state_pager);
+        statePager = rootView.findViewById(R.id.state_pager);
         // The pager is hidden first and shown again only when the finished list is null or empty.
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        updateEmptyState(8);
+        updateEmptyState(View.GONE);
 
         if (resourceInfo != null && resourceInfo.size() > 0) {
             adapter.setItems(resourceInfo);
         } else {
-            updateEmptyState(0);
+            updateEmptyState(View.VISIBLE);
         }
     }
 
@@ -140,7 +139,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
      * 0 shows the no-content hint with its loading state hidden; any other value hides the pager.
      */
     private void updateEmptyState(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             statePager.setVisibility(View.VISIBLE);
             statePager.setLoadingState(View.GONE);
             statePager.setHintStateVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
             resourceInfo.setTopParentType(downloadTableInfo.getTopParentType());
             adapter.addItem(resourceInfo);
             // Adding a row always hides the empty state.
-            updateEmptyState(8);
+            updateEmptyState(View.GONE);
         }
 
     }
@@ -230,10 +229,10 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         List<AudioPlayEntity> audioData = AudioDataProcessor.getInstance().convertLocalResources(data);
         AudioListLoadMorePresenter.instance.setFirstPageData(audioData, true);
 
-        boolean purePlayerHasInited = false;
+        boolean isSameAudio = false;
         AudioPlayEntity lastAudioEntity = AudioMediaPlayer.getAudioEntity();
         if (lastAudioEntity != null) {
-            boolean isSameAudio = AudioPlayManager.isSameText(
+            isSameAudio = AudioPlayManager.isSameText(
                     lastAudioEntity.getResourceId(),
                     lastAudioEntity.getColumnId(),
                     lastAudioEntity.getBigColumnId(),
@@ -241,28 +240,26 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
                     downloadResourceTableInfo.getParentId(),
                     downloadResourceTableInfo.getTopParentId()
             );
-            purePlayerHasInited = isSameAudio;
             // The previous entity's playing flag is flipped whether or not it matches the tapped
             // row.
             lastAudioEntity.setPlaying(!lastAudioEntity.isPlaying());
         }
 
-        if (lastAudioEntity != null && purePlayerHasInited) {
+        if (lastAudioEntity != null && isSameAudio) {
             if (AudioMediaPlayer.isStop()) {
                 AudioMediaPlayer.start();
             }
-            for (AudioPlayEntity data1 : audioData) {
-                if (downloadResourceTableInfo.getResourceId().equals(data1.getResourceId())) {
-                    lastAudioEntity.setIndex(data1.getIndex());
+            for (AudioPlayEntity audioPlayEntity : audioData) {
+                if (downloadResourceTableInfo.getResourceId().equals(audioPlayEntity.getResourceId())) {
+                    lastAudioEntity.setIndex(audioPlayEntity.getIndex());
                     break;
                 }
             }
         } else {
             AudioMediaPlayer.stop();
 
-            for (AudioPlayEntity i : audioData) {
-                if (downloadResourceTableInfo.getResourceId().equals(i.getResourceId())) {
-                    AudioPlayEntity audioPlayEntity = i;
+            for (AudioPlayEntity audioPlayEntity : audioData) {
+                if (downloadResourceTableInfo.getResourceId().equals(audioPlayEntity.getResourceId())) {
                     audioPlayEntity.setPlaying(!audioPlayEntity.isPlaying());
                     audioPlayEntity.setPlay(true);
                     AudioMediaPlayer.setAudio(audioPlayEntity, true);
@@ -308,7 +305,7 @@ public class FinishDownloadFragment extends BaseFragment implements DownloadProg
         // is then deleted through the manager; the empty state follows the remaining count.
         DownloadResourceTableInfo resourceTableInfo = adapter.removeItem(position);
         DownloadManager2.getInstance().deleteResource(resourceTableInfo);
-        updateEmptyState((adapter.getItemCount() <= 0) ? 0 : 8);
+        updateEmptyState((adapter.getItemCount() <= 0) ? View.VISIBLE : View.GONE);
     }
 
     @Override
