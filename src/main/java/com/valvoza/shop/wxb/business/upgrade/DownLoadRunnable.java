@@ -39,7 +39,7 @@ public class DownLoadRunnable implements Runnable {
     }
 
 
-    private DownloadManager.Request createrequest(String url) {
+    private DownloadManager.Request createRequest(String url) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
@@ -168,7 +168,7 @@ public class DownLoadRunnable implements Runnable {
         DownloadManager downloadManager =
                 (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         try {
-            DownloadManager.Request request = createrequest(url);
+            DownloadManager.Request request = createRequest(url);
             requestId = downloadManager.enqueue(request);
             queryDownloadProgress(requestId, downloadManager);
         } catch (Exception e) {
