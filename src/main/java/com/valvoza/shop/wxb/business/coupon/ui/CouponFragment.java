@@ -30,7 +30,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     //layoutId
     private int layoutId = -1;
     //view
-    protected View rootView3;
+    protected View rootView;
 
     private Context context;
     private CouponListener listener;
@@ -62,7 +62,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     private void initRecyclerView() {
         // Reads listener, noUseVisibility and adapterMode, so their setters have to be called
         // before the view is created to take effect.
-        recyclerView = (RecyclerView) rootView3.findViewById(R.id.coupon_recycler_view);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.coupon_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
@@ -78,10 +78,10 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         }
 
         //不使用优惠券
-        noUseCouponLayout = (RelativeLayout) rootView3.findViewById(R.id.no_use_coupon);
+        noUseCouponLayout = (RelativeLayout) rootView.findViewById(R.id.no_use_coupon);
         noUseCouponLayout.setOnClickListener(this);
         noUseCouponLayout.setVisibility(noUseVisibility);
-        selectIcon = (ImageView) rootView3.findViewById(R.id.select_icon);
+        selectIcon = (ImageView) rootView.findViewById(R.id.select_icon);
     }
 
     public void setListener(CouponListener listener) {
@@ -170,10 +170,10 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id comes from the arguments, so the fragment must be built by newInstance;
         // without them it stays -1.
-        rootView3 = inflater.inflate(layoutId, null, false);
-        unbinder = ButterKnife.bind(this, rootView3);
+        rootView = inflater.inflate(layoutId, null, false);
+        unbinder = ButterKnife.bind(this, rootView);
         context = getContext();
-        return rootView3;
+        return rootView;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class EmptyCouponFragment extends BaseFragment {
     //layoutId
     private int layoutId = -1;
     //view
-    protected View rootView4;
+    protected View rootView;
     private Context context;
     private int noUseVisibility = View.GONE;
 
@@ -52,7 +52,7 @@ public class EmptyCouponFragment extends BaseFragment {
         // unchanged.
         if (layoutId == R.layout.fragment_coupone_empty) {
             RelativeLayout noUseCoupon;
-            noUseCoupon = (RelativeLayout) rootView4.findViewById(R.id.no_use_coupon);
+            noUseCoupon = (RelativeLayout) rootView.findViewById(R.id.no_use_coupon);
             noUseCoupon.setVisibility(noUseVisibility);
         }
     }
@@ -77,9 +77,9 @@ public class EmptyCouponFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id comes from the arguments set by newInstance.
-        rootView4 = inflater.inflate(layoutId, null, false);
-        unbinder = ButterKnife.bind(this, rootView4);
+        rootView = inflater.inflate(layoutId, null, false);
+        unbinder = ButterKnife.bind(this, rootView);
         context = getContext();
-        return rootView4;
+        return rootView;
     }
 }
