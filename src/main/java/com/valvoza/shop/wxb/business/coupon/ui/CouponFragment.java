@@ -134,7 +134,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         adapter.notifyItemChanged(position);
     }
 
-    public List<CouponInfo> resetState() {
+    public List<CouponInfo> getCoupons() {
         return adapter.getData();
     }
 

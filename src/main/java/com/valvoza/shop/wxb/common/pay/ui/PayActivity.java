@@ -456,7 +456,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         // second selected, the loop stops with selectedIndex 1; with an empty list it stays -1.
         int selectedIndex = -1;
 
-        for (CouponInfo coupon : couponFragment.resetState()) {
+        for (CouponInfo coupon : couponFragment.getCoupons()) {
             selectedIndex += 1;
             if (coupon.getSelect()) {
                 coupon.setSelect(false);
