@@ -120,7 +120,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.coupon_refresh);
 
         couponFragment = CouponFragment.newInstance(R.layout.fragment_coupone);
-        couponFragment.setAdapterMode(DensityUtil.dp2px(this, 20.0F));
+        couponFragment.setItemTopMargin(DensityUtil.dp2px(this, 20.0F));
         // The fragment is added at runtime rather than declared in the layout, so its layout id
         // can be passed in through newInstance.
         getSupportFragmentManager().beginTransaction().add(R.id.coupon_content_wrap, couponFragment, "empty_content").commit();

@@ -40,7 +40,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     private ImageView selectIcon;
     private boolean selected;
     private int noUseVisibility = View.GONE;
-    private int adapterMode = 0;
+    private int itemTopMargin = 0;
 
     private List<CouponInfo> coupons = new ArrayList<>();
     private boolean dataLoaded = false;
@@ -60,14 +60,14 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
      * 初始化 RecyclerView
      */
     private void initRecyclerView() {
-        // Reads listener, noUseVisibility and adapterMode, so their setters have to be called
+        // Reads listener, noUseVisibility and itemTopMargin, so their setters have to be called
         // before the view is created to take effect.
         recyclerView = (RecyclerView) rootView.findViewById(R.id.coupon_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(null);
-        adapter = new CouponAdapter(context, noUseVisibility, adapterMode);
+        adapter = new CouponAdapter(context, noUseVisibility, itemTopMargin);
         adapter.setListener(listener);
         recyclerView.setAdapter(adapter);
 
@@ -123,8 +123,8 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    public void setAdapterMode(int mode) {
-        this.adapterMode = mode;
+    public void setItemTopMargin(int margin) {
+        this.itemTopMargin = margin;
     }
 
     /**
