@@ -139,19 +139,19 @@ class BoughtFragment : BaseFragment() {
                     offscreenPageLimit = titles.size
                     setScroll(false)
                     addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                        override fun onPageScrollStateChanged(p0: Int) {
+                        override fun onPageScrollStateChanged(state: Int) {
                         }
 
-                        override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         }
 
                         // Every selector is enabled except the one for the selected page. Page 0
                         // disables learnSelect; page 1 disables bought.
-                        override fun onPageSelected(p0: Int) {
-                            (p0 != 0).let {
+                        override fun onPageSelected(position: Int) {
+                            (position != 0).let {
                                 learnSelect.isEnabled = it
                             }
-                            (1 != p0).let {
+                            (1 != position).let {
                                 bought.isEnabled = it
                             }
                         }
