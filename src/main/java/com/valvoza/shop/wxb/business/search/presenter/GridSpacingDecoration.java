@@ -11,13 +11,13 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     /**
      * -1 selects the fixed offsets set through setOffsets.
      */
-    private int spanCount = -1;
+    private int spacing = -1;
 
     public GridSpacingDecoration() {
     }
 
-    public GridSpacingDecoration(int spanCount) {
-        this.spanCount = spanCount;
+    public GridSpacingDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     private int left;
@@ -36,15 +36,14 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
 
-        if (spanCount == -1) {
+        if (spacing == -1) {
             outRect.set(left, top, right, bottom);
         } else {
-            // The span count itself is used as the pixel gap on the left and bottom.
-            outRect.left = spanCount;
-            outRect.bottom = spanCount;
+            // The spacing is the pixel gap on the left and bottom.
+            outRect.left = spacing;
+            outRect.bottom = spacing;
             int childLayoutPosition = parent.getChildLayoutPosition(view);
-            // The first column is taken as every third position, whatever spanCount is, and gets
-            // no left gap.
+            // The first column is taken as every third position and gets no left gap.
             if (childLayoutPosition % 3 == 0) {
                 outRect.left = 0;
             }
