@@ -51,14 +51,14 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         // returns below.
         refreshLayout.finishRefresh();
 
-        GetMyCouponDta dta = result.getData();
-        if (result.getCode() != 0 || dta == null) {
+        GetMyCouponDta data = result.getData();
+        if (result.getCode() != 0 || data == null) {
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
             return;
         }
 
-        List<CouponInfo> validCoupons = dta.getValid();
-        List<CouponInfo> invalidCoupons = dta.getInvalid();
+        List<CouponInfo> validCoupons = data.getValid();
+        List<CouponInfo> invalidCoupons = data.getInvalid();
 
         if ((validCoupons == null || validCoupons.size() <= 0) && (invalidCoupons == null || invalidCoupons.size() <= 0)) {
             statePagerView.setPagerState(10004,
