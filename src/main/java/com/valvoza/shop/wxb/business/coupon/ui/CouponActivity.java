@@ -103,7 +103,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     private void initToolbar() {
         ScreenUtils.setStatusBarDarkMode(this, false);
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
-        toolbar = (Toolbar) findViewById(R.id.coupon_bar);
+        toolbar = findViewById(R.id.coupon_bar);
         // The top padding equals the status bar height, so the toolbar content starts below the
         // status bar.
         toolbar.setPadding(0, statusHeight, 0, 0);
@@ -115,9 +115,9 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     private void initViews() {
         // Created before the first query is sent in onCreate, so renderCoupons never sees it null.
         coupons = new ArrayList<>();
-        backButton = (ImageView) findViewById(R.id.coupon_back);
-        statePagerView = (StatusPagerView) findViewById(R.id.state_pager_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.coupon_refresh);
+        backButton = findViewById(R.id.coupon_back);
+        statePagerView = findViewById(R.id.state_pager_view);
+        refreshLayout = findViewById(R.id.coupon_refresh);
 
         couponFragment = CouponFragment.newInstance(R.layout.fragment_coupone);
         couponFragment.setItemTopMargin(DensityUtil.dp2px(this, 20.0F));

@@ -62,7 +62,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     private void initRecyclerView() {
         // Reads listener, noUseVisibility and itemTopMargin, so their setters have to be called
         // before the view is created to take effect.
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.coupon_recycler_view);
+        recyclerView = rootView.findViewById(R.id.coupon_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
@@ -78,10 +78,10 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         }
 
         //不使用优惠券
-        noUseCouponLayout = (RelativeLayout) rootView.findViewById(R.id.no_use_coupon);
+        noUseCouponLayout = rootView.findViewById(R.id.no_use_coupon);
         noUseCouponLayout.setOnClickListener(this);
         noUseCouponLayout.setVisibility(noUseVisibility);
-        selectIcon = (ImageView) rootView.findViewById(R.id.select_icon);
+        selectIcon = rootView.findViewById(R.id.select_icon);
     }
 
     public void setListener(CouponListener listener) {

@@ -52,7 +52,7 @@ public class EmptyCouponFragment extends BaseFragment {
         // unchanged.
         if (layoutId == R.layout.fragment_coupone_empty) {
             RelativeLayout noUseCoupon;
-            noUseCoupon = (RelativeLayout) rootView.findViewById(R.id.no_use_coupon);
+            noUseCoupon = rootView.findViewById(R.id.no_use_coupon);
             noUseCoupon.setVisibility(noUseVisibility);
         }
     }

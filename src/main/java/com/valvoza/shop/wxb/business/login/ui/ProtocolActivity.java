@@ -6,7 +6,6 @@
  */
 package com.valvoza.shop.wxb.business.login.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -43,7 +42,7 @@ public class ProtocolActivity extends ValvozaActivity {
         String protocolUrl = getString(R.string.service_link) + "?app_id="
                 + AppConstants.getAppId() + "&feature="
                 + AppConstants.feature;
-        VdsAgent.loadUrl((View) protocolContent, protocolUrl);
+        VdsAgent.loadUrl(protocolContent, protocolUrl);
         // A plain WebViewClient keeps links that are followed inside this WebView instead of
         // handing them to another app.
         protocolContent.setWebViewClient(new WebViewClient());
@@ -58,7 +57,7 @@ public class ProtocolActivity extends ValvozaActivity {
         // layout; loginHeader and protocolContent are null before this line.
         unbinder = ButterKnife.bind(this);
         //根据不同手机屏幕设置头布局的距离顶部高度
-        loginHeader.setPadding(0, ScreenUtils.getStatusBarHeight((Context) this),
+        loginHeader.setPadding(0, ScreenUtils.getStatusBarHeight(this),
                 0, 0);
         setupWebView();
     }
