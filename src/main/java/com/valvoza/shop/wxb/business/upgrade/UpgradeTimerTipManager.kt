@@ -1,5 +1,6 @@
 package com.valvoza.shop.wxb.business.upgrade
 
+import android.text.format.DateUtils
 import com.valvoza.common.util.SharedPrefs
 import com.valvoza.shop.wxb.util.LogUtil2
 
@@ -33,8 +34,7 @@ object UpgradeTimerTipManager {
             var lastTime = value.substringAfter(SEPARATOR, "0").toLong()
 
             var time = System.currentTimeMillis()
-            // 86400000 ms is one day, so the window is 3 days (259200000 ms); this fits in Int.
-            var isCan = (time - lastTime) < 86400000 * 3// 是否在间隔时间内（3天）
+            var isCan = (time - lastTime) < DateUtils.DAY_IN_MILLIS * 3// 是否在间隔时间内（3天）
 
             LogUtil2.debug("$TAG--isCanShowUpgradeDialog -- lastTime = $lastTime--isCan =$isCan")
 

@@ -25,6 +25,7 @@ import com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponDta;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponResult;
 import com.valvoza.xebusiness.presenter.user.UserPresenter;
+import com.valvoza.xebusiness.user.CouponService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -192,7 +193,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         initListeners();
 
         // Shows loading until the first query result comes back and replaces it.
-        statePagerView.setLoadingState(0);
+        statePagerView.setLoadingState(View.VISIBLE);
 
         couponPresenter = new UserPresenter(this);
         couponPresenter.getCouponListByType("all");
@@ -209,7 +210,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
 
         // Only api 6015 (the coupon list query) is handled; the refresh is ended so the spinner
         // does not stay up after a failure.
-        if (api == 6015) {
+        if (api == CouponService.LOAD_GET_MY_COUPON) {
             refreshLayout.finishRefresh();
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
         }
@@ -224,7 +225,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         }
 
         // Results from other apis, or of another type, are ignored.
-        if (api == 6015 && result != null
+        if (api == CouponService.LOAD_GET_MY_COUPON && result != null
                 && result instanceof GetMyCouponResult) {
             renderCoupons((GetMyCouponResult) result);
         }

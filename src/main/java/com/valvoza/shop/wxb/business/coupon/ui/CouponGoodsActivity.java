@@ -16,6 +16,7 @@ import com.valvoza.shop.wxb.widget.StatusPagerView;
 import com.valvoza.xebusiness.model.bean.course.ResourceInfo;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetResByCouponResult;
 import com.valvoza.xebusiness.presenter.user.UserPresenter;
+import com.valvoza.xebusiness.user.CouponService;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class CouponGoodsActivity extends ValvozaActivity {
     @Override
     public void onSuccess(int code, Object content, CacheConfig cacheConfig) {
         super.onSuccess(code, content, cacheConfig);
-        if (destroyed || code != 6017 || !(content instanceof GetResByCouponResult)) {
+        if (destroyed || code != CouponService.LOAD_GET_RESBYCOUPON || !(content instanceof GetResByCouponResult)) {
             return;
         }
         GetResByCouponResult result = (GetResByCouponResult) content;
@@ -69,7 +70,7 @@ public class CouponGoodsActivity extends ValvozaActivity {
     @Override
     public void onFailure(int code, int errorCode, String errorMsg, CacheConfig cacheConfig) {
         super.onFailure(code, errorCode, errorMsg, cacheConfig);
-        if (!destroyed && code == 6017) {
+        if (!destroyed && code == CouponService.LOAD_GET_RESBYCOUPON) {
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
         }
     }

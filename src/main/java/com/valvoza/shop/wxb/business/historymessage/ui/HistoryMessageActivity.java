@@ -22,6 +22,7 @@ import com.valvoza.xebusiness.model.bean.user.historymessage.GetHistoryMessageRe
 import com.valvoza.xebusiness.model.bean.user.historymessage.HistoryMessageEntity;
 import com.valvoza.xebusiness.model.bean.user.historymessage.HistoryMessageReq;
 import com.valvoza.xebusiness.presenter.user.UserPresenter;
+import com.valvoza.xebusiness.user.HistoryMessageService;
 
 /**
  * The message history (xe.user.message.get): system, reply and like messages, newest first;
@@ -80,7 +81,7 @@ public class HistoryMessageActivity extends ValvozaActivity {
 
     @Override
     public void onSuccess(int code, Object result, CacheConfig cacheConfig) {
-        if (code != 6004) {
+        if (code != HistoryMessageService.LOAD_HISTORY_MESSAGE) {
             return;
         }
         GetHistoryMessageResponse response = (GetHistoryMessageResponse) result;

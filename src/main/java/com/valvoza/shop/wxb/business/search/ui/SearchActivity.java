@@ -38,6 +38,7 @@ import com.valvoza.xebusiness.model.bean.search.SearchRequestParam;
 import com.valvoza.xebusiness.model.bean.search.SearchResponse;
 import com.valvoza.xebusiness.model.bean.search.SmrdListItem;
 import com.valvoza.xebusiness.presenter.search.SearchPresenter;
+import com.valvoza.xebusiness.search.SearchService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,7 +162,7 @@ public class SearchActivity extends ValvozaActivity {
         if (destroyed) {
             return;
         }
-        if (code == 4000) {
+        if (code == SearchService.LOAD_SEARCH_RESPONSE_DATA) {
             groups.clear();
             groupTypes.clear();
             groupPages.clear();
@@ -183,7 +184,7 @@ public class SearchActivity extends ValvozaActivity {
                     groupPages.add(1);
                 }
             }
-        } else if (code == 4001) {
+        } else if (code == SearchService.LOAD_SEARCH_MORE_RESPONSE_DATA) {
             SearchMoreResponse response = (SearchMoreResponse) content;
             List<SmrdListItem> list = response.getData() == null || response.getData().getList() == null
                     ? new ArrayList<>() : response.getData().getList();
