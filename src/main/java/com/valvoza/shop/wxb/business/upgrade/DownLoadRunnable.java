@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Message;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +61,6 @@ public class DownLoadRunnable implements Runnable {
 
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
-        Message message;
         boolean startNow = false;
         boolean pausedNow = false;
         // Poll the download status until it succeeds or fails
@@ -77,8 +75,7 @@ public class DownLoadRunnable implements Runnable {
                             if (handler == null) {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_SUCCESSFUL));
                             } else {
-                                message = handler.obtainMessage(DownloadManager.STATUS_SUCCESSFUL);
-                                message.sendToTarget();
+                                handler.obtainMessage(DownloadManager.STATUS_SUCCESSFUL).sendToTarget();
                             }
                             downloading = false;
                             break;
@@ -89,8 +86,7 @@ public class DownLoadRunnable implements Runnable {
                             if (handler == null) {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_PAUSED));
                             } else {
-                                message = handler.obtainMessage(DownloadManager.STATUS_PAUSED);
-                                message.sendToTarget();
+                                handler.obtainMessage(DownloadManager.STATUS_PAUSED).sendToTarget();
                             }
                             pausedNow = true;
                             break;
@@ -99,8 +95,7 @@ public class DownLoadRunnable implements Runnable {
                             if (handler == null) {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_FAILED));
                             } else {
-                                message = handler.obtainMessage(DownloadManager.STATUS_FAILED);
-                                message.sendToTarget();
+                                handler.obtainMessage(DownloadManager.STATUS_FAILED).sendToTarget();
                             }
                             downloading = false;
                             break;
@@ -111,8 +106,7 @@ public class DownLoadRunnable implements Runnable {
                             if (startNow) break;
                         {
                             if (handler != null) {
-                                message = handler.obtainMessage(DownloadManager.STATUS_PENDING);
-                                message.sendToTarget();
+                                handler.obtainMessage(DownloadManager.STATUS_PENDING).sendToTarget();
                             } else {
                                 EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_PENDING));
                             }
@@ -138,8 +132,7 @@ public class DownLoadRunnable implements Runnable {
                             // values.
                             if (p - lastProgress >= 1) {
                                 if (handler != null) {
-                                    message = handler.obtainMessage(DownloadManager.STATUS_RUNNING, p);
-                                    message.sendToTarget();
+                                    handler.obtainMessage(DownloadManager.STATUS_RUNNING, p).sendToTarget();
                                 } else {
                                     EventBus.getDefault().post(new UpgradeProgressUpdateEvent(DownloadManager.STATUS_RUNNING, p));
                                 }

@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -51,9 +50,7 @@ public class EmptyCouponFragment extends BaseFragment {
         // Only the empty coupon layout has the "no coupon" row, so other layouts are left
         // unchanged.
         if (layoutId == R.layout.fragment_coupone_empty) {
-            RelativeLayout noUseCoupon;
-            noUseCoupon = rootView.findViewById(R.id.no_use_coupon);
-            noUseCoupon.setVisibility(noUseVisibility);
+            rootView.findViewById(R.id.no_use_coupon).setVisibility(noUseVisibility);
         }
     }
 
