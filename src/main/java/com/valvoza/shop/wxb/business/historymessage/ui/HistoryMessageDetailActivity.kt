@@ -16,8 +16,6 @@ import com.valvoza.shop.wxb.util.ScreenUtils
 
 class HistoryMessageDetailActivity : ValvozaActivity() {
 
-    companion object {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history_message_detail)
