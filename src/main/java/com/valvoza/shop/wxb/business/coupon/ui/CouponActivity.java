@@ -25,6 +25,7 @@ import com.valvoza.xebusiness.model.bean.user.coupon.CouponInfo;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponData;
 import com.valvoza.xebusiness.model.bean.user.coupon.GetMyCouponResult;
 import com.valvoza.xebusiness.presenter.user.UserPresenter;
+import com.valvoza.xebusiness.user.CouponService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +52,14 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         // returns below.
         refreshLayout.finishRefresh();
 
-        GetMyCouponData dta = result.getData();
-        if (result.getCode() != 0 || dta == null) {
+        GetMyCouponData data = result.getData();
+        if (result.getCode() != 0 || data == null) {
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
             return;
         }
 
-        List<CouponInfo> validCoupons = dta.getValid();
-        List<CouponInfo> invalidCoupons = dta.getInvalid();
+        List<CouponInfo> validCoupons = data.getValid();
+        List<CouponInfo> invalidCoupons = data.getInvalid();
 
         if ((validCoupons == null || validCoupons.size() <= 0) && (invalidCoupons == null || invalidCoupons.size() <= 0)) {
             statePagerView.setPagerState(10004,
@@ -103,7 +104,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     private void initToolbar() {
         ScreenUtils.setStatusBarDarkMode(this, false);
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
-        toolbar = (Toolbar) findViewById(R.id.coupon_bar);
+        toolbar = findViewById(R.id.coupon_bar);
         // The top padding equals the status bar height, so the toolbar content starts below the
         // status bar.
         toolbar.setPadding(0, statusHeight, 0, 0);
@@ -115,12 +116,12 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
     private void initViews() {
         // Created before the first query is sent in onCreate, so renderCoupons never sees it null.
         coupons = new ArrayList<>();
-        backButton = (ImageView) findViewById(R.id.coupon_back);
-        statePagerView = (StatusPagerView) findViewById(R.id.state_pager_view);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.coupon_refresh);
+        backButton = findViewById(R.id.coupon_back);
+        statePagerView = findViewById(R.id.state_pager_view);
+        refreshLayout = findViewById(R.id.coupon_refresh);
 
         couponFragment = CouponFragment.newInstance(R.layout.fragment_coupone);
-        couponFragment.setAdapterMode(DensityUtil.dp2px(this, 20.0F));
+        couponFragment.setItemTopMargin(DensityUtil.dp2px(this, 20.0F));
         // The fragment is added at runtime rather than declared in the layout, so its layout id
         // can be passed in through newInstance.
         getSupportFragmentManager().beginTransaction().add(R.id.coupon_content_wrap, couponFragment, "empty_content").commit();
@@ -192,7 +193,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         initListeners();
 
         // Shows loading until the first query result comes back and replaces it.
-        statePagerView.setLoadingState(0);
+        statePagerView.setLoadingState(View.VISIBLE);
 
         couponPresenter = new UserPresenter(this);
         couponPresenter.getCouponListByType("all");
@@ -209,7 +210,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
 
         // Only api 6015 (the coupon list query) is handled; the refresh is ended so the spinner
         // does not stay up after a failure.
-        if (api == 6015) {
+        if (api == CouponService.LOAD_GET_MY_COUPON) {
             refreshLayout.finishRefresh();
             statePagerView.setPagerState(10003, StatusPagerView.LOAD_ERROR_TEXT, R.mipmap.error_page);
         }
@@ -224,7 +225,7 @@ public class CouponActivity extends ValvozaActivity implements View.OnClickListe
         }
 
         // Results from other apis, or of another type, are ignored.
-        if (api == 6015 && result != null
+        if (api == CouponService.LOAD_GET_MY_COUPON && result != null
                 && result instanceof GetMyCouponResult) {
             renderCoupons((GetMyCouponResult) result);
         }

@@ -30,7 +30,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     //layoutId
     private int layoutId = -1;
     //view
-    protected View rootView3;
+    protected View rootView;
 
     private Context context;
     private CouponListener listener;
@@ -40,7 +40,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     private ImageView selectIcon;
     private boolean selected;
     private int noUseVisibility = View.GONE;
-    private int adapterMode = 0;
+    private int itemTopMargin = 0;
 
     private List<CouponInfo> coupons = new ArrayList<>();
     private boolean dataLoaded = false;
@@ -60,14 +60,14 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
      * 初始化 RecyclerView
      */
     private void initRecyclerView() {
-        // Reads listener, noUseVisibility and adapterMode, so their setters have to be called
+        // Reads listener, noUseVisibility and itemTopMargin, so their setters have to be called
         // before the view is created to take effect.
-        recyclerView = (RecyclerView) rootView3.findViewById(R.id.coupon_recycler_view);
+        recyclerView = rootView.findViewById(R.id.coupon_recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setAutoMeasureEnabled(true);
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(null);
-        adapter = new CouponAdapter(context, noUseVisibility, adapterMode);
+        adapter = new CouponAdapter(context, noUseVisibility, itemTopMargin);
         adapter.setListener(listener);
         recyclerView.setAdapter(adapter);
 
@@ -78,10 +78,10 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         }
 
         //不使用优惠券
-        noUseCouponLayout = (RelativeLayout) rootView3.findViewById(R.id.no_use_coupon);
+        noUseCouponLayout = rootView.findViewById(R.id.no_use_coupon);
         noUseCouponLayout.setOnClickListener(this);
         noUseCouponLayout.setVisibility(noUseVisibility);
-        selectIcon = (ImageView) rootView3.findViewById(R.id.select_icon);
+        selectIcon = rootView.findViewById(R.id.select_icon);
     }
 
     public void setListener(CouponListener listener) {
@@ -123,8 +123,8 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    public void setAdapterMode(int mode) {
-        this.adapterMode = mode;
+    public void setItemTopMargin(int margin) {
+        this.itemTopMargin = margin;
     }
 
     /**
@@ -134,7 +134,7 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
         adapter.notifyItemChanged(position);
     }
 
-    public List<CouponInfo> resetState() {
+    public List<CouponInfo> getCoupons() {
         return adapter.getData();
     }
 
@@ -170,10 +170,10 @@ public class CouponFragment extends BaseFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id comes from the arguments, so the fragment must be built by newInstance;
         // without them it stays -1.
-        rootView3 = inflater.inflate(layoutId, null, false);
-        unbinder = ButterKnife.bind(this, rootView3);
+        rootView = inflater.inflate(layoutId, null, false);
+        unbinder = ButterKnife.bind(this, rootView);
         context = getContext();
-        return rootView3;
+        return rootView;
     }
 
     @Override

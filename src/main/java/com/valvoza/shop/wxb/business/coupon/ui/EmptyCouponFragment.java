@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,7 @@ public class EmptyCouponFragment extends BaseFragment {
     //layoutId
     private int layoutId = -1;
     //view
-    protected View rootView4;
+    protected View rootView;
     private Context context;
     private int noUseVisibility = View.GONE;
 
@@ -51,9 +50,7 @@ public class EmptyCouponFragment extends BaseFragment {
         // Only the empty coupon layout has the "no coupon" row, so other layouts are left
         // unchanged.
         if (layoutId == R.layout.fragment_coupone_empty) {
-            RelativeLayout noUseCoupon;
-            noUseCoupon = (RelativeLayout) rootView4.findViewById(R.id.no_use_coupon);
-            noUseCoupon.setVisibility(noUseVisibility);
+            rootView.findViewById(R.id.no_use_coupon).setVisibility(noUseVisibility);
         }
     }
 
@@ -77,9 +74,9 @@ public class EmptyCouponFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout id comes from the arguments set by newInstance.
-        rootView4 = inflater.inflate(layoutId, null, false);
-        unbinder = ButterKnife.bind(this, rootView4);
+        rootView = inflater.inflate(layoutId, null, false);
+        unbinder = ButterKnife.bind(this, rootView);
         context = getContext();
-        return rootView4;
+        return rootView;
     }
 }
