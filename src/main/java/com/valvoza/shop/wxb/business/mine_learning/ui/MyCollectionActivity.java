@@ -9,7 +9,6 @@
  */
 package com.valvoza.shop.wxb.business.mine_learning.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -237,7 +236,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
 
     // The toolbar gets top padding equal to the status bar height, which keeps its contents below
     // the status bar.
-    int statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
+    int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
 
     learningToolbar.setPadding(0, statusBarHeight, 0, 0);
   }

@@ -74,7 +74,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
             LinearLayout wrap = holder.getWrap();
             TextView title = holder.getTitle();
             TextView content = holder.getContent();
-            if (position == ((Number) item.getKey()).intValue()) {
+            if (position == item.getKey()) {
                 wrap.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bo_bi_item_full_bg));
                 title.setTextColor(ContextCompat.getColor(this.context, R.color.white));
                 content.setTextColor(ContextCompat.getColor(this.context, R.color.white));
@@ -91,7 +91,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         final BoBiViewHolder boBiHolder = (BoBiViewHolder) holder;
-        final AmountDataItem item = (AmountDataItem) this.dataList.get(position);
+        final AmountDataItem item = this.dataList.get(position);
 
         int pos = boBiHolder.getAdapterPosition();
         // A holder is recorded under the position it shows now, and a recycled holder's entry for
@@ -112,7 +112,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
         // The listener captures the position passed to bind, not the current adapter position, so
         // after inserts or removals without a rebind it reports a stale index.
-        boBiHolder.getWrap().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        boBiHolder.getWrap().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Clicking before setOnItemClickListener has been called throws instead of being
@@ -122,7 +122,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
                 }
                 onItemClickListener.onAmountItemClick(boBiHolder.getItemView(), dataList.get(position), position);
             }
-        }));
+        });
 
         // The bo_bi_item_title string is a format pattern with one argument filled by the item's
         // balance; a pattern with more placeholders would throw at format time.
@@ -131,7 +131,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         Object[] formatArgs = new Object[]{item.getBalance()};
         titleText = String.format(titleText, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkExpressionValueIsNotNull(titleText, "java.lang.String.format(format, *args)");
-        boBiHolder.getTitle().setText((CharSequence) titleText);
+        boBiHolder.getTitle().setText(titleText);
 
         // Same as the title: bo_bi_item_content takes the item's price as its single format
         // argument.
@@ -140,7 +140,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         formatArgs = new Object[]{item.getPrice()};
         contentText = String.format(contentText, Arrays.copyOf(formatArgs, formatArgs.length));
         Intrinsics.checkExpressionValueIsNotNull(contentText, "java.lang.String.format(format, *args)");
-        boBiHolder.getContent().setText((CharSequence) contentText);
+        boBiHolder.getContent().setText(contentText);
 
     }
 
@@ -164,7 +164,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
 

@@ -143,12 +143,12 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
 
-        payBackView = (ImageView) findViewById(R.id.pay_back);
+        payBackView = findViewById(R.id.pay_back);
         payBackView.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.pay_title);
+        titleView = findViewById(R.id.pay_title);
         lineView = findViewById(R.id.view_line);
 
-        statePagerView = (StatusPagerView) findViewById(R.id.state_pager_view);
+        statePagerView = findViewById(R.id.state_pager_view);
         // Hidden but preset to loading, so if showCouponList makes it visible before coupons
         // arrive it shows the loading indicator.
         statePagerView.setVisibility(View.GONE);
