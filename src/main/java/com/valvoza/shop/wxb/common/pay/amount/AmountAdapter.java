@@ -58,7 +58,6 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.bo_bi_amount_item, parent, false);
         Context holderContext = this.context;
-        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         return new BoBiViewHolder(holderContext, view);
     }
 
@@ -127,19 +126,15 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         // The bo_bi_item_title string is a format pattern with one argument filled by the item's
         // balance; a pattern with more placeholders would throw at format time.
         String titleText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_title);
-        Intrinsics.checkExpressionValueIsNotNull(titleText, "mContext.resources.getSt\u2026.string.bo_bi_item_title)");
         Object[] formatArgs = new Object[]{item.getBalance()};
         titleText = String.format(titleText, Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.checkExpressionValueIsNotNull(titleText, "java.lang.String.format(format, *args)");
         boBiHolder.getTitle().setText(titleText);
 
         // Same as the title: bo_bi_item_content takes the item's price as its single format
         // argument.
         String contentText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_content);
-        Intrinsics.checkExpressionValueIsNotNull(contentText, "mContext.resources.getSt\u2026tring.bo_bi_item_content)");
         formatArgs = new Object[]{item.getPrice()};
         contentText = String.format(contentText, Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.checkExpressionValueIsNotNull(contentText, "java.lang.String.format(format, *args)");
         boBiHolder.getContent().setText(contentText);
 
     }

@@ -34,7 +34,7 @@ class WalletFlowAdapter(private val context: Context, aeDataItem: List<AeDataIte
         val viewHolder: AeViewHolder
         var convertView = convertView
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.wr_list_item, parent, false)!!
+            convertView = LayoutInflater.from(context).inflate(R.layout.wr_list_item, parent, false)
             viewHolder = AeViewHolder(context, convertView)
             convertView.tag = viewHolder
         } else {
