@@ -90,9 +90,7 @@ class MyBoughtListActivity : ValvozaActivity() {
      * The fragment list and the titles list must be the same length; the count comes from titles,
      * so a shorter fragment list throws on getItem.
      */
-    class ViewPagerAdapter(fm: FragmentManager, list: List<Fragment>, titles: List<String>) : FragmentStatePagerAdapter(fm) {
-        private val fragments: List<Fragment> = list
-        private val titles: List<String> = titles
+    class ViewPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int = titles.size
 

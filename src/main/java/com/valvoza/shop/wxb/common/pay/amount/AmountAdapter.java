@@ -16,7 +16,6 @@ import com.valvoza.xebusiness.model.bean.pay.iap.AmountDataItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,8 +56,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
     public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.bo_bi_amount_item, parent, false);
-        Context holderContext = this.context;
-        return new BoBiViewHolder(holderContext, view);
+        return new BoBiViewHolder(this.context, view);
     }
 
     /**
@@ -126,15 +124,13 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         // The bo_bi_item_title string is a format pattern with one argument filled by the item's
         // balance; a pattern with more placeholders would throw at format time.
         String titleText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_title);
-        Object[] formatArgs = new Object[]{item.getBalance()};
-        titleText = String.format(titleText, Arrays.copyOf(formatArgs, formatArgs.length));
+        titleText = String.format(titleText, item.getBalance());
         boBiHolder.getTitle().setText(titleText);
 
         // Same as the title: bo_bi_item_content takes the item's price as its single format
         // argument.
         String contentText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_content);
-        formatArgs = new Object[]{item.getPrice()};
-        contentText = String.format(contentText, Arrays.copyOf(formatArgs, formatArgs.length));
+        contentText = String.format(contentText, item.getPrice());
         boBiHolder.getContent().setText(contentText);
 
     }

@@ -12,9 +12,7 @@ import com.valvoza.common.entitys.AeDataItem
 /**
  * 波豆收支记录列表适配器
  */
-class WalletFlowAdapter(private val context: Context, aeDataItem: List<AeDataItem>) : BaseAdapter() {
-
-    private val items = aeDataItem
+class WalletFlowAdapter(private val context: Context, private val items: List<AeDataItem>) : BaseAdapter() {
 
     fun getDataItem(position: Int): AeDataItem {
         return items[position]
