@@ -31,9 +31,8 @@ public class MoneyItemAdapter extends RecyclerView.Adapter {
 
     public BaseViewHolder2 createMoneyViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.money_item, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The margins are given in dp
-        // and converted to pixels for the current density.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        // The margins are given in dp and converted to pixels for the current density.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(DensityUtil.dp2px(parent.getContext(), 25.0F), DensityUtil.dp2px(parent.getContext(), 15.0F),
                 DensityUtil.dp2px(parent.getContext(), 25.0F), DensityUtil.dp2px(parent.getContext(), 12.0F));
         view.setLayoutParams(params);

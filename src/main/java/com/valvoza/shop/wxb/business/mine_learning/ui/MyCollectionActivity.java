@@ -246,7 +246,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
     // size.
     componentList = new ArrayList<>();
     learningLoading.setVisibility(View.VISIBLE); // 刚进来，默认转菊花
-    learningLoading.setLoadingState(0);
+    learningLoading.setLoadingState(View.VISIBLE);
     // 配置RecyclerView
     layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
