@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import butterknife.internal.Utils
 import com.flyco.tablayout.SlidingTabLayout
 import com.valvoza.shop.wxb.R
 import com.valvoza.shop.wxb.base.ValvozaActivity
@@ -25,13 +24,13 @@ class MyBoughtListActivity : ValvozaActivity() {
      * Page order is fixed: index 0 is RecentlyLearningFragment and index 1 is
      * BoughtRecordFragment, which onPageSelected depends on.
      */
-    private val mFragments = Utils.listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
+    private val mFragments = listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
     /**
      * Lazy, because getString needs the activity's resources, which are not ready while fields are
      * initialised.
      */
     private val mTitles: List<String> by lazy {
-        Utils.listOf(getString(R.string.recently_in_learning), getString(R.string.purchase_records))
+        listOf(getString(R.string.recently_in_learning), getString(R.string.purchase_records))
     }
 
     /**
