@@ -65,7 +65,7 @@ class MyBoughtListActivity : ValvozaActivity() {
 
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
