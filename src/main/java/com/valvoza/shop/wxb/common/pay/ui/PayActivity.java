@@ -631,7 +631,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             // writes -100 under wx_play_code.
             if (code == 0) {
                 if (payingFragment.isWeChatPay()) {
-                    showState(PayActivity.this.stateSuccess);
+                    showState(stateSuccess);
                     hideFragment(payingFragment);
                 }
             } else {
