@@ -265,8 +265,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
   }
 
   private void initListeners() {
-    // One object serves both callbacks, so the activity passes itself twice, cast to each of its
-    // two implemented interfaces.
+    // One object serves both callbacks, so the activity passes itself twice.
     learningRefresh.setOnRefreshListener(this);
     learningRefresh.setOnLoadMoreListener(this);
 

@@ -76,8 +76,8 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
      */
     private int price, resourceType;
     /**
-     * The code's own comments treat a non-empty productId as a super-member purchase, which
-     * changes the order call, the success events and where the go-to button leads.
+     * A non-empty productId marks a super-member purchase, which changes the order call, the
+     * success events and where the go-to button leads.
      */
     private String resourceId, productId;
 
