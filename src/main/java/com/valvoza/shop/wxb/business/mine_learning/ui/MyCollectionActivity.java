@@ -25,6 +25,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -52,6 +54,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+@Instrumented
 public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreListener, OnRefreshListener {
   @BindView(R.id.learning_refresh)
   SmartRefreshLayout learningRefresh;
@@ -338,7 +341,11 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
     } else {
       learningLoading.hidePager();
       Toast toast = Toast.makeText(this, getString(R.string.network_error_text), Toast.LENGTH_SHORT);
-      toast.show();
+      if (toast instanceof Toast) {
+        VdsAgent.showToast(toast);
+      } else {
+        toast.show();
+      }
 
     }
   }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valvoza.shop.wxb.R;
 import com.valvoza.shop.wxb.base.BaseViewHolder2;
 import com.valvoza.xebusiness.listener.OnAmountItemClickListener;
@@ -111,7 +113,9 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         // after inserts or removals without a rebind it reports a stale index.
         boBiHolder.getWrap().setOnClickListener(new View.OnClickListener() {
             @Override
+            @Instrumented
             public final void onClick(View view) {
+                VdsAgent.onClick(this, view);
                 // Clicking before setOnItemClickListener has been called throws instead of being
                 // ignored.
                 if (onItemClickListener == null) {

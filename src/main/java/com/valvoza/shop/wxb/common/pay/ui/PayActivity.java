@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.valvoza.common.entitys.BoughtRecordIsRefresh;
 import com.valvoza.common.entitys.ChangeLoginIdentityEvent;
 import com.valvoza.common.entitys.GetSuperMemberSuccessEvent;
@@ -55,6 +57,7 @@ import org.greenrobot.eventbus.EventBus;
  * The activity serves as click listener, coupon listener and presenter callback at once, so the
  * same instance is handed to the fragments and to UserPresenter.
  */
+@Instrumented
 public class PayActivity extends ValvozaActivity implements View.OnClickListener, CouponListener {
     /**
      * Created by the first switchFragment call in initViews; later code uses it without a null
@@ -416,7 +419,10 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
     }
 
     @Override
+    @Instrumented
     public void onClick(View v) {
+        // Reports the click to the analytics agent before it is handled.
+        VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.pay_back:
                 lineView.setVisibility(View.GONE);
