@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import butterknife.internal.Utils
 import com.flyco.tablayout.SlidingTabLayout
 import com.valvoza.shop.wxb.R
 import com.valvoza.shop.wxb.base.ValvozaActivity
@@ -25,13 +24,13 @@ class MyBoughtListActivity : ValvozaActivity() {
      * Page order is fixed: index 0 is RecentlyLearningFragment and index 1 is
      * BoughtRecordFragment, which onPageSelected depends on.
      */
-    private val mFragments = Utils.listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
+    private val mFragments = listOf<Fragment>(RecentlyLearningFragment(), BoughtRecordFragment())
     /**
      * Lazy, because getString needs the activity's resources, which are not ready while fields are
      * initialised.
      */
     private val mTitles: List<String> by lazy {
-        Utils.listOf(getString(R.string.recently_in_learning), getString(R.string.purchase_records))
+        listOf(getString(R.string.recently_in_learning), getString(R.string.purchase_records))
     }
 
     /**
@@ -66,7 +65,7 @@ class MyBoughtListActivity : ValvozaActivity() {
 
                 }
 
-                override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }
 
@@ -90,9 +89,7 @@ class MyBoughtListActivity : ValvozaActivity() {
      * The fragment list and the titles list must be the same length; the count comes from titles,
      * so a shorter fragment list throws on getItem.
      */
-    class ViewPagerAdapter(fm: FragmentManager, list: List<Fragment>, titles: List<String>) : FragmentStatePagerAdapter(fm) {
-        private val fragments: List<Fragment> = list
-        private val titles: List<String> = titles
+    class ViewPagerAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentStatePagerAdapter(fm) {
 
         override fun getCount(): Int = titles.size
 

@@ -9,7 +9,6 @@
  */
 package com.valvoza.shop.wxb.business.mine_learning.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -240,7 +239,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
 
     // The toolbar gets top padding equal to the status bar height, which keeps its contents below
     // the status bar.
-    int statusBarHeight = ScreenUtils.getStatusBarHeight((Context) this);
+    int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
 
     learningToolbar.setPadding(0, statusBarHeight, 0, 0);
   }
@@ -250,7 +249,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
     // size.
     componentList = new ArrayList<>();
     learningLoading.setVisibility(View.VISIBLE); // 刚进来，默认转菊花
-    learningLoading.setLoadingState(0);
+    learningLoading.setLoadingState(View.VISIBLE);
     // 配置RecyclerView
     layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -269,8 +268,7 @@ public class MyCollectionActivity extends ValvozaActivity implements OnLoadMoreL
   }
 
   private void initListeners() {
-    // One object serves both callbacks, so the activity passes itself twice, cast to each of its
-    // two implemented interfaces.
+    // One object serves both callbacks, so the activity passes itself twice.
     learningRefresh.setOnRefreshListener(this);
     learningRefresh.setOnLoadMoreListener(this);
 

@@ -18,7 +18,6 @@ import com.valvoza.xebusiness.model.bean.pay.iap.AmountDataItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,9 +58,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
     public BaseViewHolder2 createHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.bo_bi_amount_item, parent, false);
-        Context holderContext = this.context;
-        Intrinsics.checkExpressionValueIsNotNull(view, "view");
-        return new BoBiViewHolder(holderContext, view);
+        return new BoBiViewHolder(this.context, view);
     }
 
     /**
@@ -76,7 +73,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
             LinearLayout wrap = holder.getWrap();
             TextView title = holder.getTitle();
             TextView content = holder.getContent();
-            if (position == ((Number) item.getKey()).intValue()) {
+            if (position == item.getKey()) {
                 wrap.setBackground(ContextCompat.getDrawable(this.context, R.drawable.bo_bi_item_full_bg));
                 title.setTextColor(ContextCompat.getColor(this.context, R.color.white));
                 content.setTextColor(ContextCompat.getColor(this.context, R.color.white));
@@ -93,7 +90,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
 
         final BoBiViewHolder boBiHolder = (BoBiViewHolder) holder;
-        final AmountDataItem item = (AmountDataItem) this.dataList.get(position);
+        final AmountDataItem item = this.dataList.get(position);
 
         int pos = boBiHolder.getAdapterPosition();
         // A holder is recorded under the position it shows now, and a recycled holder's entry for
@@ -114,7 +111,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
         // The listener captures the position passed to bind, not the current adapter position, so
         // after inserts or removals without a rebind it reports a stale index.
-        boBiHolder.getWrap().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        boBiHolder.getWrap().setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public final void onClick(View view) {
@@ -126,25 +123,19 @@ public final class AmountAdapter extends RecyclerView.Adapter {
                 }
                 onItemClickListener.onAmountItemClick(boBiHolder.getItemView(), dataList.get(position), position);
             }
-        }));
+        });
 
         // The bo_bi_item_title string is a format pattern with one argument filled by the item's
         // balance; a pattern with more placeholders would throw at format time.
         String titleText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_title);
-        Intrinsics.checkExpressionValueIsNotNull(titleText, "mContext.resources.getSt\u2026.string.bo_bi_item_title)");
-        Object[] formatArgs = new Object[]{item.getBalance()};
-        titleText = String.format(titleText, Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.checkExpressionValueIsNotNull(titleText, "java.lang.String.format(format, *args)");
-        boBiHolder.getTitle().setText((CharSequence) titleText);
+        titleText = String.format(titleText, item.getBalance());
+        boBiHolder.getTitle().setText(titleText);
 
         // Same as the title: bo_bi_item_content takes the item's price as its single format
         // argument.
         String contentText = boBiHolder.getContext().getResources().getString(R.string.bo_bi_item_content);
-        Intrinsics.checkExpressionValueIsNotNull(contentText, "mContext.resources.getSt\u2026tring.bo_bi_item_content)");
-        formatArgs = new Object[]{item.getPrice()};
-        contentText = String.format(contentText, Arrays.copyOf(formatArgs, formatArgs.length));
-        Intrinsics.checkExpressionValueIsNotNull(contentText, "java.lang.String.format(format, *args)");
-        boBiHolder.getContent().setText((CharSequence) contentText);
+        contentText = String.format(contentText, item.getPrice());
+        boBiHolder.getContent().setText(contentText);
 
     }
 
@@ -168,7 +159,7 @@ public final class AmountAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return (RecyclerView.ViewHolder) createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
 

@@ -12,9 +12,7 @@ import com.valvoza.common.entitys.AeDataItem
 /**
  * 波豆收支记录列表适配器
  */
-class WalletFlowAdapter(private val context: Context, aeDataItem: List<AeDataItem>) : BaseAdapter() {
-
-    private val items = aeDataItem
+class WalletFlowAdapter(private val context: Context, private val items: List<AeDataItem>) : BaseAdapter() {
 
     fun getDataItem(position: Int): AeDataItem {
         return items[position]
@@ -34,7 +32,7 @@ class WalletFlowAdapter(private val context: Context, aeDataItem: List<AeDataIte
         val viewHolder: AeViewHolder
         var convertView = convertView
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.wr_list_item, parent, false)!!
+            convertView = LayoutInflater.from(context).inflate(R.layout.wr_list_item, parent, false)
             viewHolder = AeViewHolder(context, convertView)
             convertView.tag = viewHolder
         } else {

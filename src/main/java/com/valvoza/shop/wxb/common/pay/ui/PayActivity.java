@@ -79,8 +79,8 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
      */
     private int price, resourceType;
     /**
-     * The code's own comments treat a non-empty productId as a super-member purchase, which
-     * changes the order call, the success events and where the go-to button leads.
+     * A non-empty productId marks a super-member purchase, which changes the order call, the
+     * success events and where the go-to button leads.
      */
     private String resourceId, productId;
 
@@ -146,12 +146,12 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
         fragmentManager = getSupportFragmentManager();
         fragments = new ArrayList<>();
 
-        payBackView = (ImageView) findViewById(R.id.pay_back);
+        payBackView = findViewById(R.id.pay_back);
         payBackView.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.pay_title);
+        titleView = findViewById(R.id.pay_title);
         lineView = findViewById(R.id.view_line);
 
-        statePagerView = (StatusPagerView) findViewById(R.id.state_pager_view);
+        statePagerView = findViewById(R.id.state_pager_view);
         // Hidden but preset to loading, so if showCouponList makes it visible before coupons
         // arrive it shows the loading indicator.
         statePagerView.setVisibility(View.GONE);
@@ -637,7 +637,7 @@ public class PayActivity extends ValvozaActivity implements View.OnClickListener
             // writes -100 under wx_play_code.
             if (code == 0) {
                 if (payingFragment.isWeChatPay()) {
-                    showState(PayActivity.this.stateSuccess);
+                    showState(stateSuccess);
                     hideFragment(payingFragment);
                 }
             } else {
