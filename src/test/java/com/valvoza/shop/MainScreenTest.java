@@ -129,7 +129,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void anExpiredSignInPromptsAndSignsOut() {
+    public void anExpiredSignInPromptsAndSignsOut() throws Exception {
         Screens.signedIn("1001", "expired-token");
         upgradeOfferedJustNow();
         MainActivity main = main(MainFragmentStatePagerAdapter.PAGE_MINE);
@@ -145,6 +145,9 @@ public class MainScreenTest {
         assertTrue(main.isFinishing());
         assertEquals(0, Screens.users().size());
         assertNotEquals("1001", UserManager.getUserId());
+        // the page's other requests are answered 2009 too: they land here, not in the next test
+        Thread.sleep(300);
+        Screens.await(() -> true);
     }
 
     @Test
